@@ -1,0 +1,27 @@
+package ad.engine;
+
+import ad.operation.Operation;
+import ad.operation.OperationFactory;
+import ad.operation.Statement;
+import app.request.BaseRequest;
+
+import one.engine.nx.internal.operations.BaseOperation;
+
+/**
+ * Raw-typed factory; any statement that is not a BaseRequest fails the cast.
+ */
+class LinkedFactory implements OperationFactory
+{
+    final EngineDsl factory;
+
+    LinkedFactory(EngineDsl factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public Operation create(Statement statement)
+    {
+        return new BaseOperation<>((BaseRequest) statement);
+    }
+}

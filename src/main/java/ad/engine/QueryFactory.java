@@ -1,0 +1,27 @@
+package ad.engine;
+
+import ad.operation.Operation;
+import ad.operation.OperationFactory;
+import ad.operation.Statement;
+import app.request.GenericRequest;
+
+import one.engine.nx.internal.operations.GenericOperation;
+
+/**
+ * Creates generic operations; the statement must be a GenericRequest.
+ */
+class QueryFactory implements OperationFactory<Object>
+{
+    final EngineDsl factory;
+
+    QueryFactory(EngineDsl factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public Operation<Object> create(Statement<Object> statement)
+    {
+        return new GenericOperation<>((GenericRequest) statement);
+    }
+}

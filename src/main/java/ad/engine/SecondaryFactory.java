@@ -1,0 +1,28 @@
+package ad.engine;
+
+import ad.operation.Operation;
+import ad.operation.OperationFactory;
+import ad.operation.Statement;
+import ad.operation.Unit;
+import app.request.ClientRequest;
+
+import one.engine.nx.internal.operations.ClientOperation;
+
+/**
+ * Creates client operations; the statement must be a ClientRequest or the cast throws.
+ */
+class SecondaryFactory implements OperationFactory<Unit>
+{
+    final EngineDsl factory;
+
+    SecondaryFactory(EngineDsl factory)
+    {
+        this.factory = factory;
+    }
+
+    @Override
+    public Operation<Unit> create(Statement<Unit> statement)
+    {
+        return new ClientOperation((ClientRequest) statement);
+    }
+}

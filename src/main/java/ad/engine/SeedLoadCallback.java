@@ -1,0 +1,63 @@
+package ad.engine;
+
+import ad.context.ClientContext;
+import ad.listener.AbstractNodeListener;
+import ad.listener.SeedListener;
+import ad.model.NodeData;
+import ad.model.SeedNode;
+
+/**
+ * Receives one load attempt's outcome; failures call back into the loader with depth increased by
+ * one.
+ */
+class SeedLoadCallback extends AbstractNodeListener
+{
+    final SeedLoader parent;
+
+    private final ClientContext context;
+
+    private final String name;
+
+    private final String type;
+
+    private final SeedListener listener;
+
+    private final int depth;
+
+    SeedLoadCallback(
+            SeedLoader parent,
+            ClientContext context,
+            String serverNodeId,
+            String secret,
+            SeedListener listener,
+            int depth
+    )
+    {
+        this.parent = parent;
+        this.context = context;
+        this.name = serverNodeId;
+        // The secret is kept under the name type and passed to the seed node as its type.
+        this.type = secret;
+        this.listener = listener;
+        this.depth = depth;
+    }
+
+    @Override
+    public void onSuccess(NodeData<Object> data)
+    {
+        // Builds a fresh reference from the id instead of using the loaded data.
+        final SeedNode node = new SeedNode(
+                context,
+                parent.factory.reference(name),
+                type
+        );
+        listener.onLoaded(node);
+    }
+
+    // Retries loading with an increased attempt count
+    @Override
+    public void onError(Throwable t)
+    {
+        parent.load(depth + 1, name, type, t);
+    }
+}

@@ -1,0 +1,44 @@
+package ad.engine;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * FIFO of tasks run one at a time through the engine, only while sync is not busy.
+ */
+public final class TaskQueue
+{
+    final Queue<Runnable> queue;
+    final Engine manager;
+
+    public TaskQueue(Engine manager)
+    {
+        this.manager = manager;
+        this.queue = new LinkedList<Runnable>();
+
+        // Registered once in the constructor; becoming idle restarts draining.
+        manager.getClient().getSync().addIdleListener(new QueueIdleListener(this));
+    }
+
+    public void enqueue(final Runnable runnable)
+    {
+        // Enqueuing alone never starts processing; runNext must be called or an idle event must
+        // arrive.
+        queue.offer(runnable);
+    }
+
+    public void runNext()
+    {
+        if (queue.isEmpty()) {
+            return;
+        }
+
+        // While busy, the idle listener resumes the processing.
+        if (manager.getClient().getSync().isBusy()) {
+            return;
+        }
+
+        // Runs one task per runner; the runner chains to the next.
+        manager.execute(new QueueRunner(this));
+    }
+}

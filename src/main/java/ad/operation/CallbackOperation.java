@@ -1,0 +1,41 @@
+package ad.operation;
+
+import ad.callback.Callback;
+import ad.context.ClientContext;
+import app.request.BaseRequest;
+
+/**
+ * Request that is run through a callback rather than returning its result directly.
+ */
+public class CallbackOperation extends BaseRequest
+{
+    public CallbackOperation(BaseRequest t)
+    {
+        super(t);
+    }
+
+    /**
+     * Unlike NamedStatement, a null name is tolerated here and simply leaves the label unset.
+     */
+    public CallbackOperation withName(String nodeName)
+    {
+        final String name = one.core.utils.Arguments.nullable(nodeName);
+
+        if (name != null) {
+            active = true;
+            label = name;
+        }
+
+        return this;
+    }
+
+    /**
+     * The context must be stored before the callback fires, because build runs later from
+     * NodeCallback.
+     */
+    public Callback createCallback(ClientContext context)
+    {
+        this.context = one.core.utils.Arguments.notNull(context);
+        return new NodeCallback(this);
+    }
+}

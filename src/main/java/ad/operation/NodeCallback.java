@@ -1,0 +1,33 @@
+package ad.operation;
+
+import ad.callback.Callback;
+import ad.listener.NodeListener;
+
+/**
+ * Adapter that stores the delivered listener as the operation's result and then executes the
+ * operation.
+ */
+class NodeCallback implements Callback
+{
+    final CallbackOperation operation;
+
+    NodeCallback(CallbackOperation operation)
+    {
+        this.operation = operation;
+    }
+
+    public void accept(NodeListener node)
+    {
+        // The result must be set before build, since the built operation reads it.
+        operation.result = one.core.utils.Arguments.notNull(node);
+        operation.build();
+    }
+
+    @Override
+    public void accept(Object node)
+    {
+        // The raw interface entry point; anything other than a NodeListener fails with
+        // ClassCastException.
+        accept((NodeListener) node);
+    }
+}

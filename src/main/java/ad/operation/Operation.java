@@ -1,0 +1,14 @@
+package ad.operation;
+
+import ad.context.ClientContext;
+
+/**
+ * A runnable form of a {@link ad.operation.Statement}, created by an {@link OperationFactory}.
+ */
+public interface Operation<ReturnType>
+{
+    /**
+     * Runs the operation in the given context and returns its result.
+     */
+    ReturnType apply(ClientContext context);
+}

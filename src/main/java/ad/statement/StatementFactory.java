@@ -1,0 +1,15 @@
+package ad.statement;
+
+/**
+ * Defines the factory methods generating {@link ad.operation.Statement statements} from
+ * their {@link ad.dsl.Dsl dsl}.
+ */
+public interface StatementFactory
+{
+    /**
+     * Returns a statement yielding a list of strings.
+     */
+    ListValueStatement statement();
+
+    ReferenceCallbackStatement callbackStatement();
+}

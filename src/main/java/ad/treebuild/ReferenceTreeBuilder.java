@@ -1,0 +1,69 @@
+package ad.treebuild;
+
+import ad.util.Preconditions;
+
+import java.util.List;
+
+import nx.core.Addressable;
+import nx.core.Context;
+import nx.core.Engine;
+import nx.core.Nodes;
+import nx.core.Statements;
+import nx.core.domain.Operation;
+import nx.core.domain.Tree;
+import nx.core.nodes.v01.Reference;
+
+/**
+ * Builds a tree rooted at fromNode by following node references recursively, stopping wherever a
+ * node is already contained in the given reference tree.
+ */
+public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Context> {
+
+	private final GType fromNode;
+	private final Tree<?> tree;
+
+	/**
+	 * fromNode must not be null; toTree is not checked here.
+	 */
+	public ReferenceTreeBuilder(GType fromNode, Tree<?> toTree) {
+		Preconditions.checkNotNull(fromNode, "fromNode must not be <null>.");
+		this.fromNode = fromNode;
+		this.tree = toTree;
+	}
+
+	@Override
+	public Tree<GType> apply(Context context) {
+
+		final Tree<GType> into = Nodes.tree().root(fromNode).build();
+		collectChildren(context, fromNode, tree, into);
+		return into;
+	}
+
+	private void collectChildren(Context context, Object node, Tree<?> reference, Tree<?> into) {
+
+		// A node already inside the reference tree ends the descent, so its references are neither
+		// connected nor followed.
+		if (context.run(Statements.containment().within(reference).node(node)).size() > 0) {
+			// The node is contained in the reference tree.
+			return;
+		}
+
+		List<String> referenceIds = Nodes.referenceIds()
+				.of((Addressable) Nodes.addressOf(node).in(context)).in(context);
+
+		for (String referenceId : referenceIds) {
+			Reference reference2 = Nodes.referenceTo(referenceId);
+			// The resolve result is looked up by the same referenceId that was resolved.
+			Addressable resolved = Engine.execute(Nodes.resolve().reference(reference2).in(context)).get(referenceId);
+			// Each resolved node is attached under the node that referenced it, in the result
+			// tree's own context.
+			Nodes.connect(resolved).to(node).in(into.getContext());
+			// Recursion goes on from the resolved node; a reference cycle that never reaches the
+			// reference tree does not end.
+			collectChildren(context, resolved, reference, into);
+		}
+
+	}
+
+
+}

@@ -1,0 +1,163 @@
+package ad.versionmap;
+
+import ad.sync.SyncHandler;
+import ad.versionlisten.CallbackWrappingListener;
+import ad.versionlisten.MappingVersionListener;
+
+import nx.core.Addressable;
+import nx.core.Nodes;
+import nx.core.Statements;
+import nx.core.utils.Mapper;
+import nx.core.utils.lighttree.TreeNode;
+import nx.core.utils.lighttree.ValueNode;
+import nx.persistence.ModifyingStatement;
+import nx.persistence.statements.v01.ManagedAppendStatement;
+import nx.persistence.statements.v01.ManagedInsertStatement;
+import nx.persistence.statements.v01.ManagedLeaveUnchangedStatement;
+import nx.persistence.statements.v01.ManagedPutStatement;
+import nx.persistence.statements.v01.ManagedRemoveConnectionStatement;
+import nx.persistence.statements.v01.ManagedRemoveFromNetworkStatement;
+import nx.persistence.statements.v01.ManagedReplaceStatement;
+import nx.sync.nodes.v01.VersionedNode;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+/**
+ * Maps trees, version data and statements with a {@link Mapper}, and wraps
+ * {@link SyncHandler}s so that the data they handle gets mapped.
+ */
+public class VersionMapper {
+
+	/**
+	 * Maps a full tree of versioned nodes with the provided {@link Mapper mapper}.
+	 *
+	 * @param toMap The tree that shall be mapped.
+	 * @param mapper The mapper that provides the ability to map the nodes.
+	 * @return The mapped tree.
+	 */
+	public static TreeNode<VersionedNode> mapTree(TreeNode<VersionedNode> toMap, Mapper mapper) {
+
+		//Map the root node, and start a new result tree with the mapped root
+		final TreeNode<VersionedNode> mappedRoot = new ValueNode<>(
+				new VersionedNode((Addressable) mapper.map(toMap.getValue().getNode()),
+						mapVersionData(toMap.getValue().getVersionData(), mapper)));
+
+		//Map and add every sub-tree
+		for (TreeNode<VersionedNode> child : toMap.getChildren()) {
+			// Children are mapped recursively and added in source order, so the mapped tree has
+			// the same shape.
+			mappedRoot.addChild(mapTree(child, mapper));
+		}
+
+		return mappedRoot;
+	}
+
+	/**
+	 * Wraps the handler so that the results of its asynchronous calls are mapped.
+	 *
+	 * @param callback The handler to wrap.
+	 * @param mapper The mapper used for the results.
+	 * @return The wrapping handler.
+	 */
+	public static SyncHandler wrapCallbacks(SyncHandler callback, Mapper mapper) {
+		return new CallbackWrappingListener(callback, mapper);
+	}
+
+	/**
+	 * Wraps the handler so that version data is mapped before it is passed on.
+	 *
+	 * @param callback The handler to wrap.
+	 * @param mapper The mapper used for the version data.
+	 * @return The wrapping handler.
+	 */
+	public static SyncHandler wrapMapping(SyncHandler callback, Mapper mapper) {
+		return new MappingVersionListener(callback, mapper);
+	}
+
+	/**
+	 * Maps the statement and the tree of <code>ChainedVersionData</code>.
+	 *
+	 * @param toMap The data that shall be mapped.
+	 * @param mapper The mapper that provides the ability to map the nodes.
+	 * @return Returns the mapped data.
+	 */
+	public static ChainedVersionData mapVersionData(ChainedVersionData toMap, Mapper mapper) {
+		// Only the statement and the tree are mapped; previous, timestamp and id are carried over
+		// as they are.
+		return new ChainedVersionData(mapStatement(toMap.getStatement(), mapper),
+				mapTree(toMap.getTree(), mapper), toMap.getPrevious(), toMap.getTimestamp(), toMap.getId());
+	}
+
+	/**
+	 * Maps the nodes of a single statement.
+	 *
+	 * @param statement The statement to map.
+	 * @param mapper The mapper that shall be used for the nodes.
+	 * @return The new statement.
+	 * @throws IllegalStateException If the statement type is not supported.
+	 */
+	public static ModifyingStatement mapStatement(ModifyingStatement statement, Mapper mapper) {
+
+		// Each supported statement type is rebuilt from mapped nodes; the branch order only
+		// matters for types that extend one another.
+		if (statement instanceof ManagedAppendStatement) {
+
+			// For an append, the data node is the parent and the data value is the appended child.
+			final Object globalAdditionId = mapper.map(((ManagedAppendStatement) statement).getData().getNode());
+			final Object globalValueId = mapper.map(((ManagedAppendStatement) statement).getData().getValue());
+
+			return new ManagedAppendStatement(Statements.append().node(globalValueId).to(globalAdditionId));
+
+		} else if (statement instanceof ManagedInsertStatement) {
+
+			final Object globalAdditionId = mapper.map(((ManagedInsertStatement) statement).getData().getNode());
+			final Object globalValueId = mapper.map(((ManagedInsertStatement) statement).getData().getValue());
+
+			// The insert position is kept unmapped, as it is an index and not a node.
+			return new ManagedInsertStatement(Statements.insert()
+					.node(globalValueId).into(globalAdditionId)
+					.at(((ManagedInsertStatement) statement).getData().getPosition()));
+
+		} else if (statement instanceof ManagedPutStatement) {
+
+			final Object globalValueId = mapper.map(((ManagedPutStatement) statement).getData().getNode());
+
+			return new ManagedPutStatement(Statements.put().node(globalValueId));
+
+		} else if (statement instanceof ManagedRemoveFromNetworkStatement) {
+
+			final Object globalValueId = mapper.map(((ManagedRemoveFromNetworkStatement) statement).getData().getNode());
+
+			return new ManagedRemoveFromNetworkStatement(Statements.remove()
+					.node(globalValueId).fromNetwork());
+
+		} else if (statement instanceof ManagedRemoveConnectionStatement) {
+
+			final Object globalAdditionId = mapper.map(((ManagedRemoveConnectionStatement) statement).getData().getNode());
+			final Object globalValueId = mapper.map(((ManagedRemoveConnectionStatement) statement).getData().getValue());
+
+			// The mapped parent is turned into a reference for the removal; it must be Addressable
+			// or the cast fails.
+			return new ManagedRemoveConnectionStatement(Statements.remove()
+					.node(globalValueId).from(Nodes.referenceOf((Addressable) globalAdditionId)));
+
+		} else if (statement instanceof ManagedReplaceStatement) {
+
+			final Object globalTargetId = mapper.map(((ManagedReplaceStatement) statement).getData().getTarget());
+			final Object globalValue = mapper.map(((ManagedReplaceStatement) statement).getData().getValue());
+
+			return new ManagedReplaceStatement(Statements.replace()
+					.value(globalValue).at(globalTargetId));
+
+		} else if (statement instanceof ManagedLeaveUnchangedStatement) {
+
+			// A leave-unchanged statement holds no nodes to map, so the same instance is returned.
+			return statement;
+
+		} else {
+			// Any other statement type fails at once instead of passing through unmapped.
+			throw new IllegalStateException("Statement type <"
+					+ statement.getClass() + "> not supported for filterStatement.");
+		}
+	}
+
+}

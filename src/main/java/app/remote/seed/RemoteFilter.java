@@ -1,0 +1,17 @@
+package app.remote.seed;
+
+import nx.remote.messages.RemoteMessage;
+import util.predicate.Predicate;
+import app.messages.MessageTypes;
+
+/**
+ * Accepts only messages that MessageTypes classifies as seed messages.
+ */
+class RemoteFilter implements Predicate<RemoteMessage> {
+
+    @Override
+    public boolean test(RemoteMessage t) {
+        return MessageTypes.isSeedMessage(t);
+    }
+
+}

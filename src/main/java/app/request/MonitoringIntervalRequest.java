@@ -1,0 +1,30 @@
+package app.request;
+
+import app.core.Monitor;
+import app.dsl.Dsl;
+import ad.operation.OperationFactory;
+import app.util.Preconditions;
+import com.ononedb.configurationshared.Interval;
+
+public class MonitoringIntervalRequest extends MonitoringBaseRequest
+{
+  public MonitoringIntervalRequest(Object node, Dsl dsl, OperationFactory<Monitor> operationFactory)
+  {
+    super(dsl, operationFactory);
+
+    // The node is checked after super has already run.
+    Preconditions.check(node != null);
+    this.node = node;
+  }
+
+  /**
+   * A null interval is rejected. The state is then copied into the options stage.
+   */
+  public MonitoringOptionsRequest withInterval(Interval interval)
+  {
+    Preconditions.check(interval != null, "Monitoring interval should not be <null>.");
+
+    this.interval = interval;
+    return new MonitoringOptionsRequest(this);
+  }
+}

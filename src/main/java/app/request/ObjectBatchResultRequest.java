@@ -1,0 +1,23 @@
+package app.request;
+
+import ad.callback.Callback;
+import app.core.Target;
+import app.model.Result;
+import one.core.utils.Checks;
+
+public class ObjectBatchResultRequest extends ObjectBaseRequest
+{
+  /**
+   * Nothing is built yet. The returned callback runs build once a result arrives.
+   */
+  public Callback<Result<Object>> resolveCallback(Target context)
+  {
+    this.context = Checks.checkNotNull(context);
+    return new BatchCallback(this);
+  }
+
+  public ObjectBatchResultRequest(ObjectBaseRequest r)
+  {
+    super(r);
+  }
+}

@@ -1,0 +1,59 @@
+package app.request;
+
+import ad.callback.Callback;
+import app.core.Target;
+import app.dsl.Dsl;
+import app.model.Reply;
+import ad.operation.OperationFactory;
+import ad.operation.Unit;
+import one.core.utils.Checks;
+
+/**
+ * The builder methods return this. accept stores the reply and runs buildCallback.
+ */
+public abstract class OptionsRequest extends OptionsBaseRequest implements Callback<Reply>
+{
+  public OptionsRequest(Object node, boolean enabled, Dsl dsl, OperationFactory<Unit> operationFactory)
+  {
+    super(dsl, operationFactory);
+
+    this.node    = node;
+    // active stays false until enable() is called.
+    this.enabled = enabled;
+  }
+
+  public OptionsRequest withName(String name)
+  {
+    this.name = Checks.checkNotNull(name);
+    return this;
+  }
+
+  public OptionsRequest enable()
+  {
+    this.active = true;
+    return this;
+  }
+
+  /**
+   * The requester may be null.
+   */
+  public OptionsRequest withTarget(Target requester)
+  {
+    this.context = requester;
+    return this;
+  }
+
+  public OptionsRequest withCount(int count)
+  {
+    // count is not range-checked.
+    this.count = count;
+    return this;
+  }
+
+  @Override
+  public void accept(Reply result)
+  {
+    this.callback = result;
+    buildCallback();
+  }
+}

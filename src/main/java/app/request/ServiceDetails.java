@@ -1,0 +1,22 @@
+package app.request;
+
+import app.core.Target;
+import app.model.State;
+
+/**
+ * Read-only view of a service's descriptive text, session and state.
+ */
+public interface ServiceDetails
+{
+  String getLabel();
+
+  String getTitle();
+
+  String getSummary();
+
+  String getDetails();
+
+  Target getSession();
+
+  State getState();
+}

@@ -1,0 +1,33 @@
+package app.request;
+
+import ad.callback.Callback;
+import app.core.Target;
+import app.model.Listener;
+import one.core.utils.Checks;
+
+public class TargetPostRequest extends PostRequest implements Callback<Listener>
+{
+
+  public TargetPostRequest(PostRequest prev)
+  {
+    super(prev);
+  }
+
+  /**
+   * Returns the same instance, so the target must be set before accept triggers build.
+   */
+  public TargetPostRequest withTarget(Target targetOrScope)
+  {
+    this.context = Checks.checkNotNull(targetOrScope);
+    return this;
+  }
+
+  /**
+   * Rejects a null listener before building, then builds as soon as the listener arrives.
+   */
+  @Override
+  public void accept(Listener listener) {
+    this.listener = Checks.checkNotNull(listener);
+    build();
+  }
+}

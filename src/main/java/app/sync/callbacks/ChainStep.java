@@ -1,0 +1,15 @@
+package app.sync.callbacks;
+
+import nx.versions.nodes.v01.ChainedVersionData;
+import nx.versions.nodes.v01.RelativeVersionData;
+
+/**
+ * One chainAll entry: a chained version together with its relative proof.
+ */
+public interface ChainStep {
+
+    public ChainedVersionData chained();
+    
+    public RelativeVersionData relative();
+    
+}

@@ -1,0 +1,207 @@
+package app.sync.commit;
+
+import app.sync.api.ChainCallback;
+import app.sync.api.ChainStep;
+import app.sync.api.ChainedDataListener;
+import app.sync.api.FetchCallback;
+import app.sync.api.NodeCallback;
+import app.sync.api.ReferenceListener;
+import app.sync.api.SyncHandler;
+import app.sync.node.VersionNodeFactory;
+import app.sync.store.ReferenceChecks;
+import app.sync.store.VersionReferences;
+import app.sync.store.VersionStore;
+import app.util.TreeListConverter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nx.core.Addressable;
+import nx.core.NodeIndex;
+import nx.core.Nodes;
+import nx.core.domain.Element;
+import nx.core.nodes.v01.Reference;
+import nx.core.statements.IsModifiying$Modification;
+import nx.core.utils.lighttree.LightNode;
+import nx.persistence.validationmessages.ValidationMessages;
+import nx.sync.TreeResolver;
+import nx.sync.nodes.v01.VersionedNode;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+import nx.versions.nodes.v01.RelativeVersionData;
+
+public class VersionedSyncHandler implements SyncHandler {
+
+    private final VersionStore network;
+    private final TreeResolver syncer;
+    private final CommitValidator commitValidator;
+
+
+    @Override
+    public void processChain(final List<ChainStep> statementChain, final ChainCallback callback) {
+        // create new chain processor.
+        new StatementChainApplier(statementChain, callback, network).start();
+    }
+
+
+    @Override
+    public void commit(final ChainedVersionData version, final RelativeVersionData relativeData, final ChainedDataListener callback) {
+        if (!commitValidator.validateCommit(version, relativeData, callback)) {
+            return;
+        }
+
+        final ChainedVersionData appliedVersion = (ChainedVersionData) network.apply(version.getDoStatement());
+        if (appliedVersion == null) {
+            callback.onValidationError(version, ValidationMessages.error("Processing statement on server network returns <null>"));
+            return;
+        }
+
+        callback.onCommitted(Nodes.ref(appliedVersion), appliedVersion.getPreviousVersion(), appliedVersion.getTimestamp());
+    }
+
+
+    @Override
+    public void fetchChain(
+            final Addressable addressable,
+            final Reference<ChainedVersionData> toVersion,
+            final FetchCallback callback
+    ) {
+        // Nodes not yet committed or holding a special version are fetched from the root version.
+        final ChainedVersionData networkLatestVersion = network.get(addressable);
+        ChainedVersionData latestVersion = networkLatestVersion;
+
+        if (networkLatestVersion == null) {
+            // defaults to root (for uncommitted addressables).
+            latestVersion = VersionReferences.rootVersion(Nodes.ref(addressable));
+        }
+        if (ReferenceChecks.isSpecial(Nodes.ref(latestVersion))) {
+            // defaults to root (for special version references).
+            latestVersion = VersionReferences.rootVersion(Nodes.ref(addressable));
+        }
+
+        assert latestVersion != null : "No latest version could be obtained for node [" + addressable + "]";
+
+        // Equal ids mean the client already holds the latest version, so nothing is fetched.
+        if (!toVersion.getId().equals(latestVersion.getId())) {
+            final List fromFetchStatements = network.getChain(addressable, toVersion, Nodes.ref(latestVersion));
+            final List<ChainedVersionData> chainedVersions = (List) TreeListConverter.convert(fromFetchStatements);
+            // drops the first entry of the chain.
+            chainedVersions.remove(0);
+
+            callback.onChainFetched(
+                    chainedVersions,
+                    collectModifiedNodes(chainedVersions)
+            );
+        } else {
+            // done, no further updates available
+            callback.onUpToDate();
+        }
+    }
+
+
+    /**
+     * Collects resolved trees only for nodes added by append or insert whose own latest statement
+     * still keeps them on the network.
+     */
+    private final List<LightNode<VersionedNode>> collectModifiedNodes(final List<ChainedVersionData> chainedVersions) {
+        // only addressables of versions with append/insert relevance are retrieved.
+        final List<LightNode<VersionedNode>> modifiedNodes = new ArrayList<>(chainedVersions.size());
+
+        for (ChainedVersion chv : chainedVersions) {
+            // checks if version is relevant(append/insert).
+            if (chv.getDoStatement().getModification() != IsModifiying$Modification.APPEND
+                    && chv.getDoStatement().getModification() != IsModifiying$Modification.INSERT) continue;
+
+            for (Object o: chv.getDoStatement().getArguments()) {
+                if (!(o instanceof Addressable)) continue;
+                final Addressable node = (Addressable) o;
+
+                // The node's current version decides, so a node added and later removed within the
+                // chain is skipped.
+                final IsModifiying$Modification stmModification = network.get(node).getDoStatement().getModification();
+                if (
+                        stmModification == IsModifiying$Modification.NONE
+                            || stmModification == IsModifiying$Modification.PUT
+                            // checks if modification removes addressable
+                            || stmModification == IsModifiying$Modification.REMOVE
+                            || stmModification == IsModifiying$Modification.REMOVEFROMNETWORK
+                ) continue;
+
+                modifiedNodes.add(VersionNodeFactory.create(
+                        syncer.resolve(node, network),
+                        network
+                ));
+            }
+        }
+
+        return modifiedNodes;
+    }
+
+
+
+
+
+
+    @Override
+    public <GPType extends Addressable> void resolveVersion(final Reference<GPType> ref, final NodeCallback<Addressable> callback) {
+        // Undefined references are returned unchanged.
+        if (!(Boolean) Nodes.isDefined().of(ref).build().evaluate(network)) {
+            callback.onResolved(ref);
+            return;
+        }
+
+        final ChainedVersion version = network.get(ref);
+        if (version == null) {
+            callback.onError(new Exception("No version was defined for defined node [" + ref + "]"));
+            return;
+        }
+
+        // If the reference already names the current version, no newer tree is needed.
+        if (version.getId().equals(ReferenceChecks.versionOf(ref).getId())) {
+            callback.onResolved(ref);
+            return;
+        }
+        // loads the tree of the reference and picks the node by its id.
+        final Addressable node = NodeIndex
+                .of(Nodes.subtree().of(ref).evaluate(network))
+                .find(ref.getId());
+        callback.onResolved(VersionNodeFactory.create(
+                this.syncer.resolve(node, network),
+                network
+        ));
+    }
+
+
+    @Override
+    public void undoLast(Addressable addressable, int i, ReferenceListener callback) {
+        assert addressable != null;
+        assert i > -1;
+
+        final List statements = network.getChain(addressable, VersionReferences.rootReference(addressable), VersionReferences.rootVersion(addressable));
+        final List chainedStatements = TreeListConverter.convert(statements);
+
+        // Asking to keep at least as many entries as exist undoes nothing and reports 0.
+        if (chainedStatements.size() <= i) {
+            callback.onUndone(0);
+            return;
+        }
+
+        // For 5 entries and i = 2, diff is 3 and entries 0 to 2 are undone.
+        final int diff = (chainedStatements.size() - i);
+        // undoes the first (size - i) entries of the chain.
+        for (int ii = 0; ii <= diff - 1; ii++) {
+            network.undo((Element) chainedStatements.get(ii));
+        }
+
+        callback.onUndone(diff);
+    }
+
+
+
+    public VersionedSyncHandler(final VersionStore network, final TreeResolver syncer) {
+        this.network = network;
+        this.syncer = syncer;
+        this.commitValidator = new CommitValidator(network);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.sync.commit.operations;
+
+import app.sync.commit2.CommitUtils;
+import app.sync.entry.VersionEntry;
+import nx.sync.internal.syncworker.SyncWorker;
+import nx.sync.internal.syncworker.pull.operations.SynchronizeNodeRequest;
+
+/**
+ * Queues the request locally, then starts a pull of the node; the result is published only after
+ * the pull succeeds.
+ */
+public final class PullResponse extends CommitResponse {
+
+	public PullResponse(CommitRequest operation) {
+		super(operation);
+	}
+
+	@Override
+	public final void execute(SyncWorker worker,
+			final CompletionCallback callback) {
+
+		final VersionEntry completionEntry = CommitUtils.publishRequest(this.getRequest(), worker);
+
+		// synchronize the committed node; the result is published once it arrives
+		worker.handlePullResponse(new SynchronizeNodeRequest(nx.core.References
+				.of(this.getData().getNode()), new PullCallback(this,
+				completionEntry, worker, callback)));
+
+		// Success is reported right after the pull starts. PullCallback may also report a failure
+		// to this same callback later, so it can be called twice.
+		callback.onSuccess();
+	}
+}

@@ -1,0 +1,63 @@
+package app.sync.commit.operations;
+
+import app.sync.commit2.CommitUtils;
+import nx.core.nodes.v01.Reference;
+import nx.sync.internal.syncworker.SyncWorker;
+import nx.versions.nodes.v01.ChainedVersionData;
+import sync.cache.NodeLoader;
+
+/**
+ * Response for an accepted commit; it builds the committed version, records it, and notifies the
+ * grammar.
+ */
+public class SuccessResponse extends CommitResponse {
+
+	private final ChainedVersionData data;
+	private final Reference<ChainedVersionData> reference;
+	private final int position;
+	private final Reference<ChainedVersionData> nextReference;
+
+	@Override
+	public void execute(final SyncWorker worker,
+			final CompletionCallback callback) {
+
+		// The constructor arguments go in as position, then release reference, then the resolved
+		// next version, which is a different order from this class's own constructor.
+		final ChainedVersionData committedVersion = new ChainedVersionData(
+				this.data.getStatement(), this.data.getMetadata(), position,
+				this.nextReference, this.reference.get());
+
+		// The release state is updated before the node is loaded and before the grammar is
+		// notified.
+		worker.getReleaseState().update(this.data.getNode(),
+				committedVersion);
+
+		NodeLoader.loadNode(committedVersion, worker.getRevertState(),
+				worker.getNetworkHolder().getNodeSource());
+
+		CommitUtils.getRequestGrammar(this).onCommitted(this.data,
+				this.reference);
+		
+		callback.onSuccess();
+	}
+
+	/**
+	 * The constructor parameters are stored in the fields in the order they are declared.
+	 */
+	public SuccessResponse(CommitRequest request, ChainedVersionData entryVersion,
+			Reference<ChainedVersionData> nextVersion, int nexIndex,
+			Reference<ChainedVersionData> releaseVersion) {
+		super(request);
+		this.data = entryVersion;
+		this.reference = nextVersion;
+		this.position = nexIndex;
+		this.nextReference = releaseVersion;
+	}
+
+	@Override
+	public String toString() {
+		return "Successfully Committed(Node: " + this.data.getNode()
+				+ " , Statement: " + this.data.getStatement() + ")";
+	}
+
+}

@@ -1,0 +1,87 @@
+package app.sync.commit2;
+
+import app.sync.commit.operations.ApplyResponse;
+import app.sync.commit.operations.CommitRequest;
+import app.sync.commit.operations.FailureResponse;
+import app.sync.commit.operations.PullResponse;
+import app.sync.commit.operations.SuccessResponse;
+import app.sync.commit.operations.SyncErrorResponse;
+import app.sync.commit.operations.ValidationResponse;
+import nx.core.nodes.v01.Reference;
+import nx.persistence.validationmessages.ValidationMessage;
+import nx.persistence.validationmessages.ValidationMessages;
+import nx.sync.FailureSource;
+import nx.sync.internal.syncworker.SyncListener;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+/**
+ * Listener for a single sent request; each remote event becomes a response bound to that request
+ * and is handed to the worker.
+ */
+class CommitProcess implements SyncListener {
+
+	private final CommitRequest request;
+	private final ProcessFactory factory;
+
+	public CommitProcess(ProcessFactory factory, CommitRequest request) {
+		super();
+		this.factory = factory;
+		this.request = request;
+	}
+
+	@Override
+	public void onVersionReceived(
+			final ChainedVersionData entryVersion,
+			final Reference<ChainedVersionData> nextVersion,
+			final int nextIndex,
+			Reference<ChainedVersionData> releaseVersion) {
+
+		// The subject of the committed statement is released before the success response is
+		// queued.
+		factory.worker.getHub().getReleaser()
+				.release(nx.core.References.of(entryVersion.getStatement().getSubject()));
+
+		// The parameters are passed through in the order the SuccessResponse constructor expects:
+		// next version, then index, then release version.
+		factory.worker.handleCommitResponse(new SuccessResponse(this.request,
+				entryVersion, nextVersion, nextIndex, releaseVersion));
+	}
+
+	@Override
+	public void onVersionSynced(final ChainedVersion entryVersion) {
+
+		factory.worker.handleCommitResponse(new ApplyResponse(this.request));
+	}
+
+	@Override
+	public void onVersionApplied(final ChainedVersion entryVersion) {
+
+		factory.worker.handleCommitResponse(new PullResponse(this.request));
+	}
+
+	@Override
+	public void onFailure(final Throwable t) {
+		factory.worker.handleCommitResponse(new FailureResponse(this.request,
+				t));
+	}
+
+	@Override
+	public void onNodeFailed(final FailureSource reference, final String message) {
+
+		factory.worker.handleCommitResponse(new SyncErrorResponse(this.request,
+				reference, message));
+	}
+
+	@Override
+	public void onValidationFailed(final ChainedVersionData remoteCandidate,
+			final ValidationMessage message) {
+
+		// Only failure messages are expected here; a non-failure message would still be turned
+		// into a ValidationResponse when assertions are disabled.
+		assert ValidationMessages.isFailure(message);
+
+		factory.worker.handleCommitResponse(new ValidationResponse(
+				this.request, remoteCandidate, message));
+	}
+}

@@ -1,0 +1,9 @@
+package app.sync.listener;
+
+import nx.core.utils.Holder;
+
+/**
+ * Marker type that adds nothing to Holder.
+ */
+public interface Listener extends Holder {
+}

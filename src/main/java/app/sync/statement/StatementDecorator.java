@@ -1,0 +1,137 @@
+package app.sync.statement;
+
+import app.sync.store.VersionStore;
+
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+
+import nx.core.Addressable;
+import nx.core.Network;
+import nx.core.Nodes;
+import nx.core.Queries;
+import nx.core.domain.Entity;
+import nx.core.grammars.network.AbstractNetworkStatement;
+import nx.core.nodes.v01.Reference;
+import nx.core.statements.IsModifiying;
+import nx.core.statements.v01.CommitNoVersionStatement;
+import nx.core.utils.Holder;
+import nx.core.utils.lighttree.TreeNode;
+import nx.core.utils.lighttree.ValueNode;
+import nx.persistence.ModifyingStatement;
+import nx.persistence.StatementFactory;
+import nx.persistence.statements.v01.ManagedModifiyingStatement;
+import nx.sync.nodes.v01.VersionedNode;
+import nx.versions.nodes.v01.UndefinedVersionData;
+
+public class StatementDecorator {
+	// Collects the statements that create, restore or attach each node of the tree, depth first.
+	private static final void collectStatements(TreeNode<? extends Holder<?>> data, VersionStore store, List<ModifyingStatement> statements, Object parent) {
+		Object givenNode = data.getValue().get();
+		Object givenAddressable;
+		if (givenNode instanceof Addressable) {
+			givenAddressable = Queries.fetch().byReference(Queries.referenceOf((Addressable) givenNode)).execute(store);
+		} else if ((Boolean) Queries.check().of(givenNode).exists().execute(store)) {
+			givenAddressable = Queries.fetch().byNode(givenNode).execute(store);
+		} else {
+			givenAddressable = null;
+		}
+
+		// Only the root may be created outright. Child nodes are reached through attach
+		// statements.
+		if (givenAddressable == null && parent == null) {
+			assert Nodes.isAddressable(givenNode) : "Every incoming node should be decorated as addressable.";
+			statements.add(StatementFactory.create().node(Nodes.toAddressable(givenNode)));
+		}
+
+		// A stored node that is undefined, or an incoming node that is incomplete, is restored
+		// into its container.
+		if (givenAddressable != null && (!Nodes.isDefined(givenAddressable) || !Nodes.isComplete(givenNode))) {
+			Addressable container = Nodes.containerOf(givenAddressable).execute(store);
+			statements.add(StatementFactory.restoreContainer().container(container).node(givenNode));
+		}
+
+		// Attaches a child when the parent is missing from the store or does not yet hold it.
+		if (parent != null && (!(Boolean) Queries.check().of(parent).exists().execute(store) || !(Boolean) Queries.check().of(parent).hasChild(givenNode).execute(store))) {
+			statements.add(StatementFactory.attach().node(givenNode).to(Nodes.toAddressable(parent)));
+		}
+
+		for (TreeNode child : data.getChildren()) {
+			collectStatements(child, store, statements, givenNode);
+		}
+
+	}
+
+	public static final List<ModifyingStatement> buildStatements(TreeNode<? extends Holder<?>> data, VersionStore store) {
+		List statements = new LinkedList();
+		collectStatements(data, store, statements, (Object) null);
+		return statements;
+	}
+
+	/**
+	 * Returns one flat tree per defined node, in pre-order. Each holds the node with its direct
+	 * children as undefined placeholders.
+	 */
+	public static final List<TreeNode<VersionedNode>> createPlaceholderTree(TreeNode<VersionedNode> data) {
+		List placeholders = new LinkedList();
+		addPlaceholders(placeholders, data);
+		return placeholders;
+	}
+
+	// Adds a copy of the node whose children are undefined placeholders, then descends into defined children.
+	private static final void addPlaceholders(List<TreeNode<VersionedNode>> placeholders, TreeNode<VersionedNode> data) {
+		TreeNode value = new ValueNode((VersionedNode) data.getValue());
+		Iterator i = data.getChildren().iterator();
+
+		while (i.hasNext()) {
+			TreeNode curNode = (TreeNode) i.next();
+			Reference curNodeRef = Queries.referenceOf(((VersionedNode) curNode.getValue()).getVersion().getTarget());
+			// The placeholder keeps only the target reference, so a child's own content never
+			// appears in its parent's tree.
+			VersionedNode placeholderNode = new VersionedNode(curNodeRef, new UndefinedVersionData(curNodeRef));
+			ValueNode placeholderValue = new ValueNode(placeholderNode);
+			value.addChild(placeholderValue);
+		}
+
+		placeholders.add(value);
+		i = data.getChildren().iterator();
+
+		while (i.hasNext()) {
+			TreeNode curNode = (TreeNode) i.next();
+			// Undefined children get no tree of their own, so the descent stops at them.
+			if (Nodes.isDefined(((VersionedNode) curNode.getValue()).getVersion())) {
+				addPlaceholders(placeholders, curNode);
+			}
+		}
+
+	}
+
+	/**
+	 * Wraps a modifying statement as CommitNoVersionStatement, unwrapping managed statements as
+	 * many times as needed. Any other type throws.
+	 */
+	public static <ReturnType, NetworkType extends Network> AbstractNetworkStatement<ReturnType, NetworkType> decorate(AbstractNetworkStatement<ReturnType, NetworkType> original) {
+		if (original instanceof IsModifiying) {
+			return (AbstractNetworkStatement<ReturnType, NetworkType>) (AbstractNetworkStatement) new CommitNoVersionStatement((IsModifiying) original);
+		}
+		if (original instanceof ManagedModifiyingStatement) {
+			return decorate(((ManagedModifiyingStatement) original).getDelegate());
+		}
+		throw new IllegalArgumentException("Cannot decorated statements of type [" + original.getClass() + "]");
+	}
+
+	public static List<IsModifiying<Entity>> toCommitStatements(List<ModifyingStatement> statements) {
+		List decorated = new LinkedList();
+		Iterator statementIter = statements.iterator();
+
+		while (statementIter.hasNext()) {
+			ModifyingStatement statement = (ModifyingStatement) statementIter.next();
+			// Assumes every inner statement is IsModifiying, otherwise a ClassCastException is
+			// thrown.
+			IsModifiying decoratedStatement = new CommitNoVersionStatement((IsModifiying) statement.getStatement());
+			decorated.add(decoratedStatement);
+		}
+
+		return decorated;
+	}
+}

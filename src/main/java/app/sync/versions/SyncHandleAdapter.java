@@ -1,0 +1,46 @@
+package app.sync.versions;
+
+import nx.sync.FlushCallback;
+import nx.sync.SyncState;
+import nx.sync.SyncStateListener;
+
+/**
+ * Every operation delegates to the coordinator's worker, so handles from one adapter share
+ * listeners and state.
+ */
+class SyncHandleAdapter implements SyncState {
+    
+    final VersionedNetworkAdapter adapter;
+
+    SyncHandleAdapter(VersionedNetworkAdapter adapter) {
+        super();
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void addListener(SyncStateListener eventSink) {
+        adapter.worker.getWorker().stateListeners().add(eventSink);
+    }
+
+    @Override
+    public void removeListener(SyncStateListener eventSink) {
+        adapter.worker.getWorker().stateListeners().remove(eventSink);
+    }
+
+    @Override
+    public boolean isSynchronizing() {
+        return adapter.worker.getWorker().isSynchronizing();
+    }
+
+    @Override
+    public void whenFlushed(FlushCallback callback) {
+        // Flush completion is adapted to the worker's SendCallback.
+        adapter.worker.getWorker().whenFlushed(new CancelAdapter(this, callback));
+    }
+    
+    @Override
+    public void synchronize(boolean synchronizeAll) {
+        adapter.worker.getWorker().synchronize(synchronizeAll);
+    }
+
+}

@@ -1,0 +1,135 @@
+package app.sync.versions;
+
+import java.util.List;
+
+import nx.core.Addressable;
+import nx.core.Network;
+import nx.core.Nodes;
+import nx.core.domain.NetworkResult;
+import nx.core.grammars.network.AbstractNetworkStatement;
+import nx.core.nodes.v01.Reference;
+import nx.sync.SyncNetwork;
+import nx.sync.SyncState;
+import nx.sync.grammars.SyncCallback;
+import nx.sync.grammars.SyncListener;
+import nx.sync.internal.syncworker.NodeSyncCoordinator;
+import nx.versions.nodes.ChainedVersion;
+import nx.versions.nodes.v01.ChainedVersionData;
+import app.util.TreeListConverter;
+import app.store.VersionStore;
+import app.sync.access.AccessListener;
+import app.sync.callbacks.SyncHandler;
+
+/**
+ * Network that evaluates statements against a version store and hands the
+ * resulting network results to a sync coordinator.
+ */
+
+public class VersionedNetworkAdapter implements SyncNetwork {
+
+    /**
+     * Also given to NodeSyncCoordinator as its version source.
+     */
+    private final VersionStore context;
+    final NodeSyncCoordinator worker;
+    
+
+    /**
+     * Evaluates the statement locally. Network results are additionally
+     * synchronized in the background.
+     */
+    @Override
+    public <R, N extends Network> R evaluate(
+            AbstractNetworkStatement<R, N> statement) {
+
+        final R result;
+
+        // Evaluated locally first; the result is returned without waiting for synchronization.
+        result = context.evaluate(statement);
+
+
+        // Only network results are synchronized; other results stay local.
+        if (result instanceof NetworkResult<?>) {
+            // Background outcomes go to StatementCallback, which throws on failure instead of
+            // reporting to this caller.
+            worker.processVersion((NetworkResult<?>) result, 
+                        new StatementCallback(this, statement));            
+        }
+        
+        
+        
+        return result;
+        
+    }
+
+    /**
+     * Evaluates the statement locally and synchronizes its result, reporting
+     * to the given callback.
+     */
+    @Override
+    public <R extends NetworkResult<?>, N extends Network> void evaluate(
+            AbstractNetworkStatement<R, N> statement, final SyncCallback callback) {
+
+        final NetworkResult<?> result = context.evaluate(statement);
+
+        // Unlike the one-argument form, the outcome goes to the caller's callback and nothing is
+        // returned.
+        worker.processVersion(result, callback);
+
+    }
+
+    /**
+     * Creates a versioned network backed by the given version store.
+     */
+    public VersionedNetworkAdapter(VersionStore context, SyncHandler handler, AccessListener state) {
+        super();
+        this.context = context;
+        // The coordinator receives the same store, so local evaluation and synchronization see the
+        // same versions.
+        this.worker = new NodeSyncCoordinator(handler, state, context);
+    }
+
+    @Override
+    public List<ChainedVersionData> getVersions(Addressable nodeId, Reference<?> lower, Reference<?> upper) {
+        return context.getVersions(nodeId, lower, upper);
+    }
+
+    @Override
+    public List<ChainedVersionData> getVersions(Addressable nodeId, ChainedVersionData lower,
+            ChainedVersionData upper) {
+        return context.getVersions(nodeId, lower, upper);
+    }
+
+    @Override
+    public ChainedVersionData getVersion(Addressable nodeId) {
+        return context.getVersion(nodeId);
+    }
+
+    @Override
+    public void setVersion(Addressable forNode, ChainedVersion newVersion) {
+        context.setVersion(forNode, newVersion);
+    }
+
+    @Override
+    public boolean hasVersion(Addressable nodeId) {
+        return context.hasVersion(nodeId);
+    }
+
+    @Override
+    public boolean isVersioned(NetworkResult<?> context) {
+        return this.context.isVersioned(context);
+    }
+
+    @Override
+    public void synchronize(Reference<?> node,  SyncListener callback) {
+        // Synchronizes a link built from the normalized uri, not the given reference itself.
+        worker.synchronizeNode(Nodes.link(TreeListConverter.normalizeUri(node.uri())), callback);
+    }
+
+    @Override
+    public SyncState getSyncState() {
+        // A new wrapper on each call; all state lives in the coordinator's worker.
+        return new SyncHandleAdapter(this);
+    }
+    
+}

@@ -1,0 +1,32 @@
+package concurrent.pool;
+
+import ad.concurrent.ShutdownListener;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Waits for the pool to finish and reports the outcome to the listener.
+ */
+class ShutdownWaiter extends Thread {
+
+    final ThreadRunner owner;
+    private final ShutdownListener listener;
+
+    ShutdownWaiter(ThreadRunner owner, ShutdownListener argListener) {
+        this.owner = owner;
+        listener = argListener;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Returns after ten seconds even if tasks are still running; onShutdown is called
+            // either way.
+            owner.executor.awaitTermination(10000, TimeUnit.MILLISECONDS);
+            listener.onShutdown();
+        } catch (Throwable argThrowable) {
+            // Also reports failures thrown by onShutdown itself.
+            listener.onError(argThrowable);
+        }
+    }
+}

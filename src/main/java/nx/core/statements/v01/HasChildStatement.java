@@ -1,0 +1,49 @@
+package nx.core.statements.v01;
+
+import ad.util.Preconditions;
+
+import java.util.List;
+
+import nx.core.Network;
+import nx.core.NetworkActions;
+import nx.core.Nodes;
+import nx.core.statements.HasStartNode;
+import nx.core.statements.NetworkStatement;
+import nx.core.statements.NodeStatement;
+
+public class HasChildStatement implements NetworkStatement<Boolean>, HasStartNode, NodeStatement<Object>{
+
+	private static final long serialVersionUID = 1L;
+	
+	private final Object node;
+	private final Object child;
+
+	public HasChildStatement(Object node, Object child) {
+		Preconditions.checkNotNull(child, "Child must be defined and not <null>.");
+		this.child = child;
+		this.node = node;
+	}
+
+	@Override
+	public Boolean execute(Network network) {
+		// The node's value is used as a node name, so it must be a String, or the cast throws
+		// ClassCastException.
+		String nodeName = (String) Nodes.read().ofNode(this.node).in(network);
+		List<String> children = network.execute(NetworkActions.children().of(Nodes.of(nodeName)));
+		// Asks each direct child in turn and stops at the first true. With no children the answer
+		// is false. A null answer from a child fails on unboxing.
+		for(String curChild: children) {
+			Boolean hasCurChild = (Boolean) network.execute(NetworkActions.hasChild().of(Nodes.of(curChild)).child(child));
+			if(hasCurChild) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public Object getNode() {
+		return this.node;
+	}
+
+}

@@ -1,0 +1,33 @@
+package nx.core.statements.v01;
+
+import ad.treebuild.NodeVisitor;
+
+import nx.core.Network;
+import nx.core.domain.NodeAction;
+import nx.core.statements.HasStartNode;
+import nx.core.statements.NetworkStatement;
+import nx.core.statements.NodeStatement;
+
+/**
+ * Runs the NodeAction for the nodes visited from the starting node.
+ */
+public class ProcessForEveryNodeStatement implements NetworkStatement<Void>, HasStartNode, NodeStatement<Object> {
+
+	private static final long serialVersionUID = 1L;
+	
+	private Object startingAt;
+	private NodeAction<Void, Object> action;
+
+	@Override
+	public Void execute(Network network) {
+		// A new visitor is created on each run with the start node and the action. Its result is
+		// returned unchanged.
+		return new NodeVisitor(this.startingAt, this.action).run(network);
+	}
+
+	@Override
+	public Object getNode() {
+		return this.startingAt;
+	}
+
+}

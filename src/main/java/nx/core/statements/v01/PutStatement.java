@@ -1,0 +1,105 @@
+package nx.core.statements.v01;
+
+import java.io.Serializable;
+
+import nx.core.Addressable;
+import nx.core.NetworkActions;
+import nx.core.domain.NetworkContext;
+import nx.core.domain.NetworkResult;
+import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.NodeStatement;
+import nx.core.utils.NodeUtils;
+
+public class PutStatement implements IsModifiying<NetworkContext>, NodeStatement<Object>{
+	
+	private static final long serialVersionUID = 1L;
+	private transient Object node;
+	
+	public Serializable serializableNode;
+
+	
+	@Override
+	public NetworkResult<?> apply(final NetworkContext context) {
+		// When the context does not contain the node, the statement changes nothing and returns
+		// null, so callers must handle a null result.
+		if(!context.contains(this.getNode())) {
+			return null;
+		}
+		Addressable fromNode = NodeUtils.isSameNode(this.getNode(), context);
+		return NodeUtils.requireNode(NetworkActions.put().node(fromNode));
+	}
+
+	public PutStatement(Object node) {
+		// Only the check on the argument matters here; its return value is ignored.
+		NodeUtils.requireNode(node);
+		this.node = node;
+		// For a node that is not Serializable, the copy stays null and getNode returns null after
+		// deserialization.
+		if (node instanceof Serializable) {
+			this.serializableNode = (Serializable) node;
+		}
+	}
+	
+	@Override
+	public Object getNode() {
+		// Lazily restores the node from its serializable copy when the transient field is null.
+		if (this.node != null) {
+			return this.node;
+		}
+		this.node = this.serializableNode;
+		return this.node;		
+	}
+
+	@Override
+	public String toString() {
+		return new StringBuilder()
+		.append("ForNetwork.put().node(")
+		.append(getNode())
+		.append(")")
+		.toString()
+		;
+	}
+
+	@Override
+	public Modification getModification() {
+		return Modification.PUT;
+	}
+
+	@Deprecated
+	public PutStatement() {
+	}
+	/**
+	 * Deserialization leaves the transient field null. This copies the serializable value back.
+	 */
+	private Object readResolve() throws Exception {
+		this.node = this.serializableNode;
+		return this;
+	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result + ((this.getNode() == null) ? 0 : this.getNode().hashCode());
+		return result;
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		if (this == obj)
+			return true;
+		if (obj == null)
+			return false;
+		if (this.getClass() != obj.getClass())
+			return false;
+		PutStatement other = (PutStatement) obj;
+		if (this.getNode() == null) {
+			if (other.getNode() != null)
+				return false;
+		} else if (!this.getNode().equals(other.getNode()))
+			return false;
+		return true;
+	}
+
+}

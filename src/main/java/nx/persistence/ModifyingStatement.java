@@ -1,0 +1,17 @@
+package nx.persistence;
+
+import nx.core.grammars.network.AbstractNetworkStatement;
+import nx.core.statements.IsModifiying$Modification;
+import nx.persistence.statements.v01.ManagedStatement;
+
+/**
+ * The statement itself together with the network statement it was built from.
+ */
+public interface ModifyingStatement extends AddressableStatement<ModifyingStatementPair>,
+	ManagedStatement
+	 {
+
+	IsModifiying$Modification getModification();
+	
+	AbstractNetworkStatement<?,?> getStatement();
+}

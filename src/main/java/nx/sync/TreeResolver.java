@@ -1,0 +1,15 @@
+package nx.sync;
+
+import engine.store.VersionStore;
+import nx.core.Addressable;
+import nx.core.domain.Tree;
+
+/**
+ * Builds the tree of addressable nodes reachable from a node within a store.
+ */
+public interface TreeResolver {
+
+	public Tree<Addressable> resolve(Addressable node,
+			VersionStore store);
+
+}

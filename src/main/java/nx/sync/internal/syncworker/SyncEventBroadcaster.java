@@ -1,0 +1,63 @@
+package nx.sync.internal.syncworker;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import nx.core.domain.Node;
+import nx.core.nodes.v01.Reference;
+import nx.core.statements.IsModifiying;
+import nx.sync.SyncEventListener;
+import nx.versions.nodes.v01.ChainedVersionData;
+
+/**
+ * Forwards each sync event to every registered listener, in registration order.
+ */
+public class SyncEventBroadcaster implements SyncEventListener {
+
+	/**
+	 * Nothing adds to this list here, so as shown every event reaches no listener.
+	 */
+	private final List<SyncEventListener> listeners = new LinkedList<SyncEventListener>();
+
+	@Override
+	public void commitSuccess(Reference<?> node) {
+
+		for (SyncEventListener listener : listeners) {
+
+			listener.commitSuccess(node);
+		}
+	}
+
+	@Override
+	public void onVersion(ChainedVersionData rejected) {
+		for (SyncEventListener listener : listeners) {
+
+			listener.onVersion(rejected);
+		}
+	}
+
+	@Override
+	public void commitFailure(Reference<?> node) {
+		for (SyncEventListener listener : listeners) {
+
+			listener.commitFailure(node);
+		}
+	}
+
+	@Override
+	public void onNode(Reference<?> node) {
+		for (SyncEventListener listener : listeners) {
+
+			listener.onNode(node);
+		}
+	}
+
+	@Override
+	public void onStatements(List<IsModifiying<Node>> statements) {
+		for (SyncEventListener listener : listeners) {
+
+			listener.onStatements(statements);
+		}
+	}
+
+}

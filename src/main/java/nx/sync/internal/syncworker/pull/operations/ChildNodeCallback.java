@@ -1,0 +1,71 @@
+package nx.sync.internal.syncworker.pull.operations;
+
+import syncengine.pull.PullContext;
+import syncengine.pull.PullOperationEvents;
+import nx.core.nodes.v01.Reference;
+import nx.sync.SyncNode;
+import nx.sync.grammars.SyncListener;
+import nx.sync.grammars.SynchronizationResult;
+
+/**
+ * Forwards the result of the parent's second synchronization to the original listeners and
+ * completes the parent operation.
+ */
+class ChildNodeCallback extends SyncListener {
+
+	final ApplyNewVersionsOperation parent;
+	private final PullContext context;
+
+	ChildNodeCallback(final ApplyNewVersionsOperation parent,
+			final PullContext context) {
+		super();
+		this.parent = parent;
+		this.context = context;
+	}
+
+	@Override
+	public void onResult(Object result, SynchronizationResult sResult) {
+		PullOperationEvents.batchListener(parent).onResult(result, sResult);
+		PullOperationEvents.operationListener(parent).onResult(result, sResult);
+
+		PullOperationEvents.completeOperation(parent, context);
+	}
+
+	@Override
+	public void onReference(Reference<?> recipe) {
+
+		final Exception ex = new Exception(
+				"Child node cannot be loaded. Child is not defined."
+						+ "\n  Child node: [" + recipe + "]");
+		PullOperationEvents.batchListener(parent).onFailure(ex);
+		PullOperationEvents.operationListener(parent).onFailure(ex);		
+		PullOperationEvents.completeOperation(parent, context);
+
+	}
+
+	@Override
+	public void onNodeFailed(SyncNode node, String message) {
+		
+		PullOperationEvents.batchListener(parent).onNodeFailed(node, message);
+		PullOperationEvents.operationListener(parent).onNodeFailed(node, message);		
+		PullOperationEvents.completeOperation(parent, context);
+
+	}
+
+	@Override
+	public void onFailure(final Throwable t) {
+	
+
+		final Exception ex = new Exception(
+				"Child node cannot be loaded. Unexpected failure while loading child.", t);
+		PullOperationEvents.batchListener(parent).onFailure(ex);
+		PullOperationEvents.operationListener(parent).onFailure(ex);
+
+		// Here the operation is completed before it is aborted, the reverse of the order used in
+		// the other failure paths.
+		PullOperationEvents.completeOperation(parent, context);
+		PullOperationEvents.abortOperation(parent, context);
+
+	}
+
+}

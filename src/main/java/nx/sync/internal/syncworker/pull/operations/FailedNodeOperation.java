@@ -1,0 +1,32 @@
+package nx.sync.internal.syncworker.pull.operations;
+
+import syncengine.pull.PullContext;
+import syncengine.pull.PullOperationEvents;
+import nx.sync.SyncNode;
+
+public class FailedNodeOperation<GPullOperation extends PullOperation>
+		extends AbstractPullOperation<GPullOperation> {
+
+	private final SyncNode node;
+	private final String message;
+
+	@Override
+	public final void execute(final PullContext context) {
+
+		PullOperationEvents.batchListener(this).onNodeFailed(node, message);
+		PullOperationEvents.operationListener(this).onNodeFailed(node, message);
+
+
+		PullOperationEvents.abortOperation(this, context);
+		PullOperationEvents.completeOperation(this, context);
+
+	}
+
+	public FailedNodeOperation(final PullOperationBatch<GPullOperation> batch,
+			final SyncNode node, final String message) {
+		super(batch);
+		this.node = node;
+		this.message = message;
+	}
+
+}

@@ -1,0 +1,78 @@
+package nx.wrap;
+
+import ad.checks.Preconditions;
+import ad.client.Client;
+import ad.context.EngineContext;
+import ad.core.Engine;
+import ad.engine.OneNxEngine;
+
+import nx.auth.TokenWithoutSecret;
+import nx.auth.v01.TokenWithSecret;
+import nx.core.decorators.v01.AddressableValue;
+import nx.core.nodes.v01.ReferenceData;
+
+import one.core.nodes.OneToken;
+import one.core.nodes.OneValue;
+import one.engine.nx.nodes.v01.OneTokenData;
+import one.engine.nx.nodes.v01.OneTokenWithoutSecretData;
+
+/**
+ * Converts nodes of several representations into the form the engine works with, and checks that
+ * clients are engine clients.
+ */
+public class NodeWrapper {
+
+    public static Client newClient(Engine engine, EngineContext settings) {
+        return new OneNxEngine(engine, settings);
+    }
+
+    public static Engine getEngine(Client client) {
+        return asOneNxEngine(client).getEngine();
+    }
+
+    /**
+     * Throws for any client that is not a OneNxEngine, so callers can cast without checking.
+     */
+    public static OneNxEngine asOneNxEngine(Client client) {
+        Preconditions.checkArgument(client instanceof OneNxEngine, "Invalid client type [%s]. OneNxEngine only accepts clients of type [%s]", client.getClass(), OneNxEngine.class);
+        return (OneNxEngine) client;
+    }
+
+    /**
+     * Values and tokens pass through unchanged; addressable values and references are rebuilt
+     * through the given context; any other type is returned as is.
+     */
+    public static Object wrap(Object object, EngineContext engine) {
+        // Null is rejected here rather than passed through like unknown types.
+        if(object == null)
+            throw new NullPointerException("Cannot wrap node <null>.");
+        if(object instanceof OneValue)
+            return object;
+        if(object instanceof OneToken)
+            return object;
+        if(object instanceof AddressableValue) {
+            AddressableValue argData = (AddressableValue) object;
+            // The value is wrapped by the context resolved for its own address, not by the context
+            // passed in.
+            return engine.forAddress(argData.getAddress()).wrap(argData.getValue());
+        }
+        if(object instanceof TokenWithSecret) {
+            TokenWithSecret v01Token = (TokenWithSecret) object;
+            return new OneTokenData(v01Token);
+        }
+        if(object instanceof TokenWithoutSecret) {
+            TokenWithoutSecret v01Token = (TokenWithoutSecret) object;
+            return new OneTokenWithoutSecretData(v01Token);
+        }
+        if(object instanceof ReferenceData) {
+            ReferenceData referenceData = (ReferenceData) object;
+            return engine.createReference(referenceData.getTarget());
+        }
+        // References already in engine form are not rebuilt.
+        if(object instanceof one.engine.nx.nodes.v01.ReferenceData) {
+            return object;
+        }
+        return object;
+    }
+
+}

@@ -1,0 +1,69 @@
+package one.engine.nx.internal.operations;
+
+import base.callback.NodeCallback;
+import base.context.ExecutionContext;
+import base.event.ErrorEvent;
+import base.event.NodeEvent;
+import base.event.SyncEvent;
+import base.runtime.Transaction;
+
+/**
+ * Wraps finisher for one add attempt, with index holding the retries left. Only error events can
+ * lead to a retry.
+ */
+class AppendNodeCallback  extends NodeCallback {
+  
+  final AddNodeOperation operation;
+  
+  
+  private final NodeCallback callback;
+  
+  
+  private final int index;
+  
+  
+  private final ExecutionContext context;
+  
+  
+  private final Transaction transaction;
+  
+  
+  AppendNodeCallback(AddNodeOperation addNodeOperation, NodeCallback nodeCallback, int i, ExecutionContext context2, Transaction transaction2) {
+    operation = addNodeOperation;
+    callback = nodeCallback;
+    index = i;
+    context = context2;
+    transaction = transaction2;
+  }
+  
+  
+  @Override
+  public void onNode(final NodeEvent event) {
+    callback.onNode(event);
+  }
+  
+  
+  @Override
+  public void onFailure(final SyncEvent event) {
+    callback.onFailure(event);
+  }
+  
+  
+  @Override
+  public void onError(final ErrorEvent event) {
+    // Exact addresses never retry, since generating again yields the same address. At zero
+    // retries, the error is final.
+    if(operation.exactAddress ||index == 0) {
+      callback.onError(event);
+    } else {
+      // reload the parent node and try again with a new address
+      context.client().reload((Object) operation.value).withContext(context).then(new AppendRetryCallback(this, transaction, index, callback));
+    }
+  }
+
+  
+  @Override
+  public void onError(Throwable object) {
+    callback.onError(object);
+  }
+}

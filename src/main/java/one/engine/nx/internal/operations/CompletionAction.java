@@ -1,0 +1,27 @@
+package one.engine.nx.internal.operations;
+
+import app.action.Action;
+import base.callback.Completion;
+
+/**
+ * Deferred action that completes the captured request when it is performed.
+ */
+class CompletionAction  implements Action {
+  
+  final DispatchingListener parent;
+  
+  
+  private final Completion request;
+  
+  
+  CompletionAction(DispatchingListener dispatchingListener, Completion request2) {
+    parent = dispatchingListener;
+    this.request = request2;
+  }
+  
+  
+  @Override
+  public void perform() {
+    request.complete();
+  }
+}

@@ -1,0 +1,59 @@
+package one.engine.nx.internal.operations;
+
+import base.check.Checks;
+import base.context.ExecutionContext;
+import base.lookup.TransactionLookup;
+import ad.operation.Operation;
+import base.runtime.Transaction;
+import ad.statement.ListStatement;
+import java.util.List;
+import nx.core.Nodes;
+
+public class GetChildrenOperation  extends ListStatement
+      implements Operation {
+
+
+  public 
+  GetChildrenOperation(ListStatement listStatement) {
+    super(listStatement);
+  }
+
+
+  @Override
+  public Object apply(ExecutionContext requestHeader) {
+    return getChildren(requestHeader);
+  }
+  
+  
+  /**
+   * Returns node's child addresses synchronously. The node must be defined in the client and
+   * resolved, or checkState fails with its address in the message.
+   */
+  public
+  List<String> getChildren(ExecutionContext context) {
+    Transaction engine = TransactionLookup.getEngine(context);
+        
+    String nodeAddress = OperationRunner.address(node, engine);
+
+    Checks.checkState(
+         (Boolean) Nodes.exists().of(Nodes.reference(nodeAddress)).build().evaluate(engine),
+         "Node not defined in client. Children references cannot be loaded.\n"
+           + "  Undefined Node URI: [%s]\n"
+           + "  Solution: 1. Supply a node with a valid address.\n            "
+           + "2. Call One.load(\"%s\") first to load the node in this network.", nodeAddress, nodeAddress);
+        
+        
+    Checks.checkState(
+         context.client().isResolved(context.client().nodeReference(nodeAddress)).evaluate(context),
+         "Can determine children only of resolved nodes.\n"
+           + "  Unresolved node: [" + nodeAddress + "]"
+    );
+        
+    // Metadata is preloaded only after both checks pass, just before the children are read.
+    if(metadata != null) {
+      engine.preload(nodeAddress, metadata);
+    }
+        
+    return (List) Nodes.children().of(Nodes.reference(nodeAddress)).evaluate(engine);  
+  }
+}

@@ -1,0 +1,22 @@
+package one.engine.nx.internal.operations;
+
+import nx.sync.SyncRequest;
+
+import one.core.nodes.OneTypedReference;
+
+interface LoadListener<GType> {
+	
+	
+	/**
+	 * synchronizedRead is true when the value was read after a synchronisation or a child counted
+	 * as synchronised.
+	 */
+	void onLoaded(OneTypedReference<GType> ref, boolean synchronizedRead);
+
+	void onMissing();
+	
+	void onSyncRequired(SyncRequest syncRequest, String reason);
+	
+	void onFailure(Throwable e);
+
+}

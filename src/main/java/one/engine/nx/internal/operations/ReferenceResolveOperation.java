@@ -1,0 +1,47 @@
+package one.engine.nx.internal.operations;
+
+import base.context.ExecutionContext;
+import base.lookup.TransactionLookup;
+import ad.operation.Operation;
+import app.request.TypedReferenceRequest;
+import base.runtime.Transaction;
+import nx.core.Nodes;
+import nx.core.nodes.v01.Reference;
+
+import one.core.nodes.OneNode;
+import one.core.nodes.OneTypedReference;
+
+public class ReferenceResolveOperation<GType>  extends TypedReferenceRequest<GType>
+      implements Operation {
+
+  public 
+  ReferenceResolveOperation(TypedReferenceRequest<GType> request) {
+    super(request);
+  }
+
+
+  @Override
+  public Object apply(ExecutionContext requestHeader) {
+    return resolve(requestHeader);
+  }
+
+
+  /**
+   * Returns a typed reference for value. A typed reference is returned as is, and a node is looked
+   * up by its address. Anything else is evaluated as a reference in the transaction.
+   */
+  public OneTypedReference<GType> resolve(ExecutionContext requestHeader) {
+    Transaction engine = TransactionLookup.getEngine(requestHeader);
+
+    if(value instanceof OneTypedReference) {
+      return (OneTypedReference<GType>) value;
+    } else if(value instanceof OneNode) {
+      return (OneTypedReference<GType>) nodeQuery.nodeReference( ((OneNode) value).getAddress() );
+    } else {
+      // If evaluation yields something other than a Reference, this cast fails with
+      // ClassCastException.
+      Reference<?> reference = (Reference<?>) Nodes.reference(value).evaluate(engine);
+      return (OneTypedReference<GType>) nodeQuery.nodeReference(reference.getAddress());
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package one.engine.nx.internal.operations;
+
+import base.callback.EventCallback;
+import base.context.ExecutionContext;
+import base.lookup.TransactionLookup;
+import ad.operation.Operation;
+import ad.operation.Unit;
+import app.request.ClientRequest;
+import base.runtime.Transaction;
+
+public class ShutdownOperation  extends ClientRequest
+      implements Operation {
+  
+  public 
+  ShutdownOperation(ClientRequest clientRequest) {
+    super(clientRequest);
+  }
+
+
+  @Override
+  public Object apply(ExecutionContext requestHeader) {
+    return shutDown(requestHeader);
+  }
+
+  public
+  Unit shutDown(ExecutionContext context) {
+    assert context != null;
+    assert value != null;
+
+    Transaction engine = TransactionLookup.getEngine(context);
+    // Shutdown is refused while a transaction is active. The error goes to value and nothing is
+    // shut down.
+    if(engine.inTransaction()) {
+      value.onError(new Exception("Shut down should not be called when a transaction is active. Call endTransaction(..) first."));
+      return Unit.INSTANCE;
+    }
+    // value is also the task that runs after the engine is closed; see ShutdownTask.
+    EventCallback callback = new ShutdownCallback2(this, context, engine);
+    nodeQuery.shutdown(context).then(callback);
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,35 @@
+package one.engine.nx.internal.operations;
+
+import base.context.ExecutionContext;
+import base.event.SyncEvent;
+import nx.sync.SyncState;
+
+class SyncErrorTask  implements Runnable {
+  
+  final SyncProgressListener parent;
+  
+  
+  private final ExecutionContext context;
+  
+  
+  private final SyncState syncState;
+  
+  
+  private final String value;
+  
+
+  SyncErrorTask(SyncProgressListener syncProgressListener, ExecutionContext context2, SyncState syncState2, String string) {
+    parent = syncProgressListener;
+    this.context = context2;
+    this.syncState = syncState2;
+    this.value = string;
+  }
+  
+  
+  @Override
+  public void run() {
+    // The chain runs SyncProgressListener, SyncBindTask, SyncListener, and ends at the
+    // SyncOperation whose listener gets the event.
+    parent.parent.parent.operation.listener.handle(new SyncEvent(context, syncState, value));
+  }
+}

@@ -1,0 +1,37 @@
+package one.engine.nx.internal.operations;
+
+import base.context.ExecutionContext;
+import base.event.SyncEvent;
+import nx.sync.SyncState;
+
+class SyncFailureTask  implements Runnable {
+  
+  final SyncListener parent;
+  
+  
+  private final ExecutionContext context;
+  
+  
+  private final SyncState syncState;
+  
+  
+  private final String string;
+  
+  
+  SyncFailureTask(SyncListener syncListener, ExecutionContext context2, SyncState syncState2, String string2) {
+    parent = syncListener;
+    this.context = context2;
+    syncState = syncState2;
+    string = string2;
+  }
+  
+  
+  /**
+   * Delivers the failure state and message as a SyncEvent to the operation's listener, on the
+   * context it was scheduled onto.
+   */
+  @Override
+  public void run() {
+    parent.operation.listener.handle(new SyncEvent(context, syncState, string));
+  }
+}

@@ -1,0 +1,43 @@
+package one.engine.nx.internal.operations;
+
+import base.context.ExecutionContext;
+import ad.operation.Operation;
+import ad.operation.Unit;
+import app.request.IndexedBaseRequest;
+import base.runtime.Transaction;
+import app.sync.callbacks.SyncHandler;
+import nx.core.nodes.v01.Reference;
+
+public class SyncOperation  extends IndexedBaseRequest
+      implements Operation {
+  
+
+  public SyncOperation(IndexedBaseRequest indexedBaseRequest) {
+    super(indexedBaseRequest);
+  }
+
+      
+  @Override
+  public Object apply(ExecutionContext requestHeader) {
+    return startSync(requestHeader);
+  }
+  
+  public
+  Unit startSync(ExecutionContext context) {
+    // Setup is handed to the context as SyncStartTask. Results reach the listener through
+    // SyncListener, not through the return value.
+    context.execute(new SyncStartTask(this, context));
+    
+    return Unit.INSTANCE;
+  }
+
+
+  /**
+   * Syncs reference from the operation's index with the given handler.
+   */
+  final 
+  void runSync(ExecutionContext context, Transaction engine, Reference<?> reference, SyncHandler handler) {
+    SyncListener syncListener = new SyncListener(this, context, engine, reference);
+    handler.sync(reference, index, syncListener);
+  }
+}

@@ -1,0 +1,89 @@
+package sync.cache;
+
+import nx.core.nodes.v01.Reference;
+import nx.persistence.validationmessages.ValidationMessage;
+import nx.sync.FailureType;
+import nx.sync.internal.syncworker.SyncListener;
+import nx.versions.nodes.v01.ChainedVersionData;
+import sync.connection.ChainedDataListener;
+
+/**
+ * Every outcome first decrements the node's commit counter, then reports to the commit process.
+ */
+class CommitCallback implements ChainedDataListener {
+	private final ChainedVersionData version;
+	private final SyncListener commitProcess;
+
+	private final int retries;
+
+	final NodeSyncer owner;
+
+	public CommitCallback(final NodeSyncer owner,
+			final ChainedVersionData version, final SyncListener commitProcess,
+			final int retries) {
+		this.owner = owner;
+		this.version = version;
+		this.commitProcess = commitProcess;
+		this.retries = retries;
+	}
+
+	@Override
+	public void onCommitted(final Reference<ChainedVersionData> self,
+			final int docLength,
+			final Reference<ChainedVersionData> unresolved) {
+		releaseNode();
+		commitProcess.onVersionReceived(version, self, docLength, unresolved);
+	}
+
+	@Override
+	public void onError(final Throwable e) {
+		releaseNode();
+		commitProcess.onFailure(e);
+	}
+
+	@Override
+	public void onFailure(final FailureType reason,
+			final String message) {
+		releaseNode();
+		commitProcess.onNodeFailed(reason, message);
+	}
+
+	@Override
+	public void onValidationFailed(final ChainedVersionData version,
+			final ValidationMessage message) {
+		// Notify client of failed validation
+		releaseNode();
+		// The retry passes the originally committed version, not the one reported by the server.
+		if (retries > 0) {
+			assert false : "Recommitting should be orchestrated by CommittProcess";
+			// Retrying increments the counter again, which matches the decrement already done
+			// above.
+			owner.commitWithRetries(this.version, commitProcess, retries - 1);
+		} else {
+			commitProcess.onValidationFailed(version, message);
+		}
+	}
+
+	@Override
+	public void onRejected() {
+		releaseNode();
+		// A rejected commit is reported as synced, not as a failure.
+		commitProcess.onVersionSynced(version);
+	}
+
+	@Override
+	public void onSuccess() {
+		releaseNode();
+		commitProcess.onVersionApplied(version);
+	}
+
+	/**
+	 * Must run exactly once per commit so the counter returns to its value from before the commit.
+	 */
+	private final void releaseNode() {
+		owner.syncWorker.getReleaseState()
+				.getCommitCounter()
+				.decrement(version.getNode().getUri());
+	}
+
+}

@@ -1,0 +1,8 @@
+package sync.cache;
+
+/**
+ * Adds a stale notification for fetches that return versions no newer than the cache.
+ */
+public interface FetchListener extends sync.connection.FetchCallback {
+	void onStale();
+}

@@ -1,0 +1,23 @@
+package sync.cache;
+
+import sync.listeners.UnregisterListener;
+
+/**
+ * Listener with empty handlers, handed to the registry when the syncer closes.
+ */
+class NoOpSyncListener implements UnregisterListener {
+	final NodeSyncer owner;
+
+	NoOpSyncListener(final NodeSyncer owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onError(final Throwable thr) {
+	}
+
+	@Override
+	public void onDone() {
+	}
+
+}

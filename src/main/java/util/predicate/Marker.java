@@ -1,0 +1,8 @@
+package util.predicate;
+
+/**
+ * Empty type that carries no members.
+ */
+public class Marker {
+
+}
