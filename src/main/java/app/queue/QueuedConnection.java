@@ -6,8 +6,8 @@ import de.mxro.service.callbacks.ShutdownCallback;
 import java.util.List;
 import java.util.Queue;
 
-import app.concurrency.RemoteContext;
-import app.concurrency.TaskExecutor;
+import ad.concurrent.ConcurrencyFactory;
+import ad.concurrent.TaskExecutor;
 import app.messaging.QueuedRequest;
 import app.processing.Processor;
 import nx.core.Addressables;
@@ -37,7 +37,7 @@ public class QueuedConnection implements StoppableConnection
    */
   Throwable requestTrace;
 
-  RemoteContext context;
+  ConcurrencyFactory context;
 
   private final RemoteConnection downstream;
 
@@ -135,14 +135,14 @@ public class QueuedConnection implements StoppableConnection
     executor.shutdown(new ShutdownCompletionListener(this, callback));
   }
 
-  public QueuedConnection(final RemoteConnection downstream, final RemoteContext context)
+  public QueuedConnection(final RemoteConnection downstream, final ConcurrencyFactory context)
   {
     this.downstream = downstream;
-    this.pending = context.queues().newQueue(QueuedRequest.class);
-    executor = context.executors().newExecutor(6, this);
+    this.pending = context.newCollections().newQueue(QueuedRequest.class);
+    executor = context.newExecutors().newExecutor(6, this);
     this.context = context;
     shuttingDown = false;
-    watchdog = new RequestWatchdog(this, context.executors().newSingleExecutor(this), context);
+    watchdog = new RequestWatchdog(this, context.newExecutors().newExecutor(this), context);
     watchdog.start(60000L);
   }
 

@@ -1,7 +1,7 @@
 package app.queue;
 
-import app.concurrency.RemoteContext;
-import app.concurrency.TaskExecutor;
+import ad.concurrent.ConcurrencyFactory;
+import ad.concurrent.TaskExecutor;
 import app.messaging.QueuedRequest;
 import app.processing.ProcessingGate;
 import app.processing.Processor;
@@ -13,7 +13,7 @@ class RequestWatchdog extends Processor
 {
   final QueuedConnection owner;
 
-  RequestWatchdog(QueuedConnection owner, TaskExecutor executor, RemoteContext context)
+  RequestWatchdog(QueuedConnection owner, TaskExecutor executor, ConcurrencyFactory context)
   {
     super(executor, context);
     this.owner = owner;

@@ -2,7 +2,7 @@ package app.queue;
 
 import de.mxro.service.callbacks.ShutdownCallback;
 
-import app.concurrency.ShutdownListener;
+import ad.concurrent.ShutdownListener;
 
 /**
  * Last step of shutdown: reports the executor's result to whoever called
@@ -26,7 +26,7 @@ class ShutdownCompletionListener implements ShutdownListener
   }
 
   @Override
-  public void onFailure(final Throwable cause)
+  public void onError(final Throwable cause)
   {
     callback.onFailure(cause);
   }

@@ -10,6 +10,7 @@ class RunTask implements Runnable {
     final ThreadRunner owner;
     private final CountDownLatch latch;
     private final Runnable task;
+    volatile Thread thread;
 
     RunTask(ThreadRunner owner, CountDownLatch synchronizer, Runnable task) {
         this.owner = owner;
@@ -20,7 +21,7 @@ class RunTask implements Runnable {
     @Override
     public void run() {
         // Must precede countDown so the waiting caller sees the thread when released.
-        owner.thread = Thread.currentThread();
+        thread = Thread.currentThread();
         latch.countDown();
         task.run();
     }

@@ -20,9 +20,11 @@ class ShutdownWaiter extends Thread {
     @Override
     public void run() {
         try {
-            // Returns after ten seconds even if tasks are still running; onShutdown is called
-            // either way.
-            owner.executor.awaitTermination(10000, TimeUnit.MILLISECONDS);
+            // Gives up after ten seconds; tasks still running then are reported as an error.
+            if (!owner.executor.awaitTermination(10000, TimeUnit.MILLISECONDS)) {
+                listener.onError(new IllegalStateException("Executor did not terminate within 10 s."));
+                return;
+            }
             listener.onShutdown();
         } catch (Throwable argThrowable) {
             // Also reports failures thrown by onShutdown itself.

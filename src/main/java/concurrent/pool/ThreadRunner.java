@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 public class ThreadRunner implements TaskExecutor {
 
     final ExecutorService executor;
-    Thread thread;
 
     @Override
     public Object execute(Runnable task) {
@@ -22,19 +21,17 @@ public class ThreadRunner implements TaskExecutor {
         CountDownLatch synchronizer = new CountDownLatch(2);
 
         assert (!executor.isShutdown() && ! executor.isTerminated()) : "Cannot execute task as executor is shut down. "+executor.toString() + " " + task;
-        executor.execute(new RunTask(this, synchronizer, task));
+        RunTask run = new RunTask(this, synchronizer, task);
+        executor.execute(run);
 
         synchronizer.countDown();
-        // Skips waiting when a thread was already stored, which may be from an earlier task.
-        if(thread == null) {
-            try {
-                // Gives up after five seconds; the result may then still be null.
-                synchronizer.await(5000, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-                throw new RuntimeException("Cannot determine handle of thread to be executed.");
-            }
+        try {
+            // Gives up after five seconds; the result may then still be null.
+            synchronizer.await(5000, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new RuntimeException("Cannot determine handle of thread to be executed.");
         }
-        return thread;
+        return run.thread;
     }
 
     @Override

@@ -6,7 +6,7 @@ import ad.concurrent.TimerProvider;
 import java.util.Timer;
 
 /**
- * Each schedule call starts its own Timer thread, which is freed only by cancel.
+ * Each schedule call starts its own daemon Timer thread, which is freed only by cancel.
  */
 class TimerFactory implements TimerProvider {
 
@@ -19,7 +19,7 @@ class TimerFactory implements TimerProvider {
     @Override
     public TimerHandle schedule(int delayInMS, Runnable task) {
 
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         // A negative delay makes Timer throw.
         timer.schedule(new DelayedTask(this, task), delayInMS);
         return new ScheduledTimer(this, timer);
@@ -29,7 +29,7 @@ class TimerFactory implements TimerProvider {
     @Override
     public TimerHandle scheduleAtFixedRate(int initialDelayInMS, int intervalInMS, Runnable task) {
 
-        Timer timer = new Timer();
+        Timer timer = new Timer(true);
         // Fixed rate: after delays, missed runs are caught up in quick succession.
         timer.scheduleAtFixedRate(new RepeatingTask(this, task), initialDelayInMS, intervalInMS);
         return new RepeatingTimer(this, timer);

@@ -1,7 +1,7 @@
 package nx.core.utils;
 
-import de.mxro.thrd.hamcrest.BaseMatcher;
-import de.mxro.thrd.hamcrest.Description;
+import org.hamcrest.BaseMatcher;
+import org.hamcrest.Description;
 
 import java.io.Serializable;
 

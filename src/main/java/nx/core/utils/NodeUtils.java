@@ -1,6 +1,6 @@
 package nx.core.utils;
 
-import de.mxro.thrd.hamcrest.Matcher;
+import org.hamcrest.Matcher;
 
 import java.util.ArrayList;
 import java.util.Collections;
