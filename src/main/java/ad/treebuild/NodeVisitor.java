@@ -2,7 +2,7 @@ package ad.treebuild;
 
 import java.util.List;
 
-import nx.core.Context;
+import nx.core.Network;
 import nx.core.Nodes;
 import nx.core.domain.Operation;
 
@@ -10,7 +10,7 @@ import nx.core.domain.Operation;
  * Applies the visitor to a node and then to all its descendants, depth first, parents before
  * children.
  */
-public class NodeVisitor implements Operation<Void, Context> {
+public class NodeVisitor implements Operation<Void, Network> {
 
 	private final Object node;
 	private final Operation<Void, Object> visitor;
@@ -21,12 +21,12 @@ public class NodeVisitor implements Operation<Void, Context> {
 	}
 
 	@Override
-	public Void apply(Context context) {
+	public Void apply(Network context) {
 		visit(node, context, visitor);
 		return null;
 	}
 
-	private static void visit(Object node, Context context, Operation<Void, Object> visitor) {
+	private static void visit(Object node, Network context, Operation<Void, Object> visitor) {
 
 		// The visitor sees a node before any of its children are listed or visited.
 		visitor.apply(node);

@@ -5,10 +5,10 @@ import ad.util.Preconditions;
 import java.util.List;
 
 import nx.core.Addressable;
-import nx.core.Context;
 import nx.core.Engine;
+import nx.core.Network;
+import nx.core.NetworkActions;
 import nx.core.Nodes;
-import nx.core.Statements;
 import nx.core.domain.Operation;
 import nx.core.domain.Tree;
 import nx.core.nodes.v01.Reference;
@@ -17,7 +17,7 @@ import nx.core.nodes.v01.Reference;
  * Builds a tree rooted at fromNode by following node references recursively, stopping wherever a
  * node is already contained in the given reference tree.
  */
-public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Context> {
+public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Network> {
 
 	private final GType fromNode;
 	private final Tree<?> tree;
@@ -32,18 +32,18 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Conte
 	}
 
 	@Override
-	public Tree<GType> apply(Context context) {
+	public Tree<GType> apply(Network context) {
 
-		final Tree<GType> into = Nodes.tree().root(fromNode).build();
+		final Tree<GType> into = Nodes.tree().withRoot(fromNode).build();
 		collectChildren(context, fromNode, tree, into);
 		return into;
 	}
 
-	private void collectChildren(Context context, Object node, Tree<?> reference, Tree<?> into) {
+	private void collectChildren(Network context, Object node, Tree<?> reference, Tree<?> into) {
 
 		// A node already inside the reference tree ends the descent, so its references are neither
 		// connected nor followed.
-		if (context.run(Statements.containment().within(reference).node(node)).size() > 0) {
+		if (context.execute(NetworkActions.containment().within(reference).node(node)).size() > 0) {
 			// The node is contained in the reference tree.
 			return;
 		}
@@ -52,12 +52,12 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Conte
 				.of((Addressable) Nodes.addressOf(node).in(context)).in(context);
 
 		for (String referenceId : referenceIds) {
-			Reference reference2 = Nodes.referenceTo(referenceId);
+			Reference reference2 = Nodes.reference(referenceId);
 			// The resolve result is looked up by the same referenceId that was resolved.
 			Addressable resolved = Engine.execute(Nodes.resolve().reference(reference2).in(context)).get(referenceId);
 			// Each resolved node is attached under the node that referenced it, in the result
 			// tree's own context.
-			Nodes.connect(resolved).to(node).in(into.getContext());
+			Nodes.connect(resolved).to(node).in(into.getNetwork());
 			// Recursion goes on from the resolved node; a reference cycle that never reaches the
 			// reference tree does not end.
 			collectChildren(context, resolved, reference, into);

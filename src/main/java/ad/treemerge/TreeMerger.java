@@ -24,16 +24,16 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 		for (Tree other : toMerge) {
 
 			//Only need to search in trees that contain the node.
-			if ((Boolean) Nodes.exists().node(node).itself().in(other.getContext())) {
+			if ((Boolean) Nodes.contains().node(node).anywhere().in(other.getNetwork())) {
 
-				List<Object> otherChildren = Nodes.children().of(node).in(other.getContext());
+				List<Object> otherChildren = Nodes.children().of(node).in(other.getNetwork());
 
 				//For every child of node, add it to the resulting tree.
 				for (Object child : otherChildren) {
 					// A child already connected to the node in the merged tree is not appended a
 					// second time.
-					if (!(boolean) Nodes.exists().node(node).withChild(child).in(merged.getContext())) {
-						Engine.execute((Change) Nodes.append().node(child).to(node).in(merged.getContext()));
+					if (!(boolean) Nodes.contains().node(node).child(child).in(merged.getNetwork())) {
+						Engine.execute((Change) Nodes.append().node(child).to(node).in(merged.getNetwork()));
 					}
 					//Search all other trees for more children
 					mergeInto(merged, toMerge, child);
@@ -61,8 +61,8 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 
 		// The merged tree gets a fresh context, so the input trees are left unchanged.
 		Tree<GPType> merged = (Tree<GPType>) Nodes.tree()
-				                                     .root(root)
-				                                     .build(Nodes.newContext());
+				                                     .withRoot(root)
+				                                     .build(Nodes.newNetwork());
 
 		mergeInto(merged, toMerge, root);
 

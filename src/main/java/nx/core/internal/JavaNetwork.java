@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import common.util.Preconditions;
-import common.util.TreeListConverter;
+import ad.util.Preconditions;
+import app.util.TreeListConverter;
 import nx.core.Addressable;
 import nx.core.Addressables;
 import nx.core.Network;
@@ -57,10 +57,10 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		String originalId = id;
 		String originalParentId = parentId;
 
-		id = TreeListConverter.normalize(id);
+		id = TreeListConverter.normalizeUri(id);
 
 		if (parentId != null)
-			parentId = TreeListConverter.normalize(parentId);
+			parentId = TreeListConverter.normalizeUri(parentId);
 
 		assert connectionsToId.containsKey(id) :
 			"Node cannot be deinitialized.\n" +
@@ -111,7 +111,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	 */
 	private String generateUniqueId(String name, Addressable component,
 			Network network) {
-		String id = TreeListConverter.toPrefix(component.getAddress()) + name;
+		String id = TreeListConverter.toPrefix(component.getUri()) + name;
 		String originalId = id;
 
 		int i = 1;
@@ -165,11 +165,11 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 	private Reference<?> initializeDecorator(
 			TemporaryAddressableDecorator<?> node) {
-		return initializeWithId(node.getDecorated(), node.getAddress());
+		return initializeWithId(node.getDecorated(), node.getUri());
 	}
 
 	private Reference<?> initializeAddressable(Addressable node) {
-		return initializeWithId(node, node.getAddress());
+		return initializeWithId(node, node.getUri());
 	}
 
 	/**
@@ -184,13 +184,13 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		// one.
 		if (node instanceof TemporaryAddressableDecorator<?>) {
 			return initializeWithId(((TemporaryAddressableDecorator<?>)node).getDecorated(),
-					((TemporaryAddressableDecorator<?>)node).getAddress());
+					((TemporaryAddressableDecorator<?>)node).getUri());
 		}
 
 		Preconditions.checkArgument(!(node instanceof TemporaryAddressableDecorator<?>),
 				"Node must not be of type AddressableDecorator [%s].", node);
 
-		id = TreeListConverter.normalize(id);
+		id = TreeListConverter.normalizeUri(id);
 
 		objectsFromIds.put(id, node);
 		idsFromObjectsManager.register(node, id);
@@ -216,10 +216,10 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		// An address lookup comes first, so an Addressable resolves to the stored object, which
 		// may differ from the passed instance.
 		if (Addressables.isAddressable(node)) {
-			if (this.connectionsFromId.containsKey(TreeListConverter.normalize(
-					((Addressable)node).getAddress())))
-				return this.getObject(TreeListConverter.normalize(
-						((Addressable)node).getAddress()));
+			if (this.connectionsFromId.containsKey(TreeListConverter.normalizeUri(
+					((Addressable)node).getUri())))
+				return this.getObject(TreeListConverter.normalizeUri(
+						((Addressable)node).getUri()));
 		}
 		if (this.idsFromObjectsManager.isRegistered(node))
 				return node;
@@ -248,15 +248,15 @@ public class JavaNetwork implements Serializable, NetworkContext {
 				// as one more id for it.
 				if (idsFromObjectsManager.isRegistered(this.unwrap(node))) {
 					if (!idsFromObjectsManager.getIds(this.unwrap(node)).contains(
-							Addressables.toAddressable(node).getAddress())) {
+							Addressables.toAddressable(node).getUri())) {
 						initializeAddressable(Addressables.toAddressable(node));
 					}
 				}
 			}
 
 			if (Addressables.isAddressable(this.unwrap(node))) {
-				if (connectionsFromId.containsKey(TreeListConverter.normalize(
-						Addressables.toAddressable(node).getAddress())))
+				if (connectionsFromId.containsKey(TreeListConverter.normalizeUri(
+						Addressables.toAddressable(node).getUri())))
 					return Nodes.reference(Addressables.toAddressable(node));
 			}
 
@@ -298,13 +298,14 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	 * Never returns an unregistered reference. Unknown Addressables are registered under their own
 	 * address, and other objects under an id generated below a temporary parent reference.
 	 */
-	private Reference<?> getReference(Object owner) {
-		if (this.contains2(owner))
+	@Override
+	public Reference<?> toReference(Object owner) {
+		if (this.contains(owner))
 			return Nodes.reference(this.getId(owner));
 
 		if (owner instanceof Addressable)
 			return this.initializeWithId(this.unwrap(owner),
-					((Addressable)owner).getAddress());
+					((Addressable)owner).getUri());
 
 		String id = "http://localhost/nxtemp/";
 		return this.initializeNode(owner, Nodes.reference(id), 1);
@@ -312,50 +313,49 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 	@Override
 	public Addressable addChildAt(Object owner, Object node, Integer index) {
-		Reference<?> actualOwner = this.getReference(owner);
+		Reference<?> actualOwner = this.toReference(owner);
 		// The Integer index is unboxed here, so a null index throws NullPointerException. The
 		// index must lie between 0 and the current child count, or List.add throws.
 		Reference<?> actualNode = this.resolveReference(node, actualOwner, index);
 
-		List<String> ids = connectionsFromId.get(TreeListConverter.normalize(
-				actualOwner.getAddress()));
+		List<String> ids = connectionsFromId.get(TreeListConverter.normalizeUri(
+				actualOwner.getUri()));
 		Preconditions.checkState(ids != null,
 				"Children of owner node not initialized: [%s]", node);
-		ids.add(index, actualNode.getAddress());
+		ids.add(index, actualNode.getUri());
 
 		Set<String> idsTo =
-			connectionsToId.get(TreeListConverter.normalize(actualNode.getAddress()));
-		idsTo.add(TreeListConverter.normalize(actualOwner.getAddress()));
+			connectionsToId.get(TreeListConverter.normalizeUri(actualNode.getUri()));
+		idsTo.add(TreeListConverter.normalizeUri(actualOwner.getUri()));
 
 		// passed node is reused; add id within decorator
 		if ((node instanceof Addressable)) return (Addressable) node;
 
-		return Addressables.decorate(node).withAddress(actualNode.getAddress());
+		return Addressables.decorate(node).withAddress(actualNode.getUri());
 	}
 
 	@Override
 	public Addressable addChild(Object owner, Object node) {
-		Reference<?> actualOwner = this.getReference(owner);
+		Reference<?> actualOwner = this.toReference(owner);
 
 		List<String> ids =
-			connectionsFromId.get(TreeListConverter.normalize(actualOwner.getAddress()));
+			connectionsFromId.get(TreeListConverter.normalizeUri(actualOwner.getUri()));
+		Preconditions.checkState(ids != null,
+				"Children of owner node not initialized: [%s]", node);
 
 		// The current child count is the index of the appended child.
 		Reference<?> actualNode = this.resolveReference(node, actualOwner, ids.size());
-
-		Preconditions.checkState(ids != null,
-				"Children of owner node not initialized: [%s]", node);
-		ids.add(actualNode.getAddress());
+		ids.add(actualNode.getUri());
 
 		Set<String> idsTo =
-			connectionsToId.get(TreeListConverter.normalize(actualNode.getAddress()));
-		idsTo.add(TreeListConverter.normalize(actualOwner.getAddress()));
+			connectionsToId.get(TreeListConverter.normalizeUri(actualNode.getUri()));
+		idsTo.add(TreeListConverter.normalizeUri(actualOwner.getUri()));
 
 		// passed node is reused; add id within decorator
 		if ((node instanceof Addressable)) return (Addressable) node;
 
 		return Addressables.decorate(node).withAddress(
-				TreeListConverter.normalize(actualNode.getAddress()));
+				TreeListConverter.normalizeUri(actualNode.getUri()));
 	}
 
 	@Override
@@ -363,10 +363,10 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		assert node != null : "Cannot determine references of node <null>";
 
 		List<String> ids =
-			connectionsFromId.get(TreeListConverter.normalize(node.getAddress()));
+			connectionsFromId.get(TreeListConverter.normalizeUri(node.getUri()));
 
 		assert ids != null :
-			"No connections are defined for address [" + node.getAddress() + "]";
+			"No connections are defined for address [" + node.getUri() + "]";
 
 		// The returned list is a read-only view that reflects later changes; callers that modify
 		// the network while iterating must copy it.
@@ -386,7 +386,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		assert actualNode != null : "Node [" + reference + "] cannot " +
 				"be resolved.";
 
-		String id = TreeListConverter.normalize(this.getId(actualNode));
+		String id = TreeListConverter.normalizeUri(this.getId(actualNode));
 
 		List<String> ids = connectionsFromId.get(id);
 		assert ids != null : "Children for node [" + reference + " @ " + id +
@@ -412,8 +412,8 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		assert this.isInitialized(reference) : "Node [" + reference + "] is " +
 			"not defined in network.";
 
-		Set<String> refs = connectionsToId.get(TreeListConverter.normalize(
-				reference.getAddress()));
+		Set<String> refs = connectionsToId.get(TreeListConverter.normalizeUri(
+				reference.getUri()));
 
 		Preconditions.checkState(refs != null,
 				"No connections defined for node [%s]", reference);
@@ -469,14 +469,14 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	 */
 	@Override
 	public boolean replace(Object node, Object replacement) {
-		String id = TreeListConverter.normalize(this.getId(node));
+		String id = TreeListConverter.normalizeUri(this.getId(node));
 
 		Object object = this.getObject(id);
 
 		Object actualReplacement = this.unwrap(replacement);
 
 		assert !(replacement instanceof Addressable) ||
-			((Addressable)replacement).getAddress().equals(id) :
+			((Addressable)replacement).getUri().equals(id) :
 				"Replacement node must have the same id as the node to be replaced.\n"
 			+ "  Node to be replaced: " + id + "\n"
 			+ "  Replacement: " + replacement;
@@ -492,7 +492,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		Preconditions.checkNotNull(node);
 
 		if (node instanceof Addressable) {
-			String id = ((Addressable)node).getAddress();
+			String id = ((Addressable)node).getUri();
 			return getObject(id) != null ? id : null;
 		} else {
 			String id = idsFromObjectsManager.getId(node);
@@ -504,12 +504,12 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	public String getId(Object node) {
 		// A known address is returned directly without looking up the object.
 		if (node instanceof Addressable) {
-			String id = TreeListConverter.normalize(((Addressable)node).getAddress());
-			boolean check = this.contains2(Nodes.reference(id));
+			String id = TreeListConverter.normalizeUri(((Addressable)node).getUri());
+			boolean check = this.contains(Nodes.reference(id));
 			if (check) return id;
 		}
 
-		Preconditions.checkArgument(this.contains2(node), "Cannot determine id of undefined "
+		Preconditions.checkArgument(this.contains(node), "Cannot determine id of undefined "
 			+ "node [" + node + "].");
 
 		// Decorators are unwrapped, so a wrapped object yields the id of the decorated one.
@@ -518,13 +518,13 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 	@Override
 	public Object getObject(String address) {
-		return objectsFromIds.get(TreeListConverter.normalize(address));
+		return objectsFromIds.get(TreeListConverter.normalizeUri(address));
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public <GPType> GPType getObjectByReference(Reference<GPType> reference) {
-		return (GPType)this.getObject(reference.getAddress());
+		return (GPType)this.getObject(reference.getUri());
 	}
 
 	@Override
@@ -545,7 +545,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 		// The node itself is only deleted if owner is its address parent and no other parent links
 		// to it.
-		deinitialize(node.getAddress(), owner.getAddress());
+		deinitialize(node.getUri(), owner.getUri());
 
 		return true;
 	}
@@ -559,7 +559,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 			this.replace(actualNode, node);
 		}
 
-		Reference<?> ref = this.getReference(node);
+		Reference<?> ref = this.toReference(node);
 		if (ref != null) return true;
 		return false;
 	}
@@ -581,7 +581,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		.append("]. Node is not specified in network.")
 		.toString();
 
-		Reference<?> ref = this.getReference(node);
+		Reference<?> ref = this.toReference(node);
 
 		// first remove all children!
 		for (String nodeId : new ArrayList<String>(this.getChildIds(ref))) {
@@ -592,21 +592,27 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		Object parent = this.getParent(node);
 		String parentId = null;
 		if (parent != null) parentId = this.getId(parent);
-		deinitialize(ref.getAddress(), parentId);
+		deinitialize(ref.getUri(), parentId);
 
 		return true;
 	}
 
 	@Override
-	public boolean contains2(Object node) {
+	public boolean contains(Object node) {
 		return isInitialized(node);
 	}
 
 	@Override
-	public boolean isReference(String address) {
-		if (!objectsFromIds.containsKey(TreeListConverter.normalize(address))) return false;
+	public boolean hasEdge(Reference<?> owner, Reference<?> node) {
+		List<String> ids = connectionsFromId.get(TreeListConverter.normalizeUri(owner.getUri()));
+		return ids != null && ids.contains(TreeListConverter.normalizeUri(node.getUri()));
+	}
 
-		return objectsFromIds.get(TreeListConverter.normalize(address))
+	@Override
+	public boolean isReference(String address) {
+		if (!objectsFromIds.containsKey(TreeListConverter.normalizeUri(address))) return false;
+
+		return objectsFromIds.get(TreeListConverter.normalizeUri(address))
 		instanceof Reference<?>;
 	}
 
@@ -625,14 +631,14 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		Object currentNodeA = nodeA;
 		Object currentNodeB = nodeB;
 		if (this.isInitialized(nodeA)) {
-			currentNodeA = this.getReference(nodeA);
+			currentNodeA = this.toReference(nodeA);
 		}
 		if (this.isInitialized(nodeB)) {
-			currentNodeB = this.getReference(nodeB);
+			currentNodeB = this.toReference(nodeB);
 		}
 
-		String idA = this.contains2(currentNodeA) ? this.getId(currentNodeA) : null;
-		String idB = this.contains2(currentNodeB) ? this.getId(currentNodeB) : null;
+		String idA = this.contains(currentNodeA) ? this.getId(currentNodeA) : null;
+		String idB = this.contains(currentNodeB) ? this.getId(currentNodeB) : null;
 		if (idA != null && idA.equals(idB)) return true;
 
 		if (NodeUtils.isSameNode(nodeA, nodeB)) return true;
@@ -678,10 +684,10 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	 */
 	@Override
 	public Object getChildAt(Object node, int index) {
-		assert contains2(node) : "Cannot determine node at index in " +
+		assert contains(node) : "Cannot determine node at index in " +
 				"undefined node [" + node + "]";
 
-		Reference<?> ref = getReference(node);
+		Reference<?> ref = toReference(node);
 		Preconditions.checkState(ref != null, "Node [%s] could not be found in " +
 			"network.", node);
 

@@ -1,6 +1,6 @@
 package nx.core.internal;
 
-import common.util.Preconditions;
+import ad.util.Preconditions;
 
 import nx.core.Network;
 import nx.core.NetworkActions;

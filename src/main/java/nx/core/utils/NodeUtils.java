@@ -9,9 +9,8 @@ import java.util.List;
 import impl.decorator.Decorator;
 import ad.treemerge.TreeMerger;
 import impl.util.CoreUtils;
-import impl.util.Preconditions;
+import ad.util.Preconditions;
 import nx.core.Addressable;
-import nx.core.AddressableValues;
 import nx.core.Addressables;
 import nx.core.Network;
 import nx.core.NetworkActions;
@@ -140,7 +139,7 @@ public class NodeUtils {
 		}
 
 		Preconditions.check(
-				Nodes.isDefined().ofNode(n).build().inNetwork(in),
+				Nodes.isDefined().ofNode(n).build().in(in),
 				"Cannot identify node [%s] of type [%s] in network. Node is not defined in network.", n,
 				n.getClass());
 
@@ -152,7 +151,7 @@ public class NodeUtils {
 	 */
 	public static Object resolveIfNode(Object node, Network network) {
 
-		if (Nodes.isDefined().ofNode(node).build().inNetwork(network)) {
+		if (Nodes.isDefined().ofNode(node).build().in(network)) {
 			return toAddressable(node, network);
 		}
 
@@ -163,7 +162,7 @@ public class NodeUtils {
 	public static final <GPRootType> Tree<GPRootType> mergeTrees(
 			List<Tree<GPRootType>> trees) {
 		TreeMerger<GPRootType> merger = new TreeMerger<GPRootType>();
-		return merger.merge(trees);
+		return merger.apply(trees);
 	}
 
 	/**
@@ -186,15 +185,15 @@ public class NodeUtils {
 			if (decorator instanceof AddressableValue) {
 				String uri = ((AddressableValue) decorator).getUri();
 				Object value = ((AddressableValue) decorator).getValue();
-				return AddressableValues.create().withValue(
-						replaceInnermost(value, newRoot)).withUri(uri);
+				return Addressables.of(
+						replaceInnermost(value, newRoot)).at(uri);
 			}
 
 			if (decorator instanceof Addressable) {
 				String uri = ((Addressable) decorator).getUri();
 				Object value = ((Decorator) decorator).getDecorated();
-				return AddressableValues.create().withValue(
-						replaceInnermost(value, newRoot)).withUri(uri);
+				return Addressables.of(
+						replaceInnermost(value, newRoot)).at(uri);
 			}
 
 			// Only addressable decorators can be rebuilt, because each level needs a uri.
@@ -247,13 +246,13 @@ public class NodeUtils {
 		String newUri = uri;
 		int index = 1;
 
-		while (Nodes.isDefined().ofNode(AddressableValues.create().withValue(node).withUri(newUri)).build()
-				.inNetwork(store)) {
+		while (Nodes.isDefined().ofNode(Addressables.of(node).at(newUri)).build()
+				.in(store)) {
 			newUri = uri + index;
 			index++;
 		}
 
-		return AddressableValues.create().withValue(node).withUri(newUri);
+		return Addressables.of(node).at(newUri);
 
 	}
 

@@ -1,8 +1,8 @@
 package one.core.utils;
 
-import ad.callbacks.Callback;
+import ad.callback.Callback;
 import ad.client.ClassCheck;
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.client.Matcher;
 
 import one.core.nodes.OneTypedReference;
@@ -15,7 +15,7 @@ public class CommonUtils {
 	
 	// cached instances
 	
-	private static final Client NULL_CLIENT = new NullClient();
+	private static final ExecutionContext NULL_CLIENT = new NullClient();
 	
 	/**
 	 * new String creates an instance that no literal shares. The identity check in sentinelToNull
@@ -41,7 +41,7 @@ public class CommonUtils {
 	 * Real null is rejected. The sentinel client passes the check and comes back as null, so
 	 * callers can state "no client" explicitly.
 	 */
-	public static Client requireClient(final Client client) {
+	public static ExecutionContext requireClient(final ExecutionContext client) {
 		if (client == null)
 			throw new IllegalArgumentException(
 					"Specified client should not be <null>.");
@@ -49,7 +49,7 @@ public class CommonUtils {
 		return unwrapClient(client);
 	}
 
-	public static Client unwrapClient(final Client client) {
+	public static ExecutionContext unwrapClient(final ExecutionContext client) {
 		if (client == NULL_CLIENT)
 			return null;
 		return client;

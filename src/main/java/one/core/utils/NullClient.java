@@ -1,13 +1,13 @@
 package one.core.utils;
 
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.factory.NodeFactory;
 
 /**
  * Sentinel behind NULL_CLIENT. Every method throws IllegalStateException, so a sentinel that slips
  * past unwrapClient fails at first use instead of acting.
  */
-class NullClient implements Client {
+class NullClient implements ExecutionContext {
 	
 	@Override
 	public NodeFactory getFactory(){

@@ -67,9 +67,9 @@ public class AppendStatement implements Serializable, IsModifiying<NetworkContex
 		// A null insertion result stops the statement here, before any result is built.
 		Preconditions.checkState(nodeInsertionResult != null, "Node [%s] could not be appended to network.", whichNode);
 
-		Addressable addressable = NodeUtils.isSameNode(getToNode(), network);
+		Addressable addressable = NodeUtils.toAddressable(getToNode(), network);
 
-		return NodeUtils.requireNode(NetworkActions.append().node(nodeInsertionResult).to(Nodes.of(addressable)));
+		return NodeUtils.wrap(NetworkActions.append().node(nodeInsertionResult).to(Nodes.of(addressable)));
 	}
 
     /**

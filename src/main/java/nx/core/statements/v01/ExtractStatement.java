@@ -44,7 +44,7 @@ public class ExtractStatement<GType>
 		// A new builder is made on every call, so repeated executions do not share any
 		// tree-building state.
 		return new ReferenceTreeBuilder<GType>(
-				this.fromNode, this.untilPattern).build(network);
+				this.fromNode, this.untilPattern).apply(network);
 	}
 
 	@Override

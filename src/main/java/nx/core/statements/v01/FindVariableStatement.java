@@ -21,6 +21,12 @@ public class FindVariableStatement<GType> implements NetworkStatement<GType>, Ha
 	private Object startingAtNode;
 	private Class<GType> variableClass;
 
+	public FindVariableStatement(Tree<?> tree, Object startingAtNode, Class<GType> variableClass) {
+		this.tree = tree;
+		this.startingAtNode = startingAtNode;
+		this.variableClass = variableClass;
+	}
+
 	@Override
 	public GType execute(Network network) {
 		// Builds a search for the tree pattern from the starting node, then lets the matcher pick

@@ -32,7 +32,7 @@ public class GetChildrenReferencesStatement implements InternalNetworkStatement<
 			.append("  Node: [")
 			.append(this.ofNode)
 			.append("]").toString();
-		return context.query(this.ofNode);
+		return context.getChildIds(this.ofNode);
 	}
 
 	public GetChildrenReferencesStatement(Reference<?> ofNode) {

@@ -26,13 +26,16 @@ public class HasChildStatement implements NetworkStatement<Boolean>, HasStartNod
 
 	@Override
 	public Boolean execute(Network network) {
-		// The node's value is used as a node name, so it must be a String, or the cast throws
-		// ClassCastException.
+		// The id of the node in the network.
 		String nodeName = (String) Nodes.read().ofNode(this.node).in(network);
 		List<String> children = network.execute(NetworkActions.children().of(Nodes.of(nodeName)));
-		// Asks each direct child in turn and stops at the first true. With no children the answer
-		// is false. A null answer from a child fails on unboxing.
+		String childName = (String) Nodes.read().ofNode(this.child).in(network);
+		// A direct child answers true; otherwise each direct child is asked in turn, stopping at
+		// the first true. With no children the answer is false.
 		for(String curChild: children) {
+			if (curChild.equals(childName)) {
+				return true;
+			}
 			Boolean hasCurChild = (Boolean) network.execute(NetworkActions.hasChild().of(Nodes.of(curChild)).child(child));
 			if(hasCurChild) {
 				return true;

@@ -58,11 +58,11 @@ public class InsertStatement implements Serializable, IsModifiying<NetworkContex
 		// A null insertion result stops the statement here, before any result is built.
 		Preconditions.checkState(newNode != null, "Node [%s] could not be inserted into network.", getWhichNode());
 
-		Addressable addressable = NodeUtils.isSameNode(getToNode(), network);
+		Addressable addressable = NodeUtils.toAddressable(getToNode(), network);
 
 		// The result carries toNode as resolved in the network, together with the same index that
 		// was used for insertion.
-		return NodeUtils.requireNode(NetworkActions.insert().node(newNode).to(Nodes.of(addressable)).atIndex(atIndex));
+		return NodeUtils.wrap(NetworkActions.insert().node(newNode).to(Nodes.of(addressable)).atIndex(atIndex));
 	}
 
 	@Override

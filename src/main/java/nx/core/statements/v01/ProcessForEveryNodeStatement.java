@@ -3,7 +3,7 @@ package nx.core.statements.v01;
 import ad.treebuild.NodeVisitor;
 
 import nx.core.Network;
-import nx.core.domain.NodeAction;
+import nx.core.domain.Operation;
 import nx.core.statements.HasStartNode;
 import nx.core.statements.NetworkStatement;
 import nx.core.statements.NodeStatement;
@@ -16,13 +16,18 @@ public class ProcessForEveryNodeStatement implements NetworkStatement<Void>, Has
 	private static final long serialVersionUID = 1L;
 	
 	private Object startingAt;
-	private NodeAction<Void, Object> action;
+	private Operation<Void, Object> action;
+
+	public ProcessForEveryNodeStatement(Object startingAt, Operation<Void, Object> action) {
+		this.startingAt = startingAt;
+		this.action = action;
+	}
 
 	@Override
 	public Void execute(Network network) {
 		// A new visitor is created on each run with the start node and the action. Its result is
 		// returned unchanged.
-		return new NodeVisitor(this.startingAt, this.action).run(network);
+		return new NodeVisitor(this.startingAt, this.action).apply(network);
 	}
 
 	@Override

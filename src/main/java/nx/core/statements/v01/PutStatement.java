@@ -26,8 +26,10 @@ public class PutStatement implements IsModifiying<NetworkContext>, NodeStatement
 		if(!context.contains(this.getNode())) {
 			return null;
 		}
-		Addressable fromNode = NodeUtils.isSameNode(this.getNode(), context);
-		return NodeUtils.requireNode(NetworkActions.put().node(fromNode));
+		// The node replaces the one kept under its id.
+		context.ensureNode(this.getNode());
+		Addressable fromNode = NodeUtils.toAddressable(this.getNode(), context);
+		return NodeUtils.wrap(NetworkActions.put().node(fromNode));
 	}
 
 	public PutStatement(Object node) {

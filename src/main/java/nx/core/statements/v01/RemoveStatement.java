@@ -28,7 +28,7 @@ public class RemoveStatement implements Serializable, IsModifiying<NetworkContex
 	public NetworkResult<?> apply(final NetworkContext network) {
 		// Only the from side is resolved against the network. whichObject is used exactly as
 		// given.
-		Addressable addressable = NodeUtils.isSameNode(getFromObject(), network);
+		Addressable addressable = NodeUtils.toAddressable(getFromObject(), network);
 
 		// A missing edge fails the state check. The null return follows it only if that check does
 		// not throw.
@@ -37,7 +37,8 @@ public class RemoveStatement implements Serializable, IsModifiying<NetworkContex
 			return null;
 		}
 
-		return NodeUtils.requireNode(NetworkActions.remove().which(getWhichObject()).from(Nodes.of(addressable)));
+		network.disconnect(Nodes.of(addressable), Nodes.of(getWhichObject()));
+		return NodeUtils.wrap(NetworkActions.remove().which(getWhichObject()).from(Nodes.of(addressable)));
 	}
 
 	public RemoveStatement(Addressable fromObject, Addressable whichObject) {

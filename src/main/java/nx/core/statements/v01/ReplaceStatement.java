@@ -36,7 +36,7 @@ public class ReplaceStatement implements Serializable, IsModifiying<NetworkConte
 
 		// The node is resolved before NodeReplacement runs. Moving this after the replacement
 		// would look it up in an already changed network.
-		Addressable addressable = NodeUtils.isSameNode(network.query(network.toReference(getToReplace())), network);
+		Addressable addressable = NodeUtils.toAddressable(network.toReference(getToReplace()), network);
 
 		// When the replacement reports false, nothing has been replaced and null is returned.
 		if (!new NodeReplacement(getToReplace(), getReplaceWith()).apply(network)) {
@@ -44,15 +44,14 @@ public class ReplaceStatement implements Serializable, IsModifiying<NetworkConte
 		}
 
 		Object fromNode;
-		// The cast selects the Tree overload of isSameNode at compile time. Any other replacement
-		// uses the Object overload.
+		// A tree stands in the network through its root.
 		if (getReplaceWith() instanceof Tree) {
-			fromNode = NodeUtils.isSameNode((Tree<?>) getReplaceWith(), network);
+			fromNode = NodeUtils.toAddressable(((Tree<?>) getReplaceWith()).getRoot(), network);
 		} else {
-			fromNode = NodeUtils.isSameNode(getReplaceWith(), network);
+			fromNode = NodeUtils.toAddressable(getReplaceWith(), network);
 		}
 
-		return NodeUtils.requireNode(NetworkActions.replace().node(addressable).with(fromNode));
+		return NodeUtils.wrap(NetworkActions.replace().node(addressable).with(fromNode));
 	}
 
 	public ReplaceStatement(Object toReplace, Object replaceWith) {

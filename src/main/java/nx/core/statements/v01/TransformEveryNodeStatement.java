@@ -25,8 +25,8 @@ public class TransformEveryNodeStatement implements Serializable, InternalNetwor
 	public Tree<?> apply(NetworkContext context) {
 		return new ChildTreeBuilder(
 				this.startingAt,
-				transformation
-				).build(context);
+				(network, node) -> transformation.transform(node)
+				).apply(context);
 	}
 	
 	public TransformEveryNodeStatement(Object startingAt, final NodeTransformation transformation) {

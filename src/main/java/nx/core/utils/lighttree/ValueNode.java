@@ -5,29 +5,29 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implementation of the LightTreeNode interface which only permits to
+ * Implementation of the TreeNode interface which only permits to
  * add new child to the internal children list.
  */
-public class ValueNode<GType> implements Serializable, LightTreeNode<GType> {
+public class ValueNode<GType> implements Serializable, TreeNode<GType> {
 	private static final long serialVersionUID = 1L;
 	
 	private GType node;
-	private List<LightTreeNode<GType>> children;
+	private List<TreeNode<GType>> children;
 
 	public GType getValue() {
 		return node;
 	}
 
-	public List<LightTreeNode<GType>> getChildren() {
+	public List<TreeNode<GType>> getChildren() {
 		return children;
 	}
 
 	public ValueNode(GType node) {
 		this.node = node;
-		children = new ArrayList<LightTreeNode<GType>>();
+		children = new ArrayList<TreeNode<GType>>();
 	}
 
-	public void addChild(LightTreeNode<GType> child) {
+	public void addChild(TreeNode<GType> child) {
 		children.add(child);
 	}
 	
@@ -39,7 +39,7 @@ public class ValueNode<GType> implements Serializable, LightTreeNode<GType> {
 	@Override
 	public String toString() {
 		StringBuilder st = new StringBuilder();
-		for (LightTreeNode<GType> child : children) {
+		for (TreeNode<GType> child : children) {
 			st.append(child.toString());
 			st.append(", ");
 		}

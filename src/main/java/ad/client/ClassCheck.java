@@ -1,0 +1,10 @@
+package ad.client;
+
+/**
+ * Accepts the items of some classes.
+ */
+public interface ClassCheck<GType> {
+
+	boolean accepts(GType item);
+
+}

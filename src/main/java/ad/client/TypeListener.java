@@ -1,0 +1,8 @@
+package ad.client;
+
+/**
+ * Listens to a list of types.
+ */
+public interface TypeListener {
+
+}

@@ -1,0 +1,10 @@
+package impl.decorator;
+
+/**
+ * Wraps another object.
+ */
+public interface Decorator {
+
+	Object getDecorated();
+
+}

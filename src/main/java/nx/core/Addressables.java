@@ -1,0 +1,105 @@
+package nx.core;
+
+import nx.core.decorators.v01.AddressableValue;
+import nx.core.decorators.v01.TemporaryAddressableDecorator;
+import nx.core.grammars.nx.NetworkQuery;
+import nx.core.nodes.v01.Reference;
+import nx.core.utils.NodeUtils;
+
+/**
+ * Gives nodes addresses and tells addressable nodes apart.
+ */
+public class Addressables {
+
+	public static boolean isAddressable(Object node) {
+		return node instanceof Addressable;
+	}
+
+	public static Addressable toAddressable(Object node) {
+		if (!isAddressable(node)) {
+			throw new IllegalArgumentException("Node is not addressable: [" + node + "]");
+		}
+		return (Addressable) node;
+	}
+
+	/**
+	 * Null stands for no node.
+	 */
+	public static boolean isEmpty(Object node) {
+		return node == null;
+	}
+
+	/**
+	 * A reference only points at a node; anything else is a node of its own.
+	 */
+	public static boolean isNode(Object node) {
+		return !(node instanceof Reference);
+	}
+
+	/**
+	 * Runs a query that is bound to its network and returns its result; anything else is returned
+	 * as it is.
+	 */
+	public static Object resolve(Object node) {
+		if (node instanceof NetworkQuery) {
+			return ((NetworkQuery<?>) node).run();
+		}
+		return node;
+	}
+
+	public static Decoration decorate(Object node) {
+		return new Decoration(node);
+	}
+
+	public static Value of(Object value) {
+		return new Value(value);
+	}
+
+	/**
+	 * A node to be given an address while it is handed to a network.
+	 */
+	public static class Decoration {
+
+		private final Object node;
+
+		Decoration(Object node) {
+			this.node = node;
+		}
+
+		public Addressable withAddress(String address) {
+			return new TemporaryAddressableDecorator<Object>(node, address);
+		}
+
+		public Addressable withUri(String uri) {
+			return withAddress(uri);
+		}
+
+	}
+
+	/**
+	 * A value to be kept under a uri.
+	 */
+	public static class Value {
+
+		private final Object value;
+
+		Value(Object value) {
+			this.value = value;
+		}
+
+		public <GPType> AddressableValue<GPType> at(String uri) {
+			@SuppressWarnings("unchecked")
+			GPType typed = (GPType) value;
+			return new AddressableValue<GPType>(typed, uri);
+		}
+
+		/**
+		 * The address of the value in the network.
+		 */
+		public Addressable at(Network network) {
+			return NodeUtils.toAddressable(value, network);
+		}
+
+	}
+
+}
