@@ -22,7 +22,7 @@ public class AppendBuilder {
    */
   public ModifyingStatement build(final Addressable addressable) {
 
-    return new ManagedAppendStatement(NetworkActions.append().value(value).to(addressable));
+    return new ManagedAppendStatement(NetworkActions.append().node(value).to(addressable));
 
   }
 

@@ -27,7 +27,7 @@ public class InsertBuilder {
   public ModifyingStatement atPosition(final Integer position) {
     // Position is passed unchanged to atIndex; no range check happens here.
     return new ManagedInsertStatement(
-        NetworkActions.insert().value(value).into(target).atIndex(position));
+        NetworkActions.insert().node(value).to(target).atIndex(position));
 
   }
 }

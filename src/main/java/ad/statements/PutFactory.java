@@ -13,7 +13,7 @@ public class PutFactory {
 
     // Returns the concrete ManagedPutStatement, unlike the other builders, which return
     // ModifyingStatement.
-    return new ManagedPutStatement(NetworkActions.put().connection(addressable));
+    return new ManagedPutStatement(NetworkActions.put().node(addressable));
 
   }
 

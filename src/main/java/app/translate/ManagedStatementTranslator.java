@@ -1,14 +1,13 @@
 package app.translate;
 
-import app.util.Preconditions;
+import ad.util.Preconditions;
 import nx.core.Addressable;
-import nx.core.CoreFactory;
+import nx.core.NetworkActions;
 import nx.core.Network;
-import nx.core.NodeKeys;
-import nx.core.References;
+import nx.core.Nodes;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsRetrieving;
+import nx.core.statements.HasStartNode;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.DumpStatement;
 import nx.core.statements.v01.ExtractStatement;
@@ -34,7 +33,8 @@ import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
 import nx.core.statements.v01.TransformEveryNodeStatement;
 import nx.core.utils.NodeLocator;
-import nx.persistence.ManagedStatements;
+import nx.core.utils.NodeUtils;
+import nx.persistence.StatementFactory;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.RetrievingStatement;
 import nx.persistence.StatementTranslationException;
@@ -72,7 +72,7 @@ public class ManagedStatementTranslator {
       else if (statement instanceof LeaveUnchangedStatement) {
         // Leaving the tree unchanged touches no node, so nothing is located in the network and the
         // second argument is null.
-        return new ManagedLeaveUnchangedStatement(CoreFactory.leaveUnchanged(), null);
+        return new ManagedLeaveUnchangedStatement(NetworkActions.defaultAction(), null);
       }
       else if (statement instanceof RemoveStatement) {
         return translateRemove((RemoveStatement) statement, network);
@@ -104,7 +104,7 @@ public class ManagedStatementTranslator {
    */
   public static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> toRetrievingStatement(AbstractNetworkStatement<GPResult, GPContext> statement,
                                                                                                           Network network) {
-    Preconditions.checkArgument(statement instanceof IsRetrieving, "Statement [%s] must implement IsRetrieving.", statement);
+    Preconditions.checkArgument(statement instanceof HasStartNode, "Statement [%s] must implement HasStartNode.", statement);
     Preconditions.checkArgument(network != null, "Statement [%s] cannot be processed as network is <null>", statement);
 
     // As with modifying statements, the first matching type decides the translator, so the branch
@@ -172,11 +172,11 @@ public class ManagedStatementTranslator {
    */
   private static Reference<?> toReference(Object value, Network network) {
     if (value instanceof Addressable) {
-      return References.of((Addressable)value);
+      return Nodes.reference((Addressable)value);
     }
     else {
-      // Values that are not addressable are looked up in the network by their identifier.
-      return network.getReference(NodeKeys.of(CoreFactory.identifiers().identify(value)));
+      // Values that are not addressable are looked up in the network by their id.
+      return Nodes.reference(NodeUtils.toAddressable(value, network));
     }
   }
 
@@ -193,13 +193,13 @@ public class ManagedStatementTranslator {
 
   private static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> translateExtract(AbstractNetworkStatement<GPResult, GPContext> statement, Network network) {
     ExtractStatement extract = (ExtractStatement) statement;
-    Reference<?> reference = toReference(extract.getTarget(), network);
+    Reference<?> reference = toReference(extract.getNode(), network);
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
   private static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> translateDump(AbstractNetworkStatement<GPResult, GPContext> statement, Network network) {
     DumpStatement dump = (DumpStatement) statement;
-    Reference<?> reference = toReference(dump.getTarget(), network);
+    Reference<?> reference = toReference(dump.getNode(), network);
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
@@ -219,7 +219,7 @@ public class ManagedStatementTranslator {
     IsReferenceStatement isRef = (IsReferenceStatement) statement;
     // Unlike its neighbours, this builds the reference straight from the node and skips the
     // network lookup in toReference.
-    Reference<?> reference = References.of(isRef.getNode());
+    Reference<?> reference = Nodes.reference(isRef.getId());
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
@@ -264,7 +264,7 @@ public class ManagedStatementTranslator {
   private static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> translateHasChild(AbstractNetworkStatement<GPResult, GPContext> statement, Network network) {
     HasChildStatement hasChild = (HasChildStatement) statement;
     // The reference is taken from the parent whose children are checked.
-    Reference<?> reference = toReference(hasChild.getParent(), network);
+    Reference<?> reference = toReference(hasChild.getNode(), network);
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
@@ -273,7 +273,7 @@ public class ManagedStatementTranslator {
     GetNodeFromIdStatement getNodeFromId = (GetNodeFromIdStatement) statement;
     // The reference is built from the id alone, with no network lookup, so this works even for an
     // id the network does not hold.
-    Reference reference = References.of(getNodeFromId.getId());
+    Reference reference = Nodes.reference(getNodeFromId.getId());
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
@@ -282,7 +282,7 @@ public class ManagedStatementTranslator {
     GetChildrenReferencesStatement getChildrenReferences = (GetChildrenReferencesStatement) statement;
     // The statement already carries a parent reference, and it is used as is without resolving it
     // through the network.
-    Reference reference = getChildrenReferences.getParentReference();
+    Reference reference = getChildrenReferences.getOfNode();
     return new ManagedRetrievingStatement<GPResult>(reference, statement);
   }
 
@@ -291,43 +291,48 @@ public class ManagedStatementTranslator {
     GetChildrenStatement getChildren = (GetChildrenStatement) statement;
     // The parent is located in the network and passed as an Addressable rather than as a
     // Reference. The cast fails with a ClassCastException if the located value is not Addressable.
-    Addressable addressable = (Addressable) NodeLocator.locate(getChildren.getParent(), network);
+    try {
+      Addressable addressable = (Addressable) NodeLocator.locate(getChildren.getParent(), network);
 
-    return new ManagedRetrievingStatement<GPResult>(addressable, statement);
+      return new ManagedRetrievingStatement<GPResult>(addressable, statement);
+    }
+    catch (StatementTranslationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   private static ModifyingStatement translateInsert(InsertStatement statement, Network network) throws StatementTranslationException {
     // The location is resolved against the network before the statement is built. The node being
     // inserted is passed through unchanged, and the position is taken from the core statement.
-    Addressable location = NodeLocator.locate(statement.getLocation(), network);
-    Object replacement = statement.getNode();
+    Addressable location = NodeLocator.locate(statement.getToNode(), network);
+    Object replacement = statement.getWhichNode();
 
-    return ManagedStatements.insert().node(replacement).into(location).at(statement.getPosition());
+    return StatementFactory.newCountStatement().insertValue(replacement).at(location).atPosition(statement.getAtIndex());
   }
 
   private static ModifyingStatement translateAppend(AppendStatement statement, Network network) throws StatementTranslationException {
-    Addressable location = NodeLocator.locate(statement.getLocation(), network);
-    Object replacement = statement.getNode();
+    Addressable location = NodeLocator.locate(statement.getToNode(), network);
+    Object replacement = statement.getWhichNode();
 
-    return ManagedStatements.append().node(replacement).to(location);
+    return StatementFactory.newAppendStatement().appendValue(replacement).build(location);
   }
 
   private static ModifyingStatement translateRemove(RemoveStatement statement, Network network) throws StatementTranslationException {
-    Addressable location = NodeLocator.locate(statement.getLocation(), network);
+    Addressable location = NodeLocator.locate(statement.getFromObject(), network);
     // The node to remove is passed as given and is not located in the network; only its parent
     // location is resolved.
-    Addressable reference = statement.getNode();
+    Addressable reference = statement.getWhichObject();
 
-    return ManagedStatements.remove().node(reference).from(location);
+    return StatementFactory.newRemoveStatement().connection(reference).from(location);
   }
 
   private static ModifyingStatement translateReplace(ReplaceStatement statement, Network network) throws StatementTranslationException {
     // The replacement value is passed through unchanged. Only the location is resolved in the
     // network.
-    Object replacement = statement.getReplacement();
-    Addressable location = NodeLocator.locate(statement.getLocation(), network);
+    Object replacement = statement.getReplaceWith();
+    Addressable location = NodeLocator.locate(statement.getToReplace(), network);
 
-    return ManagedStatements.replace().at(location).with(replacement);
+    return StatementFactory.newReplaceStatement().replacing(location).with(replacement);
   }
 
   private static ModifyingStatement translatePut(PutStatement statement, Network network) throws StatementTranslationException {
@@ -345,7 +350,7 @@ public class ManagedStatementTranslator {
 
     // The core put statement is rebuilt from the located node rather than reused, so it refers to
     // the network's own instance.
-    return new ManagedPutStatement(CoreFactory.putStatement().of(addressable));
+    return new ManagedPutStatement(NetworkActions.put().node(addressable));
   }
 
   private static ModifyingStatement translateRemoveNodeFromNetwork(RemoveNodeFromNetworkStatement statement,
@@ -354,6 +359,6 @@ public class ManagedStatementTranslator {
     // here with a ClassCastException instead of the IllegalStateException used by translatePut.
     Addressable addressable = (Addressable) NodeLocator.locate(statement.getNode(), network);
 
-    return new ManagedRemoveFromNetworkStatement(CoreFactory.removeFromNetwork().node(addressable).build());
+    return new ManagedRemoveFromNetworkStatement(NetworkActions.remove().node(addressable).fromNetwork());
   }
 }

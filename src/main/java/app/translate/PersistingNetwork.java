@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.store.NodeStore;
-import app.util.Preconditions;
+import ad.util.Preconditions;
 
 import nx.core.Addressable;
 import nx.core.Network;
@@ -91,10 +91,10 @@ public class PersistingNetwork implements Network {
       return;
     }
 
-    assert !(node instanceof Addressable)
-        || ((Addressable) node).uri().equals(
+    assert !(node.getNode() instanceof Addressable)
+        || ((Addressable) node.getNode()).getUri().equals(
             uri) : "Stored node has different uri to uri it is stored under:\n" + "  Stored Node Uri: "
-                + ((Addressable) node).uri() + "\n" + "  Requested URI: " + uri;
+                + ((Addressable) node.getNode()).getUri() + "\n" + "  Requested URI: " + uri;
 
     Nodes.replace(Nodes.reference(uri)).with(node.getNode()).on(
         network);
@@ -188,7 +188,7 @@ public class PersistingNetwork implements Network {
   }
 
   @Override
-  public <GPResult, GPNetwork extends Network> GPResult perform(
+  public <GPResult, GPNetwork extends Network> GPResult execute(
       final AbstractNetworkStatement<GPResult, GPNetwork> statement) {
 
     // Order matters: nodes are resolved before ids are collected and the statement runs, and
@@ -202,7 +202,7 @@ public class PersistingNetwork implements Network {
     StatementUtils.collectIds(previouselyAvailableNodes,
         statement, network);
 
-    final Object result = network.perform(statement);
+    final Object result = network.execute(statement);
 
     persistChanges(previouselyAvailableNodes, statement);
 

@@ -1,10 +1,16 @@
 package nx.core;
 
+import org.hamcrest.Matcher;
+
 import nx.core.decorators.v01.AddressableValue;
 import nx.core.decorators.v01.TemporaryAddressableDecorator;
+import nx.core.domain.Tree;
+import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.grammars.nx.NetworkQuery;
 import nx.core.nodes.v01.Reference;
+import nx.core.statements.v01.DumpStatement;
 import nx.core.utils.NodeUtils;
+import util.predicate.Predicate;
 
 /**
  * Gives nodes addresses and tells addressable nodes apart.
@@ -45,6 +51,24 @@ public class Addressables {
 			return ((NetworkQuery<?>) node).run();
 		}
 		return node;
+	}
+
+	/**
+	 * A filter that lets through the nodes the matcher accepts.
+	 */
+	public static Predicate<Object> filter(Matcher<?> matcher) {
+		return node -> matcher.matches(node);
+	}
+
+	/**
+	 * A text of the tree, one line a node.
+	 */
+	public static String describe(Tree<?> tree) {
+		return tree.getNetwork().execute(new DumpStatement(tree.getRoot()));
+	}
+
+	public static <GPResult> NetworkQuery<GPResult> wrap(AbstractNetworkStatement<GPResult, ?> statement) {
+		return new NetworkQuery<GPResult>(statement);
 	}
 
 	public static Decoration decorate(Object node) {

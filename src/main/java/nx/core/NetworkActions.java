@@ -2,17 +2,22 @@ package nx.core;
 
 import java.util.List;
 
+import util.predicate.Predicate;
+
 import nx.core.domain.Tree;
 import nx.core.grammars.nx.NetworkQuery;
 import nx.core.internal.matcher.TreeMatcher;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.v01.AppendStatement;
+import nx.core.statements.v01.FindStatement;
 import nx.core.statements.v01.GetChildrenReferencesStatement;
 import nx.core.statements.v01.GetChildrenStatement;
 import nx.core.statements.v01.HasChildStatement;
 import nx.core.statements.v01.InsertStatement;
 import nx.core.statements.v01.LeaveUnchangedStatement;
+import nx.core.statements.v01.MatchesStatement;
 import nx.core.statements.v01.PutStatement;
+import nx.core.statements.v01.RemoveNodeFromNetworkStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
 
@@ -87,8 +92,83 @@ public class NetworkActions {
 		return new ContainmentCheck();
 	}
 
+	/**
+	 * Whether the network holds a node, or holds it as a direct child of another.
+	 */
+	public static Lookup lookup() {
+		return new Lookup();
+	}
+
+	/**
+	 * A tree of a node and the nodes below it that a filter accepts, in a network of its own.
+	 */
+	public static TreeBuilding buildTree() {
+		return new TreeBuilding();
+	}
+
 	public static LeaveUnchangedStatement defaultAction() {
 		return new LeaveUnchangedStatement();
+	}
+
+	public static class Lookup {
+
+		public LookupTarget of(Object node) {
+			return new LookupTarget(node);
+		}
+
+	}
+
+	public static class LookupTarget {
+
+		private final Object node;
+
+		LookupTarget(Object node) {
+			this.node = node;
+		}
+
+		public NetworkQuery<Boolean> exists() {
+			return Nodes.defined(node);
+		}
+
+		public NetworkQuery<Boolean> with(Object child) {
+			return Nodes.connected(node, child);
+		}
+
+	}
+
+	public static class TreeBuilding {
+
+		public <GPRoot> TreeFilter<GPRoot> fromRoot(GPRoot root) {
+			return new TreeFilter<GPRoot>(root);
+		}
+
+	}
+
+	public static class TreeFilter<GPRoot> {
+
+		private final GPRoot root;
+
+		TreeFilter(GPRoot root) {
+			this.root = root;
+		}
+
+		public NetworkQuery<Tree<GPRoot>> withFilter(Predicate<Object> filter) {
+			return Nodes.ask(root, context -> {
+				Tree<GPRoot> tree = Nodes.tree().withRoot(root).build();
+				copyAccepted(context, root, tree.getNetwork(), filter);
+				return tree;
+			});
+		}
+
+		private static void copyAccepted(Network from, Object node, Network to, Predicate<Object> filter) {
+			for (Object child : Nodes.children().of(node).in(from)) {
+				if (filter.test(child)) {
+					to.execute(addChild().node(child).to(node));
+					copyAccepted(from, child, to, filter);
+				}
+			}
+		}
+
 	}
 
 	public static class Appending {
@@ -161,7 +241,7 @@ public class NetworkActions {
 
 	public static class Removal {
 
-		public RemoveSource which(Addressable node) {
+		public RemoveSource node(Addressable node) {
 			return new RemoveSource(node);
 		}
 
@@ -177,6 +257,10 @@ public class NetworkActions {
 
 		public RemoveStatement from(Addressable parent) {
 			return new RemoveStatement(parent, node);
+		}
+
+		public RemoveNodeFromNetworkStatement fromNetwork() {
+			return new RemoveNodeFromNetworkStatement(node);
 		}
 
 	}
@@ -236,7 +320,7 @@ public class NetworkActions {
 		}
 
 		public NetworkQuery<Addressable> to(Object parent) {
-			return Nodes.query(context -> context.addChild(parent, node));
+			return Nodes.ask(parent, context -> context.addChild(parent, node));
 		}
 
 	}
@@ -280,7 +364,7 @@ public class NetworkActions {
 		}
 
 		public NetworkQuery<List<Object>> against(Object node) {
-			return Nodes.query(context -> TreeMatcher.match(context, node, pattern));
+			return new NetworkQuery<List<Object>>(new MatchesStatement(node, pattern));
 		}
 
 	}
@@ -302,7 +386,7 @@ public class NetworkActions {
 		}
 
 		public NetworkQuery<List<Object>> from(Object node) {
-			return Nodes.query(context -> TreeMatcher.find(context, node, pattern));
+			return new NetworkQuery<List<Object>>(new FindStatement(node, pattern));
 		}
 
 	}
@@ -324,7 +408,7 @@ public class NetworkActions {
 		}
 
 		public NetworkQuery<List<Object>> node(Object node) {
-			return Nodes.query(context -> TreeMatcher.occurrences(tree, node));
+			return Nodes.ask(node, context -> TreeMatcher.occurrences(tree, node));
 		}
 
 	}

@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.hamcrest.Matcher;
+
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
 import nx.core.grammars.nx.NetworkQuery;
@@ -13,11 +15,20 @@ import nx.core.internal.NetworkCopier;
 import nx.core.nodes.v01.Reference;
 import nx.core.nodes.v01.ReferenceData;
 import nx.core.statements.InternalNetworkStatement;
+import nx.core.statements.v01.GetChildrenReferencesStatement;
+import nx.core.statements.v01.GetChildrenStatement;
+import nx.core.statements.v01.GetNodeFromReferenceStatement;
+import nx.core.statements.v01.GetNodeIdStatement;
+import nx.core.statements.v01.GetOwnerStatement;
+import nx.core.statements.v01.IsDefinedStatement;
+import nx.core.statements.v01.IsReferenceStatement;
+import nx.core.statements.v01.NodeQuery;
+import nx.core.utils.IsInstanceOf;
 import nx.core.utils.NodeUtils;
 
 /**
  * Queries on the nodes of a network, and the networks and trees that hold them. A query is run
- * with in(network) or evaluate(network).
+ * with in(network), on(network) or evaluate(network).
  */
 public class Nodes {
 
@@ -41,20 +52,35 @@ public class Nodes {
 		return new NodeReference(node);
 	}
 
-	static <GPResult> NetworkQuery<GPResult> query(InternalNetworkStatement<GPResult> statement) {
-		return new NetworkQuery<GPResult>(statement);
+	public static Matcher<Object> instanceOf(Class<?> type) {
+		return new IsInstanceOf(type);
 	}
 
 	/**
-	 * The value of the node at a reference, or the id of a node (null when the network does not
-	 * hold it).
+	 * A read of the network that starts at the node.
 	 */
-	public static Reading read() {
-		return new Reading();
+	static <GPResult> NetworkQuery<GPResult> ask(Object node, InternalNetworkStatement<GPResult> query) {
+		return new NetworkQuery<GPResult>(new NodeQuery<GPResult>(node, query));
+	}
+
+	static NetworkQuery<Boolean> defined(Object node) {
+		return new NetworkQuery<Boolean>(new IsDefinedStatement(node));
+	}
+
+	static NetworkQuery<String> idOf(Object node) {
+		return new NetworkQuery<String>(new GetNodeIdStatement(node));
+	}
+
+	/**
+	 * The id of a node (null for a node that is not addressable and not held), or the value at a
+	 * reference.
+	 */
+	public static Lookup lookup() {
+		return new Lookup();
 	}
 
 	public static Selection<Object> parent() {
-		return node -> query(context -> context.getParent(node));
+		return node -> new NetworkQuery<Object>(new GetOwnerStatement<Object>(node));
 	}
 
 	public static Children children() {
@@ -66,14 +92,62 @@ public class Nodes {
 	}
 
 	/**
+	 * Whether the network holds a node.
+	 */
+	public static Definition isDefined() {
+		return new Definition();
+	}
+
+	public static Search query() {
+		return new Search();
+	}
+
+	public static <GPNode> Presence<GPNode> presence() {
+		return new Presence<GPNode>();
+	}
+
+	/**
+	 * The id of a node.
+	 */
+	public static Identification id() {
+		return new Identification();
+	}
+
+	public static Identification uri() {
+		return new Identification();
+	}
+
+	/**
+	 * The parents of a node other than the one its uri names.
+	 */
+	public static Selection<List<Object>> nonNetworkParents() {
+		return node -> ask(node, context -> {
+			String id = context.getId(node);
+			List<Object> parents = new ArrayList<Object>();
+			for (String parentId : context.getParentIds(context.toReference(node))) {
+				if (!parentId.equals(NodeUtils.parentUri(id)))
+					parents.add(context.getObject(parentId));
+			}
+			return parents;
+		});
+	}
+
+	/**
 	 * Puts the node into the network, or replaces the node kept under its id.
 	 */
 	public static Selection<Boolean> ensure() {
-		return node -> query(context -> context.ensureNode(node));
+		return node -> add(node);
 	}
 
-	public static Definition isDefined() {
-		return new Definition();
+	public static NetworkQuery<Boolean> add(Object node) {
+		return ask(node, context -> context.ensureNode(node));
+	}
+
+	/**
+	 * Puts a value in the place of the node at a reference.
+	 */
+	public static Replacement replace(Reference<?> reference) {
+		return value -> ask(reference, context -> context.replace(reference, value));
 	}
 
 	public static TreeBuilding tree() {
@@ -88,7 +162,7 @@ public class Nodes {
 	 * The ids of the children of a node that are references to other nodes.
 	 */
 	public static Selection<List<String>> referenceIds() {
-		return node -> query(context -> {
+		return node -> ask(node, context -> {
 			List<String> ids = new ArrayList<String>();
 			for (String id : context.getChildIds(context.toReference(node))) {
 				if (context.isReference(id))
@@ -99,15 +173,18 @@ public class Nodes {
 	}
 
 	public static NetworkQuery<Addressable> addressOf(Object node) {
-		return query(context -> NodeUtils.toAddressable(node, context));
+		return ask(node, context -> NodeUtils.toAddressable(node, context));
 	}
 
 	public static Resolution resolve() {
 		return new Resolution();
 	}
 
+	/**
+	 * Adds a node to the children of another.
+	 */
 	public static Connection connect(Object node) {
-		return new Connection(node);
+		return parent -> NetworkActions.addChild().node(node).to(parent);
 	}
 
 	/**
@@ -116,6 +193,18 @@ public class Nodes {
 	public interface Selection<GPResult> {
 
 		NetworkQuery<GPResult> of(Object node);
+
+	}
+
+	public interface Replacement {
+
+		NetworkQuery<Boolean> with(Object value);
+
+	}
+
+	public interface Connection {
+
+		NetworkQuery<Addressable> to(Object parent);
 
 	}
 
@@ -162,14 +251,14 @@ public class Nodes {
 
 	}
 
-	public static class Reading {
+	public static class Lookup {
 
-		public NetworkQuery<Object> of(Reference<?> reference) {
-			return query(context -> context.getObject(reference.getUri()));
+		public NetworkQuery<String> uriOf(Object node) {
+			return idOf(node);
 		}
 
-		public NetworkQuery<Object> ofNode(Object node) {
-			return query(context -> context.contains(node) ? context.getId(node) : null);
+		public NetworkQuery<Object> valueOf(Reference<?> reference) {
+			return new NetworkQuery<Object>(new GetNodeFromReferenceStatement(reference));
 		}
 
 	}
@@ -177,7 +266,14 @@ public class Nodes {
 	public static class Children {
 
 		public NetworkQuery<List<Object>> of(Object node) {
-			return query(context -> context.getChildren(node));
+			return new NetworkQuery<List<Object>>(new GetChildrenStatement(node));
+		}
+
+		/**
+		 * The ids of the children of the node at the reference.
+		 */
+		public NetworkQuery<List<String>> of(Reference<?> reference) {
+			return new NetworkQuery<List<String>>(new GetChildrenReferencesStatement(reference));
 		}
 
 		/**
@@ -192,7 +288,7 @@ public class Nodes {
 	public static class Containment {
 
 		public NetworkQuery<Boolean> of(Object node) {
-			return query(context -> context.contains(node));
+			return defined(node);
 		}
 
 		public NodeContainment node(Object node) {
@@ -210,23 +306,91 @@ public class Nodes {
 		}
 
 		public NetworkQuery<Boolean> anywhere() {
-			return query(context -> context.contains(node));
+			return defined(node);
 		}
 
 		/**
 		 * Whether the child is a direct child of the node.
 		 */
 		public NetworkQuery<Boolean> child(Object child) {
-			return query(context -> context.contains(node) && context.contains(child)
-					&& context.hasEdge(context.toReference(node), context.toReference(child)));
+			return connected(node, child);
 		}
 
+	}
+
+	static NetworkQuery<Boolean> connected(Object node, Object child) {
+		return ask(node, context -> context.contains(node) && context.contains(child)
+				&& context.hasEdge(context.toReference(node), context.toReference(child)));
 	}
 
 	public static class Definition {
 
 		public NetworkQuery<Boolean> ofNode(Object node) {
-			return query(context -> context.contains(node));
+			return defined(node);
+		}
+
+	}
+
+	public static class Search {
+
+		public Existence node(Object node) {
+			return () -> defined(node);
+		}
+
+		/**
+		 * Whether the network holds the node at the uri only as a reference, which a store can
+		 * resolve.
+		 */
+		public Existence uri(String uri) {
+			return () -> new NetworkQuery<Boolean>(new IsReferenceStatement(uri));
+		}
+
+	}
+
+	public interface Existence {
+
+		NetworkQuery<Boolean> exists();
+
+	}
+
+	public static class Presence<GPNode> {
+
+		public NodePresence of(GPNode node) {
+			return new NodePresence(node);
+		}
+
+	}
+
+	public static class NodePresence {
+
+		private final Object node;
+
+		NodePresence(Object node) {
+			this.node = node;
+		}
+
+		public NetworkQuery<Boolean> inNetwork() {
+			return defined(node);
+		}
+
+		public NetworkQuery<Boolean> connectedTo(Object child) {
+			return connected(node, child);
+		}
+
+	}
+
+	public static class Identification {
+
+		public NetworkQuery<String> forNode(Object node) {
+			return idOf(node);
+		}
+
+		public NetworkQuery<String> ofNode(Object node) {
+			return idOf(node);
+		}
+
+		public NetworkQuery<String> ofAddressable(Addressable node) {
+			return idOf(node);
 		}
 
 	}
@@ -267,7 +431,7 @@ public class Nodes {
 		 * A tree in the network, which is made to hold the root.
 		 */
 		public <GPRoot> Tree<GPRoot> build(Network network) {
-			ensure().of(root).in(network);
+			add(root).in(network);
 			return inNetwork(network);
 		}
 
@@ -336,30 +500,11 @@ public class Nodes {
 		}
 
 		public NetworkQuery<Addressable> inNetwork(Network network) {
-			return Nodes.<Addressable>query(context -> {
+			return Nodes.<Addressable>ask(parent, context -> {
 				Addressable appended = context.addChild(parent, tree.getRoot());
 				NetworkCopier.copyChildren(tree.getNetwork(), tree.getRoot(), context, tree.getRoot());
 				return appended;
 			}).bind(network);
-		}
-
-	}
-
-	public static class Connect {
-
-		private final Object node;
-		private final Object parent;
-
-		Connect(Object node, Object parent) {
-			this.node = node;
-			this.parent = parent;
-		}
-
-		/**
-		 * Adds the node as a child of the parent at once.
-		 */
-		public Addressable in(Network network) {
-			return network.execute(NetworkActions.addChild().node(node).to(parent));
 		}
 
 	}
@@ -371,27 +516,13 @@ public class Nodes {
 		 * reference.
 		 */
 		public Bindable<Map<String, Addressable>> reference(Reference<?> reference) {
-			return network -> Nodes.<Map<String, Addressable>>query(context -> {
+			return network -> Nodes.<Map<String, Addressable>>ask(reference, context -> {
 				Map<String, Addressable> resolved = new HashMap<String, Addressable>();
 				Object target = context.getObject(reference.getUri());
 				if (target instanceof Reference)
 					resolved.put(reference.getUri(), (Reference<?>) target);
 				return resolved;
 			}).bind(network);
-		}
-
-	}
-
-	public static class Connection {
-
-		private final Object node;
-
-		Connection(Object node) {
-			this.node = node;
-		}
-
-		public Connect to(Object parent) {
-			return new Connect(node, parent);
 		}
 
 	}

@@ -1,7 +1,7 @@
 package nx.persistence;
 
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying$Modification;
+import nx.core.statements.IsModifiying.Modification;
 import nx.persistence.statements.v01.ManagedStatement;
 
 /**
@@ -11,7 +11,7 @@ public interface ModifyingStatement extends AddressableStatement<ModifyingStatem
 	ManagedStatement
 	 {
 
-	IsModifiying$Modification getModification();
+	Modification getModification();
 	
 	AbstractNetworkStatement<?,?> getStatement();
 }

@@ -1,9 +1,11 @@
 package nx.persistence;
 
+import org.hamcrest.CoreMatchers;
+
 import java.util.List;
 
 import app.translate.ManagedStatementTranslator;
-import impl.util.Preconditions;
+import ad.util.Preconditions;
 import nx.core.Addressable;
 import nx.core.Addressables;
 import nx.core.Network;
@@ -94,7 +96,7 @@ public class StatementUtils {
 		} 
 		else 
 			if (statement instanceof ManagedModifiyingStatement) {
-				statement = ((ManagedModifiyingStatement<?, ?>) statement).getStatement2();
+				statement = ((ManagedModifiyingStatement<?>) statement).getStatement2();
 			} 
 
 		if (statement instanceof StatementWrapper) {
@@ -107,30 +109,30 @@ public class StatementUtils {
 		if (statement instanceof IsModifiying) {
 			if (statement instanceof RemoveStatement) {
 				addNodeIds(ids,
-						((RemoveStatement<?>) statement).getFromObject(),
+						((RemoveStatement) statement).getFromObject(),
 						contextStore);
 				addNodeIds(ids,
-						((RemoveStatement<?>) statement).getWhichObject(),
+						((RemoveStatement) statement).getWhichObject(),
 						contextStore);
 
 				return ids;
 			} 
 			
 			if (statement instanceof NodePair) {
-				addNodeIds(ids, ((NodePair<?, ?>) statement).getToNode(),
+				addNodeIds(ids, ((NodePair) statement).getToNode(),
 						contextStore);
 
 				// The which-node is added only when it is addressable. The to-node is always added
 				// and must resolve.
-				if (((NodePair<?, ?>) statement).getWhichNode() instanceof Addressable) {
+				if (((NodePair) statement).getWhichNode() instanceof Addressable) {
 					addNodeIds(ids,
-							((NodePair<?, ?>) statement).getWhichNode(),
+							((NodePair) statement).getWhichNode(),
 							contextStore);
 				}
 
 				return (ids);
-			} else if (statement instanceof PutStatement<?>) {
-				addNodeIds(ids, ((PutStatement<?>) statement).getNode(),
+			} else if (statement instanceof PutStatement) {
+				addNodeIds(ids, ((PutStatement) statement).getNode(),
 						contextStore);
 
 				return ids;
@@ -211,11 +213,11 @@ public class StatementUtils {
 		return network.execute(NetworkActions.buildTree()
 				.fromRoot(root).withFilter(
 						Addressables.filter(
-								de.mxro.thrd.hamcrest.c.a(
+								CoreMatchers.allOf(
 										Nodes.instanceOf(Addressable.class),
-										de.mxro.thrd.hamcrest.c.a(Nodes.instanceOf(TemporaryAddressableDecorator.class)),
-										de.mxro.thrd.hamcrest.c.a(de.mxro.thrd.hamcrest.c.a(Nodes.id()
-												.ofAddressable(root).inNetwork(network))))
+										CoreMatchers.not(Nodes.instanceOf(TemporaryAddressableDecorator.class)),
+										CoreMatchers.not(CoreMatchers.equalTo(Nodes.id()
+												.ofAddressable(root).in(network))))
 								)));
 		
 	}
@@ -237,12 +239,12 @@ public class StatementUtils {
 		Preconditions
 				.verify(node instanceof Addressable
 								|| Nodes.isDefined().ofNode(node).build()
-								.inNetwork(contextStore),
+								.in(contextStore),
 						"No id can be determined for non-addressable node [%s]",
 						node);
 
 		ids.add(Nodes.id().ofNode(node)
-				.inNetwork(contextStore));
+				.in(contextStore));
 	}
 
 	private static List<String> collectStatementIds(List<String> ids,
@@ -282,11 +284,11 @@ public class StatementUtils {
 			if (modifiedIds) {
 				addObjectIds(
 						ids,
-						((ManagedModifiyingStatement<?, ?>) modifyingStatement).getModifiedNodes(),
+						((ManagedModifiyingStatement<?>) modifyingStatement).getValues(),
 						contextStore);
 			} else {
 				addAddressableIds(ids,
-						((ManagedModifiyingStatement<?, ?>) modifyingStatement).getAddressableNodes(),
+						((ManagedModifiyingStatement<?>) modifyingStatement).getToNodeAndAddressableValues(),
 						contextStore);
 			}
 
@@ -318,7 +320,7 @@ public class StatementUtils {
 			List<Object> objects, Network contextStore) {
 
 		for (Object object : objects) {
-			ids.add(Nodes.id().ofNode(object).inNetwork(contextStore));
+			ids.add(Nodes.id().ofNode(object).in(contextStore));
 		}
 	}
 

@@ -18,7 +18,7 @@ public class DefaultNodeExpression<GPNode> implements NodeExpression<GPNode> {
 
 	@Override
 	public Addressable identifyIn(Network network) {
-		return Nodes.reference((String) Nodes.read().ofNode(node).in(network));
+		return Nodes.reference(Nodes.lookup().uriOf(node).in(network));
 	}
 
 }

@@ -3,12 +3,13 @@ package nx.core.grammars.nx;
 import nx.core.Network;
 import nx.core.domain.Change;
 import nx.core.grammars.network.AbstractNetworkStatement;
+import nx.core.statements.StatementWrapper;
 
 /**
  * A statement as a query: it runs on the network named with in, or on the network it was bound
  * to when it is run later.
  */
-public class NetworkQuery<GPResult> implements AbstractNetworkStatement<GPResult, Network>, Change {
+public class NetworkQuery<GPResult> implements AbstractNetworkStatement<GPResult, Network>, StatementWrapper<GPResult>, Change {
 
 	private final AbstractNetworkStatement<GPResult, ? extends Network> statement;
 	private final Network network;
@@ -29,6 +30,15 @@ public class NetworkQuery<GPResult> implements AbstractNetworkStatement<GPResult
 
 	public GPResult in(Network network) {
 		return network.execute(statement);
+	}
+
+	public GPResult on(Network network) {
+		return in(network);
+	}
+
+	@Override
+	public AbstractNetworkStatement<?, ?> getWrappedStatement() {
+		return statement;
 	}
 
 	public NetworkQuery<GPResult> build() {

@@ -29,7 +29,7 @@ public class DumpStatement implements Serializable, NetworkStatement<String>, Ha
 	 * of a line, but its children are still visited.
 	 */
 	private final void appendNodeDump(Tree<Reference<?>> t, String depthIndicator) {
-		Object currentObject = Nodes.read().of(t.getRoot()).in(t.getNetwork());
+		Object currentObject = Nodes.lookup().valueOf(t.getRoot()).in(t.getNetwork());
 		if(currentObject instanceof Exception) {
 			((Exception) currentObject).printStackTrace();
 		} else {

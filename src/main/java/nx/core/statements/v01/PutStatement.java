@@ -21,12 +21,7 @@ public class PutStatement implements IsModifiying<NetworkContext>, NodeStatement
 	
 	@Override
 	public NetworkResult<?> apply(final NetworkContext context) {
-		// When the context does not contain the node, the statement changes nothing and returns
-		// null, so callers must handle a null result.
-		if(!context.contains(this.getNode())) {
-			return null;
-		}
-		// The node replaces the one kept under its id.
+		// The node is put into the network, or replaces the node kept under its id.
 		context.ensureNode(this.getNode());
 		Addressable fromNode = NodeUtils.toAddressable(this.getNode(), context);
 		return NodeUtils.wrap(NetworkActions.put().node(fromNode));

@@ -38,7 +38,7 @@ public class RemoveStatement implements Serializable, IsModifiying<NetworkContex
 		}
 
 		network.disconnect(Nodes.of(addressable), Nodes.of(getWhichObject()));
-		return NodeUtils.wrap(NetworkActions.remove().which(getWhichObject()).from(Nodes.of(addressable)));
+		return NodeUtils.wrap(NetworkActions.remove().node(getWhichObject()).from(Nodes.of(addressable)));
 	}
 
 	public RemoveStatement(Addressable fromObject, Addressable whichObject) {

@@ -36,7 +36,7 @@ public class ReplaceStatement implements Serializable, IsModifiying<NetworkConte
 
 		// The node is resolved before NodeReplacement runs. Moving this after the replacement
 		// would look it up in an already changed network.
-		Addressable addressable = NodeUtils.toAddressable(network.toReference(getToReplace()), network);
+		Addressable addressable = NodeUtils.toAddressable(network.getObjectByReference(network.toReference(getToReplace())), network);
 
 		// When the replacement reports false, nothing has been replaced and null is returned.
 		if (!new NodeReplacement(getToReplace(), getReplaceWith()).apply(network)) {

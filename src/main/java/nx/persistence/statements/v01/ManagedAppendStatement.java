@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ManagedAppendStatement extends ManagedModifiyingStatement<AppendSta
 
 	@Override
 	public List<Addressable> getToNodeAndAddressableValues() {
-		return ad.n.b.a((Addressable)statement.getToNode());
+		return Arrays.asList((Addressable)statement.getToNode());
 	}
 		
 	@Override
@@ -49,10 +49,10 @@ public class ManagedAppendStatement extends ManagedModifiyingStatement<AppendSta
 		// Checks run in order and the first failure wins. The to-node must be present, then an
 		// addressable which-node must not already be linked to it. A plain value skips the second
 		// check.
-		if (! Nodes.presence().of(statement.getToNode()).inNetwork().a(network))
+		if (! Nodes.presence().of(statement.getToNode()).inNetwork().evaluate(network))
 			return ValidationMessages.targetNotInNetwork();
 		
-		else if (statement.getWhichNode() instanceof Addressable && network.evaluate(Addressables.wrap(NetworkActions.lookup().of(statement.getToNode()).with(statement.getWhichNode()))))
+		else if (statement.getWhichNode() instanceof Addressable && network.execute(Addressables.wrap(NetworkActions.lookup().of(statement.getToNode()).with(statement.getWhichNode()))))
 			return ValidationMessages.conflictingConnection();
 		
 		else
@@ -61,18 +61,18 @@ public class ManagedAppendStatement extends ManagedModifiyingStatement<AppendSta
 	
 	@Override
 	public ModifyingStatement forwardStatement(AppendStatement statement) {
-		c.a(Addressables.isAddressable(statement.getToNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getToNode()));
 
-		return StatementFactory.append().value(statement.getWhichNode()).to((Addressable)statement.getToNode());
+		return StatementFactory.newAppendStatement().appendValue(statement.getWhichNode()).build((Addressable)statement.getToNode());
 	}
 	
 	@Override
 	public ModifyingStatement undoStatement(AppendStatement statement) {
 		// The undo removes the appended value, so it needs the which-node addressable as well as
 		// the to-node.
-		c.a(Addressables.isAddressable(statement.getToNode()));
-		c.a(Addressables.isAddressable(statement.getWhichNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getToNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getWhichNode()));
 
-		return StatementFactory.remove().value(Addressables.asAddressable(statement.getWhichNode())).from((Addressable)statement.getToNode());
+		return StatementFactory.newRemoveStatement().connection(Addressables.toAddressable(statement.getWhichNode())).from((Addressable)statement.getToNode());
 	}
 }

@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -31,17 +31,17 @@ public class ManagedInsertStatement extends ManagedModifiyingStatement<InsertSta
 	
 	@Override
 	public ModifyingStatement forwardStatement(InsertStatement statement) {
-		c.a(Addressables.isAddressable(statement.getToNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getToNode()));
 		// Forward is a fresh managed insert built from the resolved statement, so the index from
 		// getAtIndex is carried over.
-		return new ManagedInsertStatement(NetworkActions.insert().value(statement.getWhichNode()).into((Addressable)statement.getToNode()).at(statement.getAtIndex()));
+		return new ManagedInsertStatement(NetworkActions.insert().node(statement.getWhichNode()).to((Addressable)statement.getToNode()).atIndex(statement.getAtIndex()));
 	}
 
 	@Override
 	public ModifyingStatement undoStatement(InsertStatement statement) {
 		// Undo removes the connection by node, not by index, so the original position plays no
 		// part in the undo.
-		return new ManagedRemoveConnectionStatement((Addressable)statement.getToNode(), Addressables.asAddressable(statement.getWhichNode()));
+		return new ManagedRemoveConnectionStatement((Addressable)statement.getToNode(), Addressables.toAddressable(statement.getWhichNode()));
 	}	
 	
 	@Override
@@ -51,10 +51,10 @@ public class ManagedInsertStatement extends ManagedModifiyingStatement<InsertSta
 
 	@Override
 	public ValidationMessage validate(Network network) {
-		if (! Nodes.presence().of(statement.getToNode()).inNetwork().a(network))
+		if (! Nodes.presence().of(statement.getToNode()).inNetwork().evaluate(network))
 			return ValidationMessages.targetNotInNetwork();
 		
-		else if (statement.getWhichNode() instanceof Addressable && network.evaluate(Addressables.wrap(NetworkActions.lookup().of(statement.getToNode()).with(statement.getWhichNode()))))
+		else if (statement.getWhichNode() instanceof Addressable && network.execute(Addressables.wrap(NetworkActions.lookup().of(statement.getToNode()).with(statement.getWhichNode()))))
 			return ValidationMessages.conflictingConnection();
 		
 		else

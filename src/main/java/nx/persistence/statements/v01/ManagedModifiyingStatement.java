@@ -32,7 +32,7 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 	
 	// Pairs the forward statement with its undo statement, both built from the statement as the network resolves it.
 	public ModifyingStatementPair buildPair(Network network) {
-		IsModifiying<?> forStatement = network.evaluate(statement).getStatement();
+		IsModifiying<?> forStatement = (IsModifiying<?>) network.execute((IsModifiying<Network>) statement).getStatement();
 		// Forward and undo receive the same resolved statement, so the undo mirrors exactly what
 		// the forward does. The cast to GStatement is unchecked.
 		return StatementUtils.pairStatements(forwardStatement((GStatement)forStatement), undoStatement((GStatement)forStatement));
@@ -85,10 +85,9 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
     }
 
 	@Override
-    public Object a(Object x) {
-	    // Applying this to a network yields the forward/undo pair; a non-Network argument fails
-	    // the cast.
-	    return buildPair((Network)x);
+    public ModifyingStatementPair evaluate(Network x) {
+	    // Applying this to a network yields the forward/undo pair.
+	    return buildPair(x);
     }
 	
 	public GStatement getStatement2() {

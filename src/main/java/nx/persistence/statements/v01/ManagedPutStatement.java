@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +38,7 @@ public class ManagedPutStatement extends ManagedModifiyingStatement<PutStatement
 	@Override
 	public ValidationMessage validate(Network network) {
 		// The opposite of the remove-from-network check: a node that already exists is an error.
-		if (network.evaluate(NetworkActions.lookup().of(statement.getNode()).exists()))
+		if (network.execute(NetworkActions.lookup().of(statement.getNode()).exists()))
 			return ValidationMessages.alreadyInNetwork();
 				
 		else
@@ -58,15 +58,15 @@ public class ManagedPutStatement extends ManagedModifiyingStatement<PutStatement
 	
 	@Override
 	public ModifyingStatement forwardStatement(PutStatement statement) {
-		c.a(Addressables.isAddressable(statement.getNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getNode()));
 		
-		return StatementFactory.put().node((Addressable)statement.getNode());
+		return StatementFactory.newPutStatement().put((Addressable)statement.getNode());
 	}
 	
 	@Override
 	public ModifyingStatement undoStatement(PutStatement statement) {
-		c.a(Addressables.isAddressable(statement.getNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getNode()));
 		
-		return StatementFactory.remove().node((Addressable)statement.getNode()).fromNetwork();
+		return StatementFactory.newRemoveStatement().fromNetwork((Addressable)statement.getNode()).build();
 	}
 }

@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public class ManagedRemoveConnectionStatement extends ManagedModifiyingStatement
 
 	public ManagedRemoveConnectionStatement(Addressable fromNode, Addressable whichNode) {
 		// The statement is built against a reference to the from-node rather than the node itself.
-		super(NetworkActions.remove().value(whichNode).from(Nodes.reference(fromNode)));
+		super(NetworkActions.remove().node(whichNode).from(Nodes.reference(fromNode)));
 	}
 
 	@Override
@@ -46,24 +46,24 @@ public class ManagedRemoveConnectionStatement extends ManagedModifiyingStatement
 	public ValidationMessage validate(Network network) {
 		// Checks run in order and the first failure wins: from-node present, which-node present,
 		// the two connected, then the parent check below.
-		if (! Nodes.<Addressable>presence().of(statement.getFromObject()).inNetwork().a(network))
+		if (! Nodes.<Addressable>presence().of(statement.getFromObject()).inNetwork().evaluate(network))
 			return ValidationMessages.fromNodeNotInNetwork();
 		
-        else if (! Nodes.<Addressable>presence().of(statement.getWhichObject()).inNetwork().a(network))
+        else if (! Nodes.<Addressable>presence().of(statement.getWhichObject()).inNetwork().evaluate(network))
         	return ValidationMessages.whichNodeNotInNetwork();
 		
-		else if (! Nodes.<Addressable>presence().of(statement.getFromObject()).connectedTo(statement.getWhichObject()).a(network))
+		else if (! Nodes.<Addressable>presence().of(statement.getFromObject()).connectedTo(statement.getWhichObject()).evaluate(network))
 			return ValidationMessages.notConnected();
 		
 		else {
-			String fromNodeUri = Nodes.uri().forNode(statement.getFromObject()).a(network);
-			String whichNodeParentNodeUri = Nodes.uri().forNode(statement.getWhichObject()).a(network);
+			String fromNodeUri = Nodes.uri().forNode(statement.getFromObject()).evaluate(network);
+			String whichNodeParentNodeUri = Nodes.uri().forNode(statement.getWhichObject()).evaluate(network);
 				
 			// Only the direct parent is checked for other, non-network parents.
 			if (NodeUtils.parentUri(whichNodeParentNodeUri).equals(fromNodeUri)) {
 				// When the from-node is the direct parent, the which-node's non-network parents
 				// are collected. Any found are returned in a copied list with hasOtherParents.
-				List<Object> nonNetworkParents = Nodes.nonNetworkParents().of(statement.getWhichObject()).a(network);
+				List<Object> nonNetworkParents = Nodes.nonNetworkParents().of(statement.getWhichObject()).evaluate(network);
 			
 				if (nonNetworkParents.size()>0)
 					return ValidationMessages.hasOtherParents(new ArrayList<Object>(nonNetworkParents));
@@ -86,24 +86,20 @@ public class ManagedRemoveConnectionStatement extends ManagedModifiyingStatement
 
 	@Override
 	public ModifyingStatement forwardStatement(final RemoveStatement statement) {
-		c.a(Addressables.isAddressable(statement.getWhichObject()));
-		c.a(Addressables.isAddressable(statement.getFromObject()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getWhichObject()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getFromObject()));
 		
-		return StatementFactory.remove()
-				.value(Addressables.asAddressable(statement.getWhichObject()))
-				.from(Addressables.asAddressable(statement.getFromObject()));
+		return StatementFactory.newRemoveStatement().connection(Addressables.toAddressable(statement.getWhichObject())).from(Addressables.toAddressable(statement.getFromObject()));
 	}
 	
 	@Override
 	public ModifyingStatement undoStatement(final RemoveStatement statement) {
-		c.a(Addressables.isAddressable(statement.getFromObject()));
-		c.a(Addressables.isAddressable(statement.getFromObject()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getFromObject()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getWhichObject()));
 	
 		// Undo appends the which-object back, so its earlier position among the from-node's
 		// children is not restored.
-		return StatementFactory.append()
-				.value(statement.getWhichObject())
-				.to(Addressables.asAddressable(statement.getFromObject()));	
+		return StatementFactory.newAppendStatement().appendValue(statement.getWhichObject()).build(Addressables.toAddressable(statement.getFromObject()));	
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ManagedRemoveFromNetworkStatement extends ManagedModifiyingStatemen
 		
 		// Fails with notInNetwork when the lookup finds no such node, the opposite of the put
 		// check.
-		if (! network.evaluate(NetworkActions.lookup().of(statement.getNode()).exists()))
+		if (! network.execute(NetworkActions.lookup().of(statement.getNode()).exists()))
 			return ValidationMessages.notInNetwork();
 						
 		else
@@ -61,15 +61,15 @@ public class ManagedRemoveFromNetworkStatement extends ManagedModifiyingStatemen
 	
 	@Override
 	public ModifyingStatement forwardStatement(RemoveNodeFromNetworkStatement statement) {
-		c.a(Addressables.isAddressable(statement.getNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getNode()));
 		
-		return StatementFactory.remove().node(Addressables.asAddressable(statement.getNode())).fromNetwork();
+		return StatementFactory.newRemoveStatement().fromNetwork(Addressables.toAddressable(statement.getNode())).build();
 	}
 	
 	@Override
 	public ModifyingStatement undoStatement(RemoveNodeFromNetworkStatement statement) {
-		c.a(Addressables.isAddressable(statement.getNode()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getNode()));
 		
-		return StatementFactory.put().node(Addressables.asAddressable(statement.getNode()));
+		return StatementFactory.newPutStatement().put(Addressables.toAddressable(statement.getNode()));
 	}		
 }

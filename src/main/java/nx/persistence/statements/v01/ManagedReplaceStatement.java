@@ -1,6 +1,6 @@
 package nx.persistence.statements.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +51,7 @@ public class ManagedReplaceStatement extends ManagedModifiyingStatement<ReplaceS
 	@Override
 	public ValidationMessage validate(Network network) {
 		// Only the replaced node must exist; the replacement value is not checked here.
-		if (! network.evaluate(NetworkActions.lookup().of(statement.getToReplace()).exists()))
+		if (! network.execute(NetworkActions.lookup().of(statement.getToReplace()).exists()))
 			return ValidationMessages.replacedNodeNotInNetwork();
 			
 		else
@@ -62,10 +62,10 @@ public class ManagedReplaceStatement extends ManagedModifiyingStatement<ReplaceS
 	public ModifyingStatement forwardStatement(ReplaceStatement statement) {
 		// Forward requires only the replaced node to be addressable; the replacement may be any
 		// value.
-		c.a(Addressables.isAddressable(statement.getToReplace()));
+		Preconditions.checkArgument(Addressables.isAddressable(statement.getToReplace()));
 
-		return StatementFactory.replace()
-			.node(Addressables.asAddressable(statement.getToReplace()))
+		return StatementFactory.newReplaceStatement()
+			.replacing(Addressables.toAddressable(statement.getToReplace()))
 			.with(statement.getReplaceWith());
 	}
 	
@@ -75,13 +75,13 @@ public class ManagedReplaceStatement extends ManagedModifiyingStatement<ReplaceS
 		// directly, and for a Tree its root is used. Anything else throws IllegalArgumentException
 		// when the pair is built.
 		if (statement.getReplaceWith() instanceof Addressable) {
-			return StatementFactory.replace()
-				.node(Addressables.asAddressable(statement.getReplaceWith()))
+			return StatementFactory.newReplaceStatement()
+				.replacing(Addressables.toAddressable(statement.getReplaceWith()))
 				.with(statement.getToReplace());
 			
 		} else if (statement.getReplaceWith() instanceof Tree<?>) {
-			return StatementFactory.replace()
-				.node(((Tree<Addressable>)statement.getReplaceWith()).getRoot())
+			return StatementFactory.newReplaceStatement()
+				.replacing(((Tree<Addressable>)statement.getReplaceWith()).getRoot())
 				.with(statement.getToReplace());
 			
 		} else {

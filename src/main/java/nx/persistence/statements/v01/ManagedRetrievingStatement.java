@@ -13,25 +13,25 @@ import nx.persistence.validationmessages.ValidationMessages;
  * Reads from a network without changing it, so validation always passes. The hook is whatever the
  * caller passed in.
  */
-public class ManagedRetrievingStatement<GResult, GContext extends Network> implements Serializable, RetrievingStatement {
+public class ManagedRetrievingStatement<GResult> implements Serializable, RetrievingStatement<GResult> {
 	private static final long serialVersionUID = 1L;
 
 	@Deprecated
 	public ManagedRetrievingStatement() {}
 	
 	@Override
-    public Object a(Object x) {
-	    return (GResult)execute((Network)x);
+    public GResult evaluate(Network x) {
+	    return execute(x);
     }
 	
 	@SuppressWarnings("unchecked") 
     public GResult execute(Network context) {
 		// The result type is not checked at runtime. A wrong GResult surfaces as a
 		// ClassCastException where the result is used.
-		return (GResult)((AbstractNetworkStatement)statement).a(context);
+		return context.execute(statement);
 	}
 	
-	public ManagedRetrievingStatement(Addressable hook, AbstractNetworkStatement<GResult, GContext> statement) {
+	public ManagedRetrievingStatement(Addressable hook, AbstractNetworkStatement<GResult, ?> statement) {
 		this.statement = statement;
 		this.hook = hook;
 	}
@@ -41,7 +41,7 @@ public class ManagedRetrievingStatement<GResult, GContext extends Network> imple
 		return ValidationMessages.ok();
 	}
 	
-	public AbstractNetworkStatement<GResult, GContext> getStatement() {
+	public AbstractNetworkStatement<GResult, ?> getStatement() {
 		return statement;
 	}
 	
@@ -50,7 +50,7 @@ public class ManagedRetrievingStatement<GResult, GContext extends Network> imple
 		return hook;
 	}
 	
-	public AbstractNetworkStatement<GResult, GContext> statement;
+	public AbstractNetworkStatement<GResult, ?> statement;
 	
 	public Addressable hook;
 }

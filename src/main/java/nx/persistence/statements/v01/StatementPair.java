@@ -30,8 +30,8 @@ public class StatementPair implements ModifyingStatementPair {
     private StatementPair() {}
 
 	@Override
-    public Object b() {
-	    // b returns the forward statement, not the undo.
+    public ModifyingStatement getStatement() {
+	    // The forward statement, not the undo.
 	    return getFirst();
     }
 }

@@ -1,6 +1,6 @@
 package nx.versions.nodes.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
@@ -19,7 +19,7 @@ public class InitialVersionData extends ChainedVersionData {
 				new ManagedLeaveUnchangedStatement(NetworkActions.defaultAction(), node),
 				1, null, 
 				"http://www.versions.example/s/initialversion");
-		c.a(node!=null, "node must not be <null>.");
+		Preconditions.checkArgument(node!=null, "node must not be <null>.");
 	}
 
 	@Deprecated

@@ -1,6 +1,6 @@
 package nx.versions.nodes.v01;
 
-import ad.n.c;
+import ad.util.Preconditions;
 
 import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
@@ -20,7 +20,7 @@ public class UndefinedVersionData extends ChainedVersionData{
 				new ManagedLeaveUnchangedStatement(NetworkActions.defaultAction(), node),
 				0, null, 
 				"undefinedversion");
-		c.a(node!=null, "node must not be <null>.");
+		Preconditions.checkArgument(node!=null, "node must not be <null>.");
 	}
 
 	@Deprecated
