@@ -8,8 +8,8 @@ import nx.versions.nodes.v01.RelativeVersionData;
  */
 public interface ChainStep {
 
-    public ChainedVersionData chained();
+    public ChainedVersionData version();
     
-    public RelativeVersionData relative();
+    public RelativeVersionData relativeData();
     
 }

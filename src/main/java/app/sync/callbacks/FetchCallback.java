@@ -2,20 +2,20 @@ package app.sync.callbacks;
 
 import java.util.List;
 
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
-import app.sync.statement.ErrorCallback;
+import app.sync.statement.StatementCallback;
 
-public interface FetchCallback extends ErrorCallback {
+public interface FetchCallback extends StatementCallback {
 
     /**
      * Used by SyncHandler.fetch; onDone is a signal separate from delivery.
      */
-    public void onFetched(
+    public void onSuccess(
             List<ChainedVersionData> commited,
-            List<LightTreeNode<VersionedNode>> nodes);
+            List<TreeNode<VersionedNode>> nodes);
     
-    public void onDone();
+    public void onEmpty();
     
 }

@@ -1,13 +1,13 @@
 package app.sync.callbacks;
 
-import app.sync.statement.ErrorCallback;
+import app.sync.statement.StatementCallback;
 
-public interface ReferenceListener extends ErrorCallback {
+public interface ReferenceListener extends StatementCallback {
     
     /**
      * Used by SyncHandler.lookup; failures arrive through onError.
      */
-    public void onCode(int code);
+    public void onIndex(int code);
     
     @Override
     public void onError(Throwable cause);

@@ -19,21 +19,21 @@ public interface SyncHandler {
      * Each operation reports through its own listener or callback type rather than by returning a
      * value.
      */
-    public void lookup(Addressable root, int code, ReferenceListener listener);
+    public void publishAt(Addressable root, int code, ReferenceListener listener);
 
-    public void chain(ChainedVersionData newVersion, RelativeVersionData proof,
+    public void publishChained(ChainedVersionData newVersion, RelativeVersionData proof,
             ChainedDataListener listener);
 
-    public void fetch(Addressable root, Reference<ChainedVersionData> until,
+    public void publishReference(Addressable root, Reference<ChainedVersionData> until,
             FetchCallback callback);
 
-    public <T extends Addressable> void node(Reference<T> ref,
+    public <T extends Addressable> void subscribe(Reference<T> ref,
             NodeCallback<Addressable> callback);
 
     /**
      * Takes the chain as a list of steps; ChainCallback reports conflicts and invalid versions
      * with a position.
      */
-    public void chainAll(List<ChainStep> chain, ChainCallback chainCallback);
+    public void publish(List<ChainStep> chain, ChainCallback chainCallback);
         
 }

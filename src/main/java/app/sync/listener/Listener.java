@@ -5,5 +5,5 @@ import nx.core.utils.Holder;
 /**
  * Marker type that adds nothing to Holder.
  */
-public interface Listener extends Holder {
+public interface Listener<GType> extends Holder<GType> {
 }

@@ -1,6 +1,6 @@
 package app.sync.statement;
 
-import nx.sync.SyncResult;
+import nx.sync.Authorization;
 
 /**
  * Receives a sync result with a message, or an error.
@@ -8,5 +8,5 @@ import nx.sync.SyncResult;
 public interface StatementCallback {
     void onError(Throwable error);
 
-    void handleResult(SyncResult result, String message);
+    void onFailure(Authorization reason, String message);
 }

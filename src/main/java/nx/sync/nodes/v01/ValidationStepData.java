@@ -16,12 +16,12 @@ public class ValidationStepData implements ChainStep, Serializable{
 	private static final long serialVersionUID = 1L;
 	
 	@Override
-	public ChainedVersionData chained() {
+	public ChainedVersionData version() {
 		return version;
 	}
 
 	@Override
-	public RelativeVersionData relative() {
+	public RelativeVersionData relativeData() {
 		return lastReceivedVersion;
 	}
 	
@@ -33,7 +33,7 @@ public class ValidationStepData implements ChainStep, Serializable{
 	}
 
 	/**
-	 * Leaves both fields null, so chained() and relative() return null until the fields are set.
+	 * Leaves both fields null, so version() and relativeData() return null until the fields are set.
 	 */
 	@Deprecated
 	public ValidationStepData() {

@@ -42,7 +42,7 @@ public class VersionedNode implements Listener<Addressable>, Serializable{
 		return "NxSync.versionedNode().withNode("+node+").andVersion("+version+")";
 	}
 	@Override
-	public Object value() {
+	public Addressable get() {
 		return getNode();
 	}
 	
