@@ -28,7 +28,7 @@ public abstract class SyncCallback {
 		// By default an invalid commit is turned into a failure carrying the validation
 		// description.
 		onFailure(new Exception(message
-				.describe(data.getData())));
+				.getMessage(data.getStatement())));
 	}
 
 }

@@ -1,0 +1,8 @@
+package nx.sync;
+
+/**
+ * Listens to the synchronization state of a network.
+ */
+public interface SyncStateListener {
+
+}
