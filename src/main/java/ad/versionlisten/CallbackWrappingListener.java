@@ -1,12 +1,12 @@
 package ad.versionlisten;
 
-import ad.sync.ChainCallback;
-import ad.sync.ChainStep;
-import ad.sync.ChainedDataListener;
-import ad.sync.FetchCallback;
-import ad.sync.NodeCallback;
-import ad.sync.ReferenceListener;
-import ad.sync.SyncHandler;
+import app.sync.callbacks.ChainCallback;
+import app.sync.callbacks.ChainStep;
+import app.sync.callbacks.ChainedDataListener;
+import app.sync.callbacks.FetchCallback;
+import app.sync.callbacks.NodeCallback;
+import app.sync.callbacks.ReferenceListener;
+import app.sync.callbacks.SyncHandler;
 
 import java.util.List;
 

@@ -1,12 +1,12 @@
 package ad.versionlisten;
 
-import ad.sync.NodeCallback;
+import app.sync.callbacks.NodeCallback;
 import ad.versionmap.VersionMapper;
 
 import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
 import nx.core.utils.lighttree.TreeNode;
-import nx.sync.ErrorType;
+import nx.sync.Authorization;
 import nx.sync.nodes.v01.VersionedNode;
 
 /**
@@ -40,7 +40,7 @@ class MappingNodeCallback implements NodeCallback<Addressable> {
 	}
 
 	@Override
-	public void onFailure(ErrorType errorType, String description) {
+	public void onFailure(Authorization errorType, String description) {
 		callback.onFailure(errorType, description);
 	}
 }

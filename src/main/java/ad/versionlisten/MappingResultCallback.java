@@ -1,13 +1,13 @@
 package ad.versionlisten;
 
-import ad.sync.FetchCallback;
+import app.sync.callbacks.FetchCallback;
 import ad.versionmap.VersionMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import nx.core.utils.lighttree.TreeNode;
-import nx.sync.ErrorType;
+import nx.sync.Authorization;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -53,12 +53,12 @@ class MappingResultCallback implements FetchCallback {
 	}
 
 	@Override
-	public void onComplete() {
-		callback.onComplete();
+	public void onEmpty() {
+		callback.onEmpty();
 	}
 
 	@Override
-	public void onFailure(ErrorType errorType, String description) {
+	public void onFailure(Authorization errorType, String description) {
 		callback.onFailure(errorType, description);
 	}
 }

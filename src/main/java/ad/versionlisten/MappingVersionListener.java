@@ -1,12 +1,12 @@
 package ad.versionlisten;
 
-import ad.sync.ChainCallback;
-import ad.sync.ChainStep;
-import ad.sync.ChainedDataListener;
-import ad.sync.FetchCallback;
-import ad.sync.NodeCallback;
-import ad.sync.ReferenceListener;
-import ad.sync.SyncHandler;
+import app.sync.callbacks.ChainCallback;
+import app.sync.callbacks.ChainStep;
+import app.sync.callbacks.ChainedDataListener;
+import app.sync.callbacks.FetchCallback;
+import app.sync.callbacks.NodeCallback;
+import app.sync.callbacks.ReferenceListener;
+import app.sync.callbacks.SyncHandler;
 import ad.versionmap.VersionMapper;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public class MappingVersionListener implements SyncHandler {
 	@Override
 	public void publishReference(Addressable reference, Reference<ChainedVersionData> target, FetchCallback more) {
 		// The reference node is passed on as a reference of itself, not through the mapper.
-		delegate.publishReference(Nodes.referenceOf(reference), target, more);
+		delegate.publishReference(Nodes.reference(reference), target, more);
 	}
 
 	@Override

@@ -1,12 +1,12 @@
 package ad.versionmap;
 
-import ad.sync.SyncHandler;
+import app.sync.callbacks.SyncHandler;
 import ad.versionlisten.CallbackWrappingListener;
 import ad.versionlisten.MappingVersionListener;
 
 import nx.core.Addressable;
 import nx.core.Nodes;
-import nx.core.Statements;
+import nx.core.NetworkActions;
 import nx.core.utils.Mapper;
 import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
@@ -39,7 +39,7 @@ public class VersionMapper {
 		//Map the root node, and start a new result tree with the mapped root
 		final TreeNode<VersionedNode> mappedRoot = new ValueNode<>(
 				new VersionedNode((Addressable) mapper.map(toMap.getValue().getNode()),
-						mapVersionData(toMap.getValue().getVersionData(), mapper)));
+						mapVersionData(toMap.getValue().getVersion(), mapper)));
 
 		//Map and add every sub-tree
 		for (TreeNode<VersionedNode> child : toMap.getChildren()) {
@@ -74,17 +74,17 @@ public class VersionMapper {
 	}
 
 	/**
-	 * Maps the statement and the tree of <code>ChainedVersionData</code>.
+	 * Maps the statements of <code>ChainedVersionData</code>.
 	 *
 	 * @param toMap The data that shall be mapped.
 	 * @param mapper The mapper that provides the ability to map the nodes.
 	 * @return Returns the mapped data.
 	 */
 	public static ChainedVersionData mapVersionData(ChainedVersionData toMap, Mapper mapper) {
-		// Only the statement and the tree are mapped; previous, timestamp and id are carried over
-		// as they are.
+		// Both statements are mapped; the number, the previous version and the uri are carried
+		// over as they are.
 		return new ChainedVersionData(mapStatement(toMap.getStatement(), mapper),
-				mapTree(toMap.getTree(), mapper), toMap.getPrevious(), toMap.getTimestamp(), toMap.getId());
+				mapStatement(toMap.getSecond(), mapper), toMap.getVersionNumber(), toMap.getPreviousVersion(), toMap.getUri());
 	}
 
 	/**
@@ -102,51 +102,51 @@ public class VersionMapper {
 		if (statement instanceof ManagedAppendStatement) {
 
 			// For an append, the data node is the parent and the data value is the appended child.
-			final Object globalAdditionId = mapper.map(((ManagedAppendStatement) statement).getData().getNode());
-			final Object globalValueId = mapper.map(((ManagedAppendStatement) statement).getData().getValue());
+			final Object globalAdditionId = mapper.map(((ManagedAppendStatement) statement).getStatement2().getToNode());
+			final Object globalValueId = mapper.map(((ManagedAppendStatement) statement).getStatement2().getWhichNode());
 
-			return new ManagedAppendStatement(Statements.append().node(globalValueId).to(globalAdditionId));
+			return new ManagedAppendStatement(NetworkActions.append().node(globalValueId).to(globalAdditionId));
 
 		} else if (statement instanceof ManagedInsertStatement) {
 
-			final Object globalAdditionId = mapper.map(((ManagedInsertStatement) statement).getData().getNode());
-			final Object globalValueId = mapper.map(((ManagedInsertStatement) statement).getData().getValue());
+			final Object globalAdditionId = mapper.map(((ManagedInsertStatement) statement).getStatement2().getToNode());
+			final Object globalValueId = mapper.map(((ManagedInsertStatement) statement).getStatement2().getWhichNode());
 
 			// The insert position is kept unmapped, as it is an index and not a node.
-			return new ManagedInsertStatement(Statements.insert()
-					.node(globalValueId).into(globalAdditionId)
-					.at(((ManagedInsertStatement) statement).getData().getPosition()));
+			return new ManagedInsertStatement(NetworkActions.insert()
+					.node(globalValueId).to(globalAdditionId)
+					.atIndex(((ManagedInsertStatement) statement).getStatement2().getAtIndex()));
 
 		} else if (statement instanceof ManagedPutStatement) {
 
-			final Object globalValueId = mapper.map(((ManagedPutStatement) statement).getData().getNode());
+			final Object globalValueId = mapper.map(((ManagedPutStatement) statement).getStatement2().getNode());
 
-			return new ManagedPutStatement(Statements.put().node(globalValueId));
+			return new ManagedPutStatement(NetworkActions.put().node(globalValueId));
 
 		} else if (statement instanceof ManagedRemoveFromNetworkStatement) {
 
-			final Object globalValueId = mapper.map(((ManagedRemoveFromNetworkStatement) statement).getData().getNode());
+			final Object globalValueId = mapper.map(((ManagedRemoveFromNetworkStatement) statement).getStatement2().getNode());
 
-			return new ManagedRemoveFromNetworkStatement(Statements.remove()
-					.node(globalValueId).fromNetwork());
+			return new ManagedRemoveFromNetworkStatement(NetworkActions.remove()
+					.node((Addressable) globalValueId).fromNetwork());
 
 		} else if (statement instanceof ManagedRemoveConnectionStatement) {
 
-			final Object globalAdditionId = mapper.map(((ManagedRemoveConnectionStatement) statement).getData().getNode());
-			final Object globalValueId = mapper.map(((ManagedRemoveConnectionStatement) statement).getData().getValue());
+			final Object globalAdditionId = mapper.map(((ManagedRemoveConnectionStatement) statement).getStatement2().getFromObject());
+			final Object globalValueId = mapper.map(((ManagedRemoveConnectionStatement) statement).getStatement2().getWhichObject());
 
 			// The mapped parent is turned into a reference for the removal; it must be Addressable
 			// or the cast fails.
-			return new ManagedRemoveConnectionStatement(Statements.remove()
-					.node(globalValueId).from(Nodes.referenceOf((Addressable) globalAdditionId)));
+			return new ManagedRemoveConnectionStatement(NetworkActions.remove()
+					.node((Addressable) globalValueId).from(Nodes.reference((Addressable) globalAdditionId)));
 
 		} else if (statement instanceof ManagedReplaceStatement) {
 
-			final Object globalTargetId = mapper.map(((ManagedReplaceStatement) statement).getData().getTarget());
-			final Object globalValue = mapper.map(((ManagedReplaceStatement) statement).getData().getValue());
+			final Object globalTargetId = mapper.map(((ManagedReplaceStatement) statement).getStatement2().getToReplace());
+			final Object globalValue = mapper.map(((ManagedReplaceStatement) statement).getStatement2().getReplaceWith());
 
-			return new ManagedReplaceStatement(Statements.replace()
-					.value(globalValue).at(globalTargetId));
+			return new ManagedReplaceStatement(NetworkActions.replace()
+					.node(globalTargetId).with(globalValue));
 
 		} else if (statement instanceof ManagedLeaveUnchangedStatement) {
 

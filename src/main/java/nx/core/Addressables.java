@@ -36,6 +36,13 @@ public class Addressables {
 	}
 
 	/**
+	 * A reference stands for a node that is not there, only pointed at.
+	 */
+	public static boolean isUndefined(Object node) {
+		return node instanceof Reference;
+	}
+
+	/**
 	 * A reference only points at a node; anything else is a node of its own.
 	 */
 	public static boolean isNode(Object node) {

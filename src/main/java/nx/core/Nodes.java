@@ -36,12 +36,12 @@ public class Nodes {
 		return new JavaNetwork();
 	}
 
-	public static Reference<?> reference(String uri) {
-		return new ReferenceData<Object>(uri);
+	public static <GPType> Reference<GPType> reference(String uri) {
+		return new ReferenceData<GPType>(uri);
 	}
 
-	public static Reference<?> reference(Addressable node) {
-		return new ReferenceData<Object>(node.getUri());
+	public static <GPType> Reference<GPType> reference(Addressable node) {
+		return new ReferenceData<GPType>(node.getUri());
 	}
 
 	/**
@@ -77,6 +77,13 @@ public class Nodes {
 	 */
 	public static Lookup lookup() {
 		return new Lookup();
+	}
+
+	/**
+	 * The tree of a node and the nodes below it, in the network that holds them.
+	 */
+	public static Selection<Tree<Object>> subtree() {
+		return node -> ask(node, context -> Nodes.tree().withRoot(context.getObject(context.getId(node))).inNetwork(context));
 	}
 
 	public static Selection<Object> parent() {

@@ -1,6 +1,6 @@
 package nx.sync;
 
-import engine.store.VersionStore;
+import app.sync.store.VersionStore;
 import nx.core.Addressable;
 import nx.core.domain.Tree;
 

@@ -10,7 +10,7 @@ import nx.core.Network;
 import nx.core.Nodes;
 import nx.core.domain.Tree;
 import nx.server.utils.Sizer;
-import app.store.VersionStore;
+import app.sync.store.VersionStore;
 
 /**
  * Copies references below the root into a fresh network until the accumulated size reaches the
@@ -45,32 +45,32 @@ public class SizeCollector {
         
         // avoid recursions
         
-        if (visited.contains(addressable.uri())) return 0;
+        if (visited.contains(addressable.getUri())) return 0;
         
         // Marked before the existence check, so a node without a value is also never checked
         // twice.
-        visited.add(addressable.uri());
+        visited.add(addressable.getUri());
                         
         // check if value node exists
-        if (!Nodes.valueExists().of(addressable).build().in(context)) return 0;
+        if (!Nodes.isDefined().ofNode(addressable).in(context)) return 0;
                 
         int localSize = 0;
         
-        final List<String> references = Nodes.references().of(addressable).in(context);
+        final List<String> references = Nodes.children().of(Nodes.reference(addressable)).in(context);
         
         // Every reference is linked and counted, including those outside the prefix or never
         // descended into. For example, two references of 10 characters add 20.
         for (final String r : references) {
             localSize += r.length();
             
-            Nodes.addReference(Nodes.link(r)).from(addressable).in(network);                                // mark that addressable references value is to be cached                
+            Nodes.connect(Nodes.reference(r)).to(addressable).in(network);                                // mark that addressable references value is to be cached                
         }
         
         for (final String r : references) {
             // Only references under the root's uri are followed.
             if (!r.startsWith(prefix)) continue;
                 
-            final Object value = Nodes.reference(Nodes.link(r)).in(context);
+            final Object value = Nodes.lookup().valueOf(Nodes.reference(r)).in(context);
             
             if (value instanceof Addressable) {
                 // Addressable values are skipped once the running total passes the limit; plain
@@ -91,7 +91,7 @@ public class SizeCollector {
     
             final Addressable p = Addressables.of(value).at(r);
     
-            Nodes.store(Nodes.link(r)).as(p).in(network);
+            Nodes.replace(Nodes.reference(r)).with(p).in(network);
             
             // The child's estimate is localSize alone, which already includes this child's
             // contribution; the child's returned size is then added on top.
@@ -113,7 +113,7 @@ public class SizeCollector {
         this.context = context;
         network = Nodes.newNetwork();
         tree = new Tree<>(network, root);
-        prefix = root.uri();
+        prefix = root.getUri();
         visited = new HashSet<>();
     }
     

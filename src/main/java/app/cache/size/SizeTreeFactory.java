@@ -4,7 +4,7 @@ import nx.core.Addressable;
 import nx.core.domain.Tree;
 import nx.server.utils.Sizer;
 import nx.sync.TreeResolver;
-import app.store.VersionStore;
+import app.sync.store.VersionStore;
 
 /**
  * A treefactory that traverses the tree and stops when the cache size has reached a certain limit.

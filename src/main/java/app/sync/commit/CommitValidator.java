@@ -1,6 +1,6 @@
 package app.sync.commit;
 
-import app.sync.api.ChainedDataListener;
+import app.sync.callbacks.ChainedDataListener;
 import app.sync.store.VersionStore;
 
 import nx.persistence.validationmessages.ValidationMessage;
@@ -18,7 +18,6 @@ public class CommitValidator {
     private final VersionStore network;
     private final VersionConflictChecker conflictChecker;
 
-
     /**
      * Checks preconditions And potentially fires callbacks for an incoming commit call.
      *
@@ -29,33 +28,32 @@ public class CommitValidator {
      */
     public boolean validateCommit(final ChainedVersionData version, final RelativeVersionData relativeData, final ChainedDataListener callback) {
         assert version != null : "Version should not be <null>.";
-        assert version.getDoStatement() != null : "Committed version [" + version + "] must define a doStatement (and not <null>).";
+        assert version.getStatement() != null : "Committed version [" + version + "] must define a doStatement (and not <null>).";
         assert callback != null : "Callback must not be <null> for committing version [" + version + "].";
 
         // Both conflict kinds are reported the same way to the callback; only a conflict-free
         // version goes on to statement validation.
         final VersionConflictType conflictType = conflictChecker.checkConflict(version, relativeData);
         if (conflictType == VersionConflictType.WRONG_VERSION_ON_SERVER) {
-            callback.onConflict();
+            callback.onRejected();
             return false;
         } else if (conflictType == VersionConflictType.TOO_OLD_VERSION_ON_SERVER) {
-            callback.onConflict();
+            callback.onRejected();
             return false;
         } else {
             assert conflictType == VersionConflictType.NO_CONFLICT;
 
             // Validation runs against the current network state, so it must come after the
             // conflict check has passed.
-            final ValidationMessage valMsg = version.getDoStatement().validate(network);
+            final ValidationMessage valMsg = version.getStatement().validate(network);
             if (ValidationMessages.isError(valMsg)) {
-                callback.onValidationError(version, valMsg);
+                callback.onValidationFailed(version, valMsg);
                 return false;
             }
         }
 
         return true;
     }
-
 
     public CommitValidator(final VersionStore network) {
         this.network = network;

@@ -1,7 +1,7 @@
 package app.sync.commit;
 
-import app.sync.api.ChainCallback;
-import app.sync.api.ChainStep;
+import app.sync.callbacks.ChainCallback;
+import app.sync.callbacks.ChainStep;
 import app.sync.statement.StatementDecorator;
 import app.sync.store.VersionStore;
 
@@ -43,7 +43,7 @@ public class StatementChainApplier {
             if (i > steps.size() - 1) {
                 // all statements were applied: undo them and report completion.
                 undoFrom(i);
-                callback.onComplete();
+                callback.onDone();
                 break;
             }
 
@@ -53,7 +53,7 @@ public class StatementChainApplier {
 
             // A node's relative data is checked only the first time it appears; later steps for
             // the same node assume the same base version.
-            if (!appliedVersions.containsKey(versionNode.getId())) {
+            if (!appliedVersions.containsKey(versionNode.getUri())) {
                 assert step.relativeData() != null;
                 assert step.version() != null;
                 final VersionConflictType conflictType = conflictChecker.checkConflict(step.version(), step.relativeData());
@@ -71,28 +71,27 @@ public class StatementChainApplier {
 
                     // Recording here makes later steps for this node skip the conflict check,
                     // since earlier steps of the chain have already moved it.
-                    appliedVersions.put(versionNode.getId(), step.relativeData());
+                    appliedVersions.put(versionNode.getUri(), step.relativeData());
                 }
 
             } else {
-                assert stepRef.equals(appliedVersions.get(versionNode.getId()).getRelativeTo());
+                assert stepRef.equals(appliedVersions.get(versionNode.getUri()).getRelativeTo());
             }
 
-            final ValidationMessage valMsg = step.version().getDoStatement().validate(network);
+            final ValidationMessage valMsg = step.version().getStatement().validate(network);
             if (ValidationMessages.isError(valMsg)) {
                 // Only steps before i were applied, so undoFrom(i) rolls back exactly those.
                 undoFrom(i);
-                callback.onValidationError(i, step.version(), valMsg);
+                callback.onInvalid(i, step.version(), valMsg);
                 break;
             }
 
             // Applying before the next step is validated lets each step see the effects of the
             // previous ones.
-            network.apply(StatementDecorator.decorate(step.version().getDoStatement()));
+            network.execute(StatementDecorator.decorate(step.version().getStatement()));
             i++;
         }
     }
-
 
     /**
      * Undoes the statements of the steps before index i, latest first.
@@ -106,34 +105,32 @@ public class StatementChainApplier {
                 break;
             }
             final ChainStep step = steps.get(i - 1);
-            final AbstractNetworkStatement undoStatement = StatementDecorator.decorate(step.version().getUndoStatement());
-            assert !ValidationMessages.isError(step.version().getUndoStatement().validate(network)) :
+            final AbstractNetworkStatement undoStatement = StatementDecorator.decorate(step.version().getSecond());
+            assert !ValidationMessages.isError(step.version().getSecond().validate(network)) :
                                 "Temporarily applied statement cannot be undone.\n" +
-                                "  Undo Statement: [" + step.version().getUndoStatement() + "]\n" +
-                                "  Validation error: [" + step.version().getUndoStatement().validate(network).describe(step.version().getUndoStatement()) + "]";
+                                "  Undo Statement: [" + step.version().getSecond() + "]\n" +
+                                "  Validation error: [" + step.version().getSecond().validate(network).getMessage(step.version().getSecond()) + "]";
 
-            network.apply(undoStatement);
+            network.execute(undoStatement);
             // After undoing, the first argument of the undo statement is expected to be defined on
             // the network again.
             assert
-                    step.version().getUndoStatement().getArguments().size() == 0 ||
-                    (Boolean) Nodes.isDefined().of(step.version().getUndoStatement().getArguments().get(0)).build().evaluate(network);
+                    step.version().getSecond().getValues().size() == 0 ||
+                    Nodes.isDefined().ofNode(step.version().getSecond().getValues().get(0)).in(network);
 
             i--;
         }
     }
 
-
     public void start() {
         // An empty chain completes at once without touching the network.
         if (steps.size() == 0) {
-            callback.onComplete();
+            callback.onDone();
             return;
         }
 
         applyFrom(0);
     }
-
 
     public StatementChainApplier(final List<ChainStep> steps, final ChainCallback callback, final VersionStore network) {
         assert steps != null;

@@ -24,7 +24,7 @@ public class VersionConflictChecker {
     public VersionConflictType checkConflict(final ChainedVersion target, final RelativeVersionData relativeData) {
         // No version on the network means the node was never committed, so any relative data is
         // accepted.
-        final ChainedVersionData versionNode = getVersionData(Nodes.ref(target.getNode()));
+        final ChainedVersionData versionNode = getVersionData(Nodes.reference(target.getNode()));
         if (versionNode == null) {
             return VersionConflictType.NO_CONFLICT;
         }
@@ -42,29 +42,29 @@ public class VersionConflictChecker {
         if (!ReferenceChecks.isSpecial(relativeTo)) {
             if (delta == 0) {
                 // the referenced version must be the current version on the network.
-                return compareVersions(relativeTo, Nodes.ref(versionNode));
+                return compareVersions(relativeTo, Nodes.reference(versionNode));
             } else {
                 // the referenced version must be found at the delta within the chain.
-                final ChainedVersionData referencedVersionNode = getVersionAtDelta(Nodes.ref(target.getNode()), relativeTo, delta);
+                final ChainedVersionData referencedVersionNode = getVersionAtDelta(Nodes.reference(target.getNode()), Nodes.reference(versionNode), delta);
                 if (referencedVersionNode == null) {
                     // A delta past the end of the chain means the network does not hold that far
                     // back.
                     return VersionConflictType.TOO_OLD_VERSION_ON_SERVER;
                 } else {
-                    return compareVersions(relativeTo, Nodes.ref(referencedVersionNode));
+                    return compareVersions(relativeTo, Nodes.reference(referencedVersionNode));
                 }
 
             }
 
         } else {
             // special references are resolved against the root version.
-            final Reference versionEntry = Nodes.ref(VersionReferences.rootReference(target.getNode()));
+            final Reference versionEntry = Nodes.reference(VersionReferences.rootReference(target.getNode()));
 
-            final ChainedVersionData referencedVersionNode = getVersionAtDelta(Nodes.ref(target.getNode()), versionEntry, delta);
+            final ChainedVersionData referencedVersionNode = getVersionAtDelta(Nodes.reference(target.getNode()), versionEntry, delta);
             if (referencedVersionNode == null) {
                 return VersionConflictType.TOO_OLD_VERSION_ON_SERVER;
             } else {
-                return compareVersions(versionEntry, Nodes.ref(referencedVersionNode));
+                return compareVersions(versionEntry, Nodes.reference(referencedVersionNode));
             }
 
         }
@@ -87,7 +87,7 @@ public class VersionConflictChecker {
     private ChainedVersionData getVersionData(final Reference versionReference) {
         ChainedVersionData versionNode = null;
         if (network.has(versionReference)) {
-            versionNode = network.get(Nodes.ref((Addressable) versionReference));
+            versionNode = network.get((Addressable) versionReference);
         }
         return versionNode;
     }
@@ -112,7 +112,7 @@ public class VersionConflictChecker {
     ) {
         assert delta >= 0 : "Delta must be greater or equal 0.";
 
-        final List<ChainedVersionData> chain = (List) network.getChain(target, to, Nodes.ref(VersionReferences.rootVersion(target)));
+        final List<ChainedVersionData> chain = (List) network.getChain(target, to, Nodes.reference(VersionReferences.rootVersion(target)));
         // Index 0 is the first chain entry, so a delta of 2 picks the third entry.
         final int index = 0 + delta;
 

@@ -1,13 +1,13 @@
 package app.sync.commit;
 
-import app.sync.api.ChainCallback;
-import app.sync.api.ChainStep;
-import app.sync.api.ChainedDataListener;
-import app.sync.api.FetchCallback;
-import app.sync.api.NodeCallback;
-import app.sync.api.ReferenceListener;
-import app.sync.api.SyncHandler;
-import app.sync.node.VersionNodeFactory;
+import app.sync.callbacks.ChainCallback;
+import app.sync.callbacks.ChainStep;
+import app.sync.callbacks.ChainedDataListener;
+import app.sync.callbacks.FetchCallback;
+import app.sync.callbacks.NodeCallback;
+import app.sync.callbacks.ReferenceListener;
+import app.sync.callbacks.SyncHandler;
+import app.sync.versions.VersionNodeFactory;
 import app.sync.store.ReferenceChecks;
 import app.sync.store.VersionReferences;
 import app.sync.store.VersionStore;
@@ -21,8 +21,8 @@ import nx.core.NodeIndex;
 import nx.core.Nodes;
 import nx.core.domain.Element;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying$Modification;
-import nx.core.utils.lighttree.LightNode;
+import nx.core.statements.IsModifiying.Modification;
+import nx.core.utils.lighttree.TreeNode;
 import nx.persistence.validationmessages.ValidationMessages;
 import nx.sync.TreeResolver;
 import nx.sync.nodes.v01.VersionedNode;
@@ -36,32 +36,29 @@ public class VersionedSyncHandler implements SyncHandler {
     private final TreeResolver syncer;
     private final CommitValidator commitValidator;
 
-
     @Override
-    public void processChain(final List<ChainStep> statementChain, final ChainCallback callback) {
+    public void publish(final List<ChainStep> statementChain, final ChainCallback callback) {
         // create new chain processor.
         new StatementChainApplier(statementChain, callback, network).start();
     }
 
-
     @Override
-    public void commit(final ChainedVersionData version, final RelativeVersionData relativeData, final ChainedDataListener callback) {
+    public void publishChained(final ChainedVersionData version, final RelativeVersionData relativeData, final ChainedDataListener callback) {
         if (!commitValidator.validateCommit(version, relativeData, callback)) {
             return;
         }
 
-        final ChainedVersionData appliedVersion = (ChainedVersionData) network.apply(version.getDoStatement());
+        final ChainedVersionData appliedVersion = (ChainedVersionData) network.execute(version.getStatement());
         if (appliedVersion == null) {
-            callback.onValidationError(version, ValidationMessages.error("Processing statement on server network returns <null>"));
+            callback.onValidationFailed(version, ValidationMessages.error("Processing statement on server network returns <null>"));
             return;
         }
 
-        callback.onCommitted(Nodes.ref(appliedVersion), appliedVersion.getPreviousVersion(), appliedVersion.getTimestamp());
+        callback.onCommitted(Nodes.reference(appliedVersion), appliedVersion.getVersionNumber(), appliedVersion.getPreviousVersion());
     }
 
-
     @Override
-    public void fetchChain(
+    public void publishReference(
             final Addressable addressable,
             final Reference<ChainedVersionData> toVersion,
             final FetchCallback callback
@@ -72,62 +69,61 @@ public class VersionedSyncHandler implements SyncHandler {
 
         if (networkLatestVersion == null) {
             // defaults to root (for uncommitted addressables).
-            latestVersion = VersionReferences.rootVersion(Nodes.ref(addressable));
+            latestVersion = VersionReferences.rootVersion(Nodes.reference(addressable));
         }
-        if (ReferenceChecks.isSpecial(Nodes.ref(latestVersion))) {
+        if (ReferenceChecks.isSpecial(Nodes.reference(latestVersion))) {
             // defaults to root (for special version references).
-            latestVersion = VersionReferences.rootVersion(Nodes.ref(addressable));
+            latestVersion = VersionReferences.rootVersion(Nodes.reference(addressable));
         }
 
         assert latestVersion != null : "No latest version could be obtained for node [" + addressable + "]";
 
         // Equal ids mean the client already holds the latest version, so nothing is fetched.
-        if (!toVersion.getId().equals(latestVersion.getId())) {
-            final List fromFetchStatements = network.getChain(addressable, toVersion, Nodes.ref(latestVersion));
+        if (!toVersion.getUri().equals(latestVersion.getUri())) {
+            final List fromFetchStatements = network.getChain(addressable, toVersion, Nodes.reference(latestVersion));
             final List<ChainedVersionData> chainedVersions = (List) TreeListConverter.convert(fromFetchStatements);
             // drops the first entry of the chain.
             chainedVersions.remove(0);
 
-            callback.onChainFetched(
+            callback.onSuccess(
                     chainedVersions,
                     collectModifiedNodes(chainedVersions)
             );
         } else {
             // done, no further updates available
-            callback.onUpToDate();
+            callback.onEmpty();
         }
     }
-
 
     /**
      * Collects resolved trees only for nodes added by append or insert whose own latest statement
      * still keeps them on the network.
      */
-    private final List<LightNode<VersionedNode>> collectModifiedNodes(final List<ChainedVersionData> chainedVersions) {
+    private final List<TreeNode<VersionedNode>> collectModifiedNodes(final List<ChainedVersionData> chainedVersions) {
         // only addressables of versions with append/insert relevance are retrieved.
-        final List<LightNode<VersionedNode>> modifiedNodes = new ArrayList<>(chainedVersions.size());
+        final List<TreeNode<VersionedNode>> modifiedNodes = new ArrayList<>(chainedVersions.size());
 
         for (ChainedVersion chv : chainedVersions) {
             // checks if version is relevant(append/insert).
-            if (chv.getDoStatement().getModification() != IsModifiying$Modification.APPEND
-                    && chv.getDoStatement().getModification() != IsModifiying$Modification.INSERT) continue;
+            if (chv.getStatement().getModification() != Modification.APPEND
+                    && chv.getStatement().getModification() != Modification.INSERT) continue;
 
-            for (Object o: chv.getDoStatement().getArguments()) {
+            for (Object o: chv.getStatement().getValues()) {
                 if (!(o instanceof Addressable)) continue;
                 final Addressable node = (Addressable) o;
 
                 // The node's current version decides, so a node added and later removed within the
                 // chain is skipped.
-                final IsModifiying$Modification stmModification = network.get(node).getDoStatement().getModification();
+                final Modification stmModification = network.has(node) ? network.get(node).getStatement().getModification() : Modification.APPEND;
                 if (
-                        stmModification == IsModifiying$Modification.NONE
-                            || stmModification == IsModifiying$Modification.PUT
+                        stmModification == Modification.NONE
+                            || stmModification == Modification.PUT
                             // checks if modification removes addressable
-                            || stmModification == IsModifiying$Modification.REMOVE
-                            || stmModification == IsModifiying$Modification.REMOVEFROMNETWORK
+                            || stmModification == Modification.REMOVE
+                            || stmModification == Modification.REMOVEFROMNETWORK
                 ) continue;
 
-                modifiedNodes.add(VersionNodeFactory.create(
+                modifiedNodes.add(VersionNodeFactory.build(
                         syncer.resolve(node, network),
                         network
                 ));
@@ -137,16 +133,11 @@ public class VersionedSyncHandler implements SyncHandler {
         return modifiedNodes;
     }
 
-
-
-
-
-
     @Override
-    public <GPType extends Addressable> void resolveVersion(final Reference<GPType> ref, final NodeCallback<Addressable> callback) {
+    public <GPType extends Addressable> void subscribe(final Reference<GPType> ref, final NodeCallback<Addressable> callback) {
         // Undefined references are returned unchanged.
-        if (!(Boolean) Nodes.isDefined().of(ref).build().evaluate(network)) {
-            callback.onResolved(ref);
+        if (!Nodes.isDefined().ofNode(ref).in(network)) {
+            callback.onReference(ref);
             return;
         }
 
@@ -157,23 +148,22 @@ public class VersionedSyncHandler implements SyncHandler {
         }
 
         // If the reference already names the current version, no newer tree is needed.
-        if (version.getId().equals(ReferenceChecks.versionOf(ref).getId())) {
-            callback.onResolved(ref);
+        if (version.getUri().equals(ReferenceChecks.versionOf(ref).getUri())) {
+            callback.onReference(ref);
             return;
         }
         // loads the tree of the reference and picks the node by its id.
         final Addressable node = NodeIndex
                 .of(Nodes.subtree().of(ref).evaluate(network))
                 .find(ref.getId());
-        callback.onResolved(VersionNodeFactory.create(
+        callback.onNode(VersionNodeFactory.build(
                 this.syncer.resolve(node, network),
                 network
         ));
     }
 
-
     @Override
-    public void undoLast(Addressable addressable, int i, ReferenceListener callback) {
+    public void publishAt(Addressable addressable, int i, ReferenceListener callback) {
         assert addressable != null;
         assert i > -1;
 
@@ -182,7 +172,7 @@ public class VersionedSyncHandler implements SyncHandler {
 
         // Asking to keep at least as many entries as exist undoes nothing and reports 0.
         if (chainedStatements.size() <= i) {
-            callback.onUndone(0);
+            callback.onIndex(0);
             return;
         }
 
@@ -193,10 +183,8 @@ public class VersionedSyncHandler implements SyncHandler {
             network.undo((Element) chainedStatements.get(ii));
         }
 
-        callback.onUndone(diff);
+        callback.onIndex(diff);
     }
-
-
 
     public VersionedSyncHandler(final VersionStore network, final TreeResolver syncer) {
         this.network = network;

@@ -1,5 +1,6 @@
 package app.sync.statement;
 
+import app.sync.store.ReferenceChecks;
 import app.sync.store.VersionStore;
 
 import java.util.Iterator;
@@ -9,8 +10,9 @@ import java.util.List;
 import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.Nodes;
-import nx.core.Queries;
-import nx.core.domain.Entity;
+import nx.core.Addressables;
+import nx.core.utils.NodeLocator;
+import nx.core.utils.NodeUtils;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying;
@@ -30,9 +32,9 @@ public class StatementDecorator {
 		Object givenNode = data.getValue().get();
 		Object givenAddressable;
 		if (givenNode instanceof Addressable) {
-			givenAddressable = Queries.fetch().byReference(Queries.referenceOf((Addressable) givenNode)).execute(store);
-		} else if ((Boolean) Queries.check().of(givenNode).exists().execute(store)) {
-			givenAddressable = Queries.fetch().byNode(givenNode).execute(store);
+			givenAddressable = Nodes.lookup().valueOf(Nodes.reference((Addressable) givenNode)).in(store);
+		} else if (Nodes.contains().of(givenNode).in(store)) {
+			givenAddressable = NodeLocator.locateValue(givenNode, store);
 		} else {
 			givenAddressable = null;
 		}
@@ -40,20 +42,20 @@ public class StatementDecorator {
 		// Only the root may be created outright. Child nodes are reached through attach
 		// statements.
 		if (givenAddressable == null && parent == null) {
-			assert Nodes.isAddressable(givenNode) : "Every incoming node should be decorated as addressable.";
-			statements.add(StatementFactory.create().node(Nodes.toAddressable(givenNode)));
+			assert Addressables.isAddressable(givenNode) : "Every incoming node should be decorated as addressable.";
+			statements.add(StatementFactory.newPutStatement().put(Addressables.toAddressable(givenNode)));
 		}
 
 		// A stored node that is undefined, or an incoming node that is incomplete, is restored
 		// into its container.
-		if (givenAddressable != null && (!Nodes.isDefined(givenAddressable) || !Nodes.isComplete(givenNode))) {
-			Addressable container = Nodes.containerOf(givenAddressable).execute(store);
-			statements.add(StatementFactory.restoreContainer().container(container).node(givenNode));
+		if (givenAddressable != null && (Addressables.isUndefined(givenAddressable) && !Addressables.isUndefined(givenNode))) {
+			Addressable container = NodeUtils.toAddressable(givenAddressable, store);
+			statements.add(StatementFactory.newReplaceStatement().replacing(container).with(givenNode));
 		}
 
 		// Attaches a child when the parent is missing from the store or does not yet hold it.
-		if (parent != null && (!(Boolean) Queries.check().of(parent).exists().execute(store) || !(Boolean) Queries.check().of(parent).hasChild(givenNode).execute(store))) {
-			statements.add(StatementFactory.attach().node(givenNode).to(Nodes.toAddressable(parent)));
+		if (parent != null && (!Nodes.contains().of(parent).in(store) || !Nodes.contains().node(parent).child(givenNode).in(store))) {
+			statements.add(StatementFactory.newAppendStatement().appendValue(givenNode).build(Addressables.toAddressable(parent)));
 		}
 
 		for (TreeNode child : data.getChildren()) {
@@ -85,7 +87,7 @@ public class StatementDecorator {
 
 		while (i.hasNext()) {
 			TreeNode curNode = (TreeNode) i.next();
-			Reference curNodeRef = Queries.referenceOf(((VersionedNode) curNode.getValue()).getVersion().getTarget());
+			Reference curNodeRef = Nodes.reference(((VersionedNode) curNode.getValue()).getVersion().getNode());
 			// The placeholder keeps only the target reference, so a child's own content never
 			// appears in its parent's tree.
 			VersionedNode placeholderNode = new VersionedNode(curNodeRef, new UndefinedVersionData(curNodeRef));
@@ -99,7 +101,7 @@ public class StatementDecorator {
 		while (i.hasNext()) {
 			TreeNode curNode = (TreeNode) i.next();
 			// Undefined children get no tree of their own, so the descent stops at them.
-			if (Nodes.isDefined(((VersionedNode) curNode.getValue()).getVersion())) {
+			if (!ReferenceChecks.isUndefined(Nodes.reference(((VersionedNode) curNode.getValue()).getVersion()))) {
 				addPlaceholders(placeholders, curNode);
 			}
 		}
@@ -115,12 +117,12 @@ public class StatementDecorator {
 			return (AbstractNetworkStatement<ReturnType, NetworkType>) (AbstractNetworkStatement) new CommitNoVersionStatement((IsModifiying) original);
 		}
 		if (original instanceof ManagedModifiyingStatement) {
-			return decorate(((ManagedModifiyingStatement) original).getDelegate());
+			return decorate(((ManagedModifiyingStatement) original).getStatement2());
 		}
 		throw new IllegalArgumentException("Cannot decorated statements of type [" + original.getClass() + "]");
 	}
 
-	public static List<IsModifiying<Entity>> toCommitStatements(List<ModifyingStatement> statements) {
+	public static List<IsModifiying<Network>> toCommitStatements(List<ModifyingStatement> statements) {
 		List decorated = new LinkedList();
 		Iterator statementIter = statements.iterator();
 

@@ -25,7 +25,7 @@ class AddressableReplacer implements Replacer {
         // References and temporary decorators are kept as they are, so they are never wrapped
         // again; the root is kept so the resolved tree still holds it whole.
         if (child instanceof Addressable && !(child instanceof Reference) && !(child instanceof TemporaryAddressableDecorator) &&  child != root)
-            return Nodes.ref((Addressable) child);
+            return Nodes.reference((Addressable) child);
         else
             return child;
     }

@@ -5,7 +5,7 @@ import app.sync.store.VersionStore;
 import nx.core.Addressable;
 import nx.core.Transformations;
 import nx.core.domain.Tree;
-import nx.persistence.TreeLoader;
+import nx.persistence.StatementUtils;
 import nx.sync.TreeResolver;
 
 public class AddressableTreeSyncer implements TreeResolver {
@@ -18,15 +18,13 @@ public class AddressableTreeSyncer implements TreeResolver {
     public Tree<Addressable> resolve(final Addressable addressable, final VersionStore versionStore) {
         // The loaded tree keeps its root as is; only its children pass through the replacer, which
         // also leaves the addressable itself unreplaced.
-        final Tree<Addressable> ogTree = TreeLoader.load(addressable, versionStore);
+        final Tree<Addressable> ogTree = StatementUtils.toTree(addressable, versionStore);
         return ogTree
-            .getRoot()
             .withChildren(
                 Transformations.mapping()
                     .using(new AddressableReplacer(this, addressable))
-                    .apply(ogTree.getChildren())
+                    .apply(ogTree)
             );
     }
-
 
 }

@@ -10,40 +10,40 @@ import nx.core.Nodes;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.Tree;
 import nx.core.statements.IsModifiying;
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.InitialVersionData;
 import nx.versions.nodes.v01.UndefinedVersionData;
-import app.store.ReferenceChecks;
-import app.store.VersionStore;
-import app.util.Preconditions;
+import app.sync.store.ReferenceChecks;
+import app.sync.store.VersionStore;
+import ad.util.Preconditions;
 
 public class VersionNodeFactory {
 
     /**
      * Shared placeholder put into the built map. Only its presence is checked, never its value.
      */
-    private static final LightTreeNode<VersionedNode> EMPTY_NODE = new ValueNode<VersionedNode>(null);
+    private static final TreeNode<VersionedNode> EMPTY_NODE = new ValueNode<VersionedNode>(null);
 
     /**
      * Stores the version of each node in the tree, stopping at nodes whose
      * value already exists.
      */
-    public static final void storeNode(LightTreeNode<VersionedNode> node,
+    public static final void storeNode(TreeNode<VersionedNode> node,
             VersionStore context) {
 
         // A node whose value already exists keeps its stored version, and its children are not
         // visited.
-        if (Nodes.valueExists().of(node.getValue().getNode()).build()
+        if (Nodes.isDefined().ofNode(node.getValue().getNode())
                 .in(context)) {
             return;
         }
 
         context.setVersion(node.getValue().getNode(), node.getValue().getVersion());
 
-        for (LightTreeNode<VersionedNode> n : node.getChildren()) {
+        for (TreeNode<VersionedNode> n : node.getChildren()) {
             storeNode(n, context);
         }
 
@@ -58,7 +58,7 @@ public class VersionNodeFactory {
             // Every statement must evaluate to a non-null result on the store; the first one that
             // does not fails the check.
             Preconditions.check(
-                    context.evaluate(statement) != null,
+                    context.execute(statement) != null,
                     "Statement [%s] cannot be processed on versioned network",
                     statement);
         }
@@ -66,18 +66,18 @@ public class VersionNodeFactory {
     }
 
     @SuppressWarnings("unchecked")
-    private static final <T> LightTreeNode<VersionedNode> build(
+    private static final <T> TreeNode<VersionedNode> build(
             final Tree<T> tree, final VersionStore context,
             final boolean initial,
-            final Map<String, LightTreeNode<VersionedNode>> built) {
+            final Map<String, TreeNode<VersionedNode>> built) {
 
         final Addressable a;
 
         // A non-addressable root is wrapped at the tree's network so that it has a uri.
-        if (!(tree.root() instanceof Addressable)) {
-            a = Addressables.of(tree.root()).at(tree.network());
+        if (!(tree.getRoot() instanceof Addressable)) {
+            a = Addressables.of(tree.getRoot()).at(tree.getNetwork());
         } else {
-            a = (Addressable) tree.root();
+            a = (Addressable) tree.getRoot();
         }
 
         ChainedVersionData v = null;
@@ -86,7 +86,7 @@ public class VersionNodeFactory {
         // UndefinedVersionData when none is stored.
         if (!initial) {
 
-            v = context.getVersion(a);
+            v = context.get(a);
 
             if (v == null) {
 
@@ -102,34 +102,34 @@ public class VersionNodeFactory {
             v = new UndefinedVersionData(Nodes.reference(a));
         }
 
-        final LightTreeNode<VersionedNode> c = new ValueNode<>(new VersionedNode(
+        final TreeNode<VersionedNode> c = new ValueNode<>(new VersionedNode(
                 a, ReferenceChecks.wrap(v)));
 
-        for (final Object n : Nodes.children().of(tree)) {
+        for (final Object n : tree.getChildren()) {
 
             final Addressable adr;
 
             if (!(n instanceof Addressable)) {
-                adr = Addressables.of(n).at(tree.network());
+                adr = Addressables.of(n).at(tree.getNetwork());
             } else {
                 adr = (Addressable) n;
             }
 
             // A node seen before becomes a link leaf with an undefined version. This stops
             // repeated expansion and cycles.
-            if (built.containsKey(adr.uri())) {
+            if (built.containsKey(adr.getUri())) {
 
                 c.addChild(new ValueNode<VersionedNode>(new VersionedNode(Nodes
-                        .link(adr.uri()), ReferenceChecks.wrap(
+                        .reference(adr.getUri()), ReferenceChecks.wrap(
                         new UndefinedVersionData(Nodes.reference(adr))))));
 
                 continue;
 
             } else {
                 // Recorded before recursing, so a path back to this child is cut to a link leaf.
-                built.put(adr.uri(), (LightTreeNode<VersionedNode>) EMPTY_NODE);
+                built.put(adr.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
 
-                c.addChild(build(Nodes.subtree().of(adr).in(tree.network()), context, initial,
+                c.addChild(build(Nodes.subtree().of(adr).in(tree.getNetwork()), context, initial,
                         built));
             }
 
@@ -139,16 +139,16 @@ public class VersionNodeFactory {
 
     }
 
-    public final static <T> LightTreeNode<VersionedNode> build(
+    public final static <T> TreeNode<VersionedNode> build(
             final Tree<T> tree, final VersionStore context,
             final boolean initial) {
         // Each public call starts with an empty map, so duplicate detection holds within a single
         // build only.
         return build(tree, context, initial,
-                new HashMap<String, LightTreeNode<VersionedNode>>());
+                new HashMap<String, TreeNode<VersionedNode>>());
     }
 
-    public final static <T> LightTreeNode<VersionedNode> build(
+    public final static <T> TreeNode<VersionedNode> build(
             final Tree<T> tree, final VersionStore context) {
         // Defaults to a non-initial build, which reads versions from the store.
         return build(tree, context, false);

@@ -3,6 +3,7 @@ package nx.versions.nodes.v01;
 import java.io.Serializable;
 
 import nx.core.Addressable;
+import nx.core.domain.Element;
 import nx.core.nodes.v01.Reference;
 import nx.persistence.ModifyingStatement;
 import nx.versions.nodes.ChainedVersion;
@@ -11,7 +12,7 @@ import nx.versions.nodes.ChainedVersion;
  * A version of a node: the statement that made it, the statement that undoes it, its number and
  * the version before it.
  */
-public class ChainedVersionData implements ChainedVersion, Serializable {
+public class ChainedVersionData implements ChainedVersion, Element, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
