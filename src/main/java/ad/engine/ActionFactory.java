@@ -6,7 +6,7 @@ import ad.operation.Statement;
 import ad.operation.Unit;
 import app.request.IndexedBaseRequest;
 
-import one.engine.nx.internal.operations.IndexedOperation;
+import one.engine.nx.internal.operations.SyncOperation;
 
 /**
  * Creates indexed operations; the statement must be an IndexedBaseRequest or the cast throws.
@@ -23,6 +23,6 @@ class ActionFactory implements OperationFactory<Unit>
     @Override
     public Operation<Unit> create(Statement<Unit> statement)
     {
-        return new IndexedOperation((IndexedBaseRequest) statement);
+        return new SyncOperation((IndexedBaseRequest) statement);
     }
 }

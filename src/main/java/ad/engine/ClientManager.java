@@ -1,6 +1,6 @@
 package ad.engine;
 
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class ClientManager
         this.clients = new LinkedList<ClientEntry>();
     }
 
-    public void register(ClientContext client, Throwable stacktrace)
+    public void register(ExecutionContext client, Throwable stacktrace)
     {
         synchronized (this)
         {
@@ -35,7 +35,7 @@ public class ClientManager
         }
     }
 
-    public void unregister(ClientContext context, boolean shuttingDown)
+    public void unregister(ExecutionContext context, boolean shuttingDown)
     {
         synchronized (this)
         {
@@ -52,7 +52,7 @@ public class ClientManager
         }
     }
 
-    public void unregister(ClientContext context)
+    public void unregister(ExecutionContext context)
     {
         unregister(context, shuttingDown);
     }

@@ -5,7 +5,7 @@ import ad.operation.OperationFactory;
 import ad.operation.Statement;
 import app.request.BaseRequest;
 
-import one.engine.nx.internal.operations.BaseOperation;
+import one.engine.nx.internal.operations.AddNodeOperation;
 
 /**
  * Raw-typed factory producing a base operation from a BaseRequest statement.
@@ -22,6 +22,6 @@ class DeleteFactory implements OperationFactory
     @Override
     public Operation create(Statement statement)
     {
-        return new BaseOperation<>((BaseRequest) statement);
+        return new AddNodeOperation<>((BaseRequest) statement);
     }
 }

@@ -5,7 +5,7 @@ import ad.operation.OperationFactory;
 import ad.operation.Statement;
 import app.request.BaseRequest;
 
-import one.engine.nx.internal.operations.BaseOperation;
+import one.engine.nx.internal.operations.AddNodeOperation;
 
 /**
  * Raw-typed factory; any statement that is not a BaseRequest fails the cast.
@@ -22,6 +22,6 @@ class LinkedFactory implements OperationFactory
     @Override
     public Operation create(Statement statement)
     {
-        return new BaseOperation<>((BaseRequest) statement);
+        return new AddNodeOperation<>((BaseRequest) statement);
     }
 }

@@ -5,7 +5,7 @@ import ad.operation.OperationFactory;
 import ad.operation.Statement;
 import app.request.GenericRequest;
 
-import one.engine.nx.internal.operations.GenericOperation;
+import one.engine.nx.internal.operations.UpdateNodeOperation;
 
 /**
  * Creates generic operations; the statement must be a GenericRequest.
@@ -22,6 +22,6 @@ class ListFactory implements OperationFactory<Object>
     @Override
     public Operation<Object> create(Statement<Object> statement)
     {
-        return new GenericOperation<>((GenericRequest) statement);
+        return new UpdateNodeOperation<>((GenericRequest) statement);
     }
 }

@@ -6,7 +6,7 @@ import ad.operation.Statement;
 import ad.operation.Unit;
 import app.request.OptionsBaseRequest;
 
-import one.engine.nx.internal.operations.OptionsOperation;
+import one.engine.nx.internal.operations.LoadOperation;
 
 /**
  * Creates options operations; the statement must be an OptionsBaseRequest or the cast throws.
@@ -23,6 +23,6 @@ class ObjectFactory implements OperationFactory<Unit>
     @Override
     public Operation<Unit> create(Statement<Unit> statement)
     {
-        return new OptionsOperation<>((OptionsBaseRequest) statement);
+        return new LoadOperation<>((OptionsBaseRequest) statement);
     }
 }

@@ -6,7 +6,7 @@ import ad.operation.Statement;
 import ad.operation.Unit;
 import app.request.ClientRequest;
 
-import one.engine.nx.internal.operations.ClientOperation;
+import one.engine.nx.internal.operations.ShutdownOperation;
 
 /**
  * Creates client operations; the statement must be a ClientRequest or the cast throws.
@@ -23,6 +23,6 @@ class SecondaryFactory implements OperationFactory<Unit>
     @Override
     public Operation<Unit> create(Statement<Unit> statement)
     {
-        return new ClientOperation((ClientRequest) statement);
+        return new ShutdownOperation((ClientRequest) statement);
     }
 }

@@ -1,6 +1,6 @@
 package ad.engine;
 
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 import ad.listener.AbstractNodeListener;
 import ad.listener.SeedListener;
 import ad.model.NodeData;
@@ -14,7 +14,7 @@ class SeedLoadCallback extends AbstractNodeListener
 {
     final SeedLoader parent;
 
-    private final ClientContext context;
+    private final ExecutionContext context;
 
     private final String name;
 
@@ -26,7 +26,7 @@ class SeedLoadCallback extends AbstractNodeListener
 
     SeedLoadCallback(
             SeedLoader parent,
-            ClientContext context,
+            ExecutionContext context,
             String serverNodeId,
             String secret,
             SeedListener listener,

@@ -1,6 +1,6 @@
 package ad.engine;
 
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 import ad.listener.SeedListener;
 import ad.observer.SeedCreationListener;
 
@@ -12,9 +12,9 @@ class SeedLoader implements SeedCreationListener
     final EngineDsl factory;
 
     private final SeedListener listener;
-    private final ClientContext context;
+    private final ExecutionContext context;
 
-    SeedLoader(EngineDsl factory, SeedListener listener, ClientContext context)
+    SeedLoader(EngineDsl factory, SeedListener listener, ExecutionContext context)
     {
         this.factory = factory;
         this.listener = listener;

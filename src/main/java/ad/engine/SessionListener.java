@@ -1,7 +1,7 @@
 package ad.engine;
 
 import ad.observer.SessionObserver;
-import ad.request.SessionRequest;
+import app.request.RequestInfo;
 import ad.server.ServerDetails;
 import ad.server.ServerNotice;
 
@@ -13,9 +13,9 @@ class SessionListener implements SessionObserver
 {
     final EngineDsl factory;
 
-    private final SessionRequest session;
+    private final RequestInfo session;
 
-    SessionListener(EngineDsl factory, SessionRequest session)
+    SessionListener(EngineDsl factory, RequestInfo session)
     {
         this.factory = factory;
         this.session = session;

@@ -1,7 +1,9 @@
 package ad.engine;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+import base.runtime.Transaction;
 
 /**
  * FIFO of tasks run one at a time through the engine, only while sync is not busy.
@@ -9,12 +11,13 @@ import java.util.Queue;
 public final class TaskQueue
 {
     final Queue<Runnable> queue;
-    final Engine manager;
+    final Transaction manager;
 
-    public TaskQueue(Engine manager)
+    public TaskQueue(Transaction manager)
     {
         this.manager = manager;
-        this.queue = new LinkedList<Runnable>();
+        // Callers enqueue while the engine's thread polls.
+        this.queue = new ConcurrentLinkedQueue<Runnable>();
 
         // Registered once in the constructor; becoming idle restarts draining.
         manager.getClient().getSync().addIdleListener(new QueueIdleListener(this));

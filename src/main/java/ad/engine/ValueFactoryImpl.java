@@ -119,7 +119,7 @@ class ValueFactoryImpl implements ValueFactory
     {
         TokenWithSecret intermediate = Tokens.create(id, auth);
 
-        final String passwd = one.core.utils.Arguments.normalize(secret);
+        final String passwd = one.core.utils.CommonUtils.sentinelToNull(secret);
 
         if (passwd != null) {
             intermediate = Tokens.withSecret(intermediate, passwd);

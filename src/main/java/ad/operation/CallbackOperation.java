@@ -1,7 +1,7 @@
 package ad.operation;
 
 import ad.callback.Callback;
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 import app.request.BaseRequest;
 
 /**
@@ -19,7 +19,7 @@ public class CallbackOperation extends BaseRequest
      */
     public CallbackOperation withName(String nodeName)
     {
-        final String name = one.core.utils.Arguments.nullable(nodeName);
+        final String name = one.core.utils.CommonUtils.sentinelToNull(nodeName);
 
         if (name != null) {
             active = true;
@@ -33,9 +33,9 @@ public class CallbackOperation extends BaseRequest
      * The context must be stored before the callback fires, because build runs later from
      * NodeCallback.
      */
-    public Callback createCallback(ClientContext context)
+    public Callback createCallback(ExecutionContext context)
     {
-        this.context = one.core.utils.Arguments.notNull(context);
+        this.context = one.core.utils.CommonUtils.requireNode(context);
         return new NodeCallback(this);
     }
 }

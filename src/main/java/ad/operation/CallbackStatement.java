@@ -1,6 +1,6 @@
 package ad.operation;
 
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 
 /**
  * Statement that runs only once a callback has been supplied.

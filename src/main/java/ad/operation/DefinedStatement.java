@@ -1,6 +1,6 @@
 package ad.operation;
 
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 
 public class DefinedStatement<ReturnType> extends Statement<ReturnType>
 {

@@ -1,6 +1,6 @@
 package ad.operation;
 
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 import app.request.BaseRequest;
 
 /**
@@ -12,9 +12,9 @@ public class NamedStatement extends BaseRequest
      * Binds the caller's context before building, so the dsl fallback context in Statement.build
      * is never used here.
      */
-    public Object execute(ClientContext context)
+    public Object execute(ExecutionContext context)
     {
-        one.core.utils.Arguments.notNull(context);
+        one.core.utils.CommonUtils.requireNode(context);
         this.context = context;
         return build();
     }
@@ -25,7 +25,7 @@ public class NamedStatement extends BaseRequest
     public NamedStatement withName(String nodeName)
     {
         assert nodeName != null;
-        String name = one.core.utils.Arguments.normalize(nodeName);
+        String name = one.core.utils.CommonUtils.sentinelToNull(nodeName);
 
         if (name == null) {
             return this;

@@ -1,7 +1,7 @@
 package ad.operation;
 
 import ad.callback.Callback;
-import ad.listener.NodeListener;
+import app.model.Result;
 
 /**
  * Adapter that stores the delivered listener as the operation's result and then executes the
@@ -16,18 +16,18 @@ class NodeCallback implements Callback
         this.operation = operation;
     }
 
-    public void accept(NodeListener node)
+    public void accept(Result node)
     {
         // The result must be set before build, since the built operation reads it.
-        operation.result = one.core.utils.Arguments.notNull(node);
+        operation.result = one.core.utils.CommonUtils.requireNode(node);
         operation.build();
     }
 
     @Override
     public void accept(Object node)
     {
-        // The raw interface entry point; anything other than a NodeListener fails with
+        // The raw interface entry point; anything other than a Result fails with
         // ClassCastException.
-        accept((NodeListener) node);
+        accept((Result) node);
     }
 }

@@ -1,7 +1,7 @@
 package ad.operation;
 
-import ad.dsl.Dsl;
-import ad.listener.NodeListener;
+import app.dsl.Dsl;
+import app.model.Result;
 
 /**
  * Defines node based statements.
@@ -13,7 +13,7 @@ public class NodeStatement<NodeType> extends DefinedStatement<NodeType>
     /**
      * Listener holding the result delivered for this node; copied by reference, not duplicated.
      */
-    public NodeListener<NodeType> result;
+    public Result<NodeType> result;
     /**
      * Whether the node may be absent; fixed at construction and carried over by the copy
      * constructor.

@@ -1,6 +1,6 @@
 package ad.operation;
 
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 
 /**
  * A runnable form of a {@link ad.operation.Statement}, created by an {@link OperationFactory}.
@@ -10,5 +10,5 @@ public interface Operation<ReturnType>
     /**
      * Runs the operation in the given context and returns its result.
      */
-    ReturnType apply(ClientContext context);
+    ReturnType apply(ExecutionContext context);
 }

@@ -1,7 +1,7 @@
 package ad.operation;
 
-import ad.context.ClientContext;
-import ad.dsl.Dsl;
+import base.context.ExecutionContext;
+import app.dsl.Dsl;
 import ad.dsl.PrivateDsl;
 
 /**
@@ -18,7 +18,7 @@ public abstract class Statement<ReturnType>
     /**
      * The client context the statement is executed in.
      */
-    protected ClientContext context;
+    protected ExecutionContext context;
 
     /**
      * Executes the statement. The outcome depends on the operation factory used.

@@ -1,6 +1,6 @@
 package ad.serialization;
 
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 import ad.engine.EngineDsl;
 import ad.filter.ObjectFilter;
 import ad.setup.EngineSetup;

@@ -2,7 +2,7 @@ package ad.statement;
 
 import ad.context.NodeProvider;
 import ad.context.NodeSource;
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 import ad.operation.DefinedStatement;
 import ad.operation.OperationFactory;
 

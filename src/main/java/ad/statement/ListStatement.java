@@ -1,6 +1,6 @@
 package ad.statement;
 
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 import ad.operation.DefinedStatement;
 import ad.operation.OperationFactory;
 

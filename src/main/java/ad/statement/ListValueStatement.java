@@ -1,7 +1,7 @@
 package ad.statement;
 
-import ad.context.ClientContext;
-import ad.dsl.Dsl;
+import base.context.ExecutionContext;
+import app.dsl.Dsl;
 import ad.operation.OperationFactory;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public class ListValueStatement extends ListStatement
         this.node = node;
     }
 
-    public List<String> execute(ClientContext context)
+    public List<String> execute(ExecutionContext context)
     {
-        this.context = one.core.utils.Arguments.notNull(context);
+        this.context = one.core.utils.CommonUtils.requireNode(context);
         // The cast is unchecked; the factory must produce a list of strings.
         return (List<String>) build();
     }

@@ -1,6 +1,6 @@
 package ad.statement;
 
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 import ad.listener.ReferenceListener;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;

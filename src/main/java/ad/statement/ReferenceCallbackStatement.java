@@ -1,9 +1,9 @@
 package ad.statement;
 
 import ad.callback.Callback;
-import ad.context.ClientContext;
+import base.context.ExecutionContext;
 import ad.context.NodeSource;
-import ad.dsl.Dsl;
+import app.dsl.Dsl;
 import ad.listener.ReferenceListener;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
@@ -37,7 +37,7 @@ public class ReferenceCallbackStatement extends NodeCallbackStatement implements
      */
     public <GPType> ReferenceCallbackStatement withSource(NodeSource<GPType> source)
     {
-        this.source = one.core.utils.Arguments.notNull(source);
+        this.source = one.core.utils.CommonUtils.requireNode(source);
         return this;
     }
 
@@ -46,16 +46,16 @@ public class ReferenceCallbackStatement extends NodeCallbackStatement implements
      */
     public ReferenceCallbackStatement withReference(OneTypedReference reference)
     {
-        this.reference = one.core.utils.Arguments.nullable(reference);
+        this.reference = one.core.utils.CommonUtils.referenceOrNull(reference);
         return this;
     }
 
     /**
      * Pins the context so build does not fall back to one created by the dsl.
      */
-    public ReferenceCallbackStatement withContext(ClientContext context)
+    public ReferenceCallbackStatement withContext(ExecutionContext context)
     {
-        this.context = one.core.utils.Arguments.notNull(context);
+        this.context = one.core.utils.CommonUtils.requireNode(context);
         return this;
     }
 

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import ad.operation.OperationFactory;
 import ad.operation.Statement;
@@ -12,7 +12,7 @@ public class BooleanRequest extends Statement
   /**
    * A null result returns null. Any other non-Boolean result throws ClassCastException.
    */
-  public Boolean resolveBoolean(Target context)
+  public Boolean resolveBoolean(ExecutionContext context)
   {
     this.context = context;
     return (Boolean) build();

@@ -1,19 +1,19 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import app.model.Client;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
-import app.util.Preconditions;
+import ad.util.Preconditions;
 
 public class ClientShutdownRequest extends ClientRequest implements Callback<Client>
 {
   /**
    * Context is fixed at construction, and accept relies on it being set.
    */
-  public ClientShutdownRequest(Target context, Dsl dsl, OperationFactory<Unit> operationFactory)
+  public ClientShutdownRequest(ExecutionContext context, Dsl dsl, OperationFactory<Unit> operationFactory)
   {
     super(dsl, operationFactory);
     this.context = context;

@@ -1,7 +1,7 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import one.core.utils.Checks;
 
 public class GenericCallbackRequest extends GenericRequest
@@ -9,7 +9,7 @@ public class GenericCallbackRequest extends GenericRequest
   /**
    * Returns a callback. build runs only when that callback receives a result.
    */
-  public Callback resolveCallback(Target context)
+  public Callback resolveCallback(ExecutionContext context)
   {
     this.context = Checks.checkNotNull(context);
     return new GenericCallback(this);

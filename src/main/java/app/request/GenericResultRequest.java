@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import one.core.utils.Checks;
 
 public class GenericResultRequest extends GenericRequest
@@ -8,7 +8,7 @@ public class GenericResultRequest extends GenericRequest
   /**
    * Context must be non-null. build runs synchronously.
    */
-  public Object resolveValue(Target context)
+  public Object resolveValue(ExecutionContext context)
   {
     this.context = Checks.checkNotNull(context);
     return build();

@@ -1,7 +1,7 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.model.Item;
 
 public class IndexedResultRequest extends IndexedBaseRequest
@@ -9,7 +9,7 @@ public class IndexedResultRequest extends IndexedBaseRequest
   /**
    * Context is not null-checked. The callback runs buildCallback when an item arrives.
    */
-  public Callback<Item> resolveCallback(Target context)
+  public Callback<Item> resolveCallback(ExecutionContext context)
   {
     this.context = context;
     return new IndexedCallback(this);

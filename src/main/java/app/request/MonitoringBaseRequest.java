@@ -1,17 +1,17 @@
 package app.request;
 
-import app.core.Monitor;
+import ad.client.MonitorHandle;
 import app.dsl.Dsl;
-import app.model.Policy;
+import ad.callbacks.ResultCallback;
 import ad.operation.DefinedStatement;
 import ad.operation.OperationFactory;
 import com.ononedb.configurationshared.Interval;
 
-public class MonitoringBaseRequest extends DefinedStatement<Monitor>
+public class MonitoringBaseRequest extends DefinedStatement<MonitorHandle>
 {
   protected Interval  interval;
   protected int       count;
-  public Policy policy;
+  public ResultCallback policy;
 
   public MonitoringBaseRequest(MonitoringBaseRequest request)
   {
@@ -24,7 +24,7 @@ public class MonitoringBaseRequest extends DefinedStatement<Monitor>
   /**
    * interval stays null until withInterval sets it. count defaults to 0 and policy to null.
    */
-  public MonitoringBaseRequest(Dsl dsl, OperationFactory<Monitor> operationFactory)
+  public MonitoringBaseRequest(Dsl dsl, OperationFactory<MonitorHandle> operationFactory)
   {
     super(dsl, operationFactory);
     this.count = 0;

@@ -1,14 +1,14 @@
 package app.request;
 
-import app.core.Monitor;
+import ad.client.MonitorHandle;
 import app.dsl.Dsl;
 import ad.operation.OperationFactory;
-import app.util.Preconditions;
+import ad.util.Preconditions;
 import com.ononedb.configurationshared.Interval;
 
 public class MonitoringIntervalRequest extends MonitoringBaseRequest
 {
-  public MonitoringIntervalRequest(Object node, Dsl dsl, OperationFactory<Monitor> operationFactory)
+  public MonitoringIntervalRequest(Object node, Dsl dsl, OperationFactory<MonitorHandle> operationFactory)
   {
     super(dsl, operationFactory);
 

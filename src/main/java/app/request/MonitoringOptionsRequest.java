@@ -1,9 +1,9 @@
 package app.request;
 
-import app.core.Monitor;
-import app.core.Target;
-import app.model.Policy;
-import app.util.Preconditions;
+import ad.client.MonitorHandle;
+import base.context.ExecutionContext;
+import ad.callbacks.ResultCallback;
+import ad.util.Preconditions;
 
 public class MonitoringOptionsRequest extends MonitoringBaseRequest
 {
@@ -12,7 +12,7 @@ public class MonitoringOptionsRequest extends MonitoringBaseRequest
     super(request);
   }
 
-  public MonitoringOptionsRequest withTarget(Target context)
+  public MonitoringOptionsRequest withTarget(ExecutionContext context)
   {
     Preconditions.check(context != null);
 
@@ -31,7 +31,7 @@ public class MonitoringOptionsRequest extends MonitoringBaseRequest
   /**
    * Terminal step. It rejects a null policy and builds synchronously.
    */
-  public Monitor withPolicy(Policy policy)
+  public MonitorHandle withPolicy(ResultCallback policy)
   {
     Preconditions.check(policy != null);
 

@@ -1,7 +1,7 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import app.model.Config;
 import ad.operation.OperationFactory;
@@ -38,7 +38,7 @@ public class NamedConfigRequest extends NamedRequest implements Callback<Config>
   /**
    * State is copied into the returned request here. Later calls on this instance do not affect it.
    */
-  public ConfigCallbackRequest resolveConfig(Target context)
+  public ConfigCallbackRequest resolveConfig(ExecutionContext context)
   {
     this.context = Checks.checkNotNull(context);
     return new ConfigCallbackRequest(this);

@@ -1,7 +1,7 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.model.Result;
 import one.core.utils.Checks;
 
@@ -10,7 +10,7 @@ public class ObjectBatchResultRequest extends ObjectBaseRequest
   /**
    * Nothing is built yet. The returned callback runs build once a result arrives.
    */
-  public Callback<Result<Object>> resolveCallback(Target context)
+  public Callback<Result<Object>> resolveCallback(ExecutionContext context)
   {
     this.context = Checks.checkNotNull(context);
     return new BatchCallback(this);

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import one.core.utils.Checks;
 
 public class ObjectResultRequest extends ObjectBaseRequest
@@ -8,7 +8,7 @@ public class ObjectResultRequest extends ObjectBaseRequest
   /**
    * Context must be non-null. build runs synchronously and its result is returned.
    */
-  public Object resolveValue(Target context)
+  public Object resolveValue(ExecutionContext context)
   {
     this.context = Checks.checkNotNull(context);
     return build();

@@ -2,14 +2,14 @@ package app.request;
 
 import app.core.Options;
 import app.dsl.Dsl;
-import app.model.Reply;
+import ad.callbacks.ResultCallback;
 import ad.operation.CallbackStatement;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
 
-public class OptionsBaseRequest<Type> extends CallbackStatement<Reply<Type>>
+public class OptionsBaseRequest<Type> extends CallbackStatement<ResultCallback<Type>>
 {
-  protected boolean enabled;
+  public boolean enabled;
   public boolean active;
   protected Options<Type>         options;
   protected int            count;

@@ -1,9 +1,9 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
-import app.model.Reply;
+import ad.callbacks.ResultCallback;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
 import one.core.utils.Checks;
@@ -11,7 +11,7 @@ import one.core.utils.Checks;
 /**
  * The builder methods return this. accept stores the reply and runs buildCallback.
  */
-public abstract class OptionsRequest extends OptionsBaseRequest implements Callback<Reply>
+public abstract class OptionsRequest extends OptionsBaseRequest implements Callback<ResultCallback>
 {
   public OptionsRequest(Object node, boolean enabled, Dsl dsl, OperationFactory<Unit> operationFactory)
   {
@@ -37,7 +37,7 @@ public abstract class OptionsRequest extends OptionsBaseRequest implements Callb
   /**
    * The requester may be null.
    */
-  public OptionsRequest withTarget(Target requester)
+  public OptionsRequest withTarget(ExecutionContext requester)
   {
     this.context = requester;
     return this;
@@ -51,7 +51,7 @@ public abstract class OptionsRequest extends OptionsBaseRequest implements Callb
   }
 
   @Override
-  public void accept(Reply result)
+  public void accept(ResultCallback result)
   {
     this.callback = result;
     buildCallback();

@@ -3,7 +3,7 @@ package app.request;
 import java.io.Serializable;
 
 import app.dsl.Dsl;
-import app.model.Listener;
+import app.model.Item;
 import ad.operation.OperationFactory;
 import ad.operation.Statement;
 import ad.operation.Unit;
@@ -21,7 +21,7 @@ public class PostRequest extends Statement<Unit>
   public OneNode         node;
   protected String       channel;
   protected String       apiKey;
-  public Listener        listener;
+  public Item        listener;
 
   public PostRequest(Serializable payload, Dsl dsl, OperationFactory<Unit> operationFactory)
   {

@@ -1,19 +1,19 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import ad.operation.OperationFactory;
 import ad.operation.Statement;
 import one.core.nodes.OneTypedReference;
 
-public class ReferenceRequest extends Statement
+public class ReferenceRequest<GType> extends Statement
 {
   protected final OneTypedReference reference;
 
   /**
    * Context is not checked. The raw build result is returned.
    */
-  public Object resolveReference(Target context)
+  public Object resolveReference(ExecutionContext context)
   {
     this.context = context;
     return build();

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.model.Settings;
 
 /**
@@ -16,7 +16,7 @@ public interface RequestInfo
 
   String getUrl();
 
-  Target getSession();
+  ExecutionContext getSession();
 
   Settings getConfig();
 }

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.model.State;
 
 /**
@@ -16,7 +16,7 @@ public interface ServiceDetails
 
   String getDetails();
 
-  Target getSession();
+  ExecutionContext getSession();
 
   State getState();
 }

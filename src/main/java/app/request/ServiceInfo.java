@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.model.State;
 
 /**
@@ -14,7 +14,7 @@ public interface ServiceInfo
 
   String getVersion();
 
-  Target getSession();
+  ExecutionContext getSession();
 
   State getStatus();
 }

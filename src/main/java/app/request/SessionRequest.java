@@ -1,19 +1,19 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import app.model.Handler;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
-import app.util.Preconditions;
+import ad.util.Preconditions;
 
 public class SessionRequest extends HandleRequest implements Callback<Handler>
 {
   /**
    * Context is fixed at construction.
    */
-  public SessionRequest(Target context, Dsl dsl, OperationFactory<Unit> operationFactory)
+  public SessionRequest(ExecutionContext context, Dsl dsl, OperationFactory<Unit> operationFactory)
   {
     super(dsl, operationFactory);
     this.context = context;

@@ -1,11 +1,11 @@
 package app.request;
 
 import ad.callback.Callback;
-import app.core.Target;
-import app.model.Listener;
+import base.context.ExecutionContext;
+import app.model.Item;
 import one.core.utils.Checks;
 
-public class TargetPostRequest extends PostRequest implements Callback<Listener>
+public class TargetPostRequest extends PostRequest implements Callback<Item>
 {
 
   public TargetPostRequest(PostRequest prev)
@@ -16,7 +16,7 @@ public class TargetPostRequest extends PostRequest implements Callback<Listener>
   /**
    * Returns the same instance, so the target must be set before accept triggers build.
    */
-  public TargetPostRequest withTarget(Target targetOrScope)
+  public TargetPostRequest withTarget(ExecutionContext targetOrScope)
   {
     this.context = Checks.checkNotNull(targetOrScope);
     return this;
@@ -26,7 +26,7 @@ public class TargetPostRequest extends PostRequest implements Callback<Listener>
    * Rejects a null listener before building, then builds as soon as the listener arrives.
    */
   @Override
-  public void accept(Listener listener) {
+  public void accept(Item listener) {
     this.listener = Checks.checkNotNull(listener);
     build();
   }

@@ -1,6 +1,6 @@
 package app.request;
 
-import app.core.Target;
+import base.context.ExecutionContext;
 import app.dsl.Dsl;
 import ad.operation.OperationFactory;
 import ad.operation.Statement;
@@ -10,11 +10,11 @@ import one.core.nodes.OneTypedReference;
  * Raw Statement. A build result that is not a OneTypedReference makes the cast throw
  * ClassCastException.
  */
-public class TypedReferenceRequest extends Statement
+public class TypedReferenceRequest<GType> extends Statement
 {
   protected final Object value;
 
-  public OneTypedReference resolveReference(Target context)
+  public OneTypedReference resolveReference(ExecutionContext context)
   {
     this.context = context;
     return (OneTypedReference) build();

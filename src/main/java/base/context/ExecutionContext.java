@@ -1,6 +1,7 @@
 package base.context;
 
 import ad.factory.NodeFactory;
+import app.dsl.Dsl;
 
 /**
  * A client of the engine: it runs the work of its callers while it is alive.
@@ -18,5 +19,10 @@ public interface ExecutionContext {
 	void setAlive(boolean alive);
 
 	void dispatch(Runnable action);
+
+	/**
+	 * The dsl the client was created by.
+	 */
+	Dsl client();
 
 }

@@ -1,9 +1,9 @@
 package nx.wrap;
 
-import ad.checks.Preconditions;
-import ad.client.Client;
+import ad.util.Preconditions;
+import base.context.ExecutionContext;
 import ad.context.EngineContext;
-import ad.core.Engine;
+import base.runtime.Transaction;
 import ad.engine.OneNxEngine;
 
 import nx.auth.TokenWithoutSecret;
@@ -22,18 +22,18 @@ import one.engine.nx.nodes.v01.OneTokenWithoutSecretData;
  */
 public class NodeWrapper {
 
-    public static Client newClient(Engine engine, EngineContext settings) {
+    public static ExecutionContext newClient(Transaction engine, EngineContext settings) {
         return new OneNxEngine(engine, settings);
     }
 
-    public static Engine getEngine(Client client) {
+    public static Transaction getEngine(ExecutionContext client) {
         return asOneNxEngine(client).getEngine();
     }
 
     /**
      * Throws for any client that is not a OneNxEngine, so callers can cast without checking.
      */
-    public static OneNxEngine asOneNxEngine(Client client) {
+    public static OneNxEngine asOneNxEngine(ExecutionContext client) {
         Preconditions.checkArgument(client instanceof OneNxEngine, "Invalid client type [%s]. OneNxEngine only accepts clients of type [%s]", client.getClass(), OneNxEngine.class);
         return (OneNxEngine) client;
     }
@@ -54,7 +54,7 @@ public class NodeWrapper {
             AddressableValue argData = (AddressableValue) object;
             // The value is wrapped by the context resolved for its own address, not by the context
             // passed in.
-            return engine.forAddress(argData.getAddress()).wrap(argData.getValue());
+            return engine.forAddress(argData.getUri()).wrap(argData.getValue());
         }
         if(object instanceof TokenWithSecret) {
             TokenWithSecret v01Token = (TokenWithSecret) object;

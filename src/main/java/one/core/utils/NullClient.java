@@ -2,6 +2,7 @@ package one.core.utils;
 
 import base.context.ExecutionContext;
 import ad.factory.NodeFactory;
+import app.dsl.Dsl;
 
 /**
  * Sentinel behind NULL_CLIENT. Every method throws IllegalStateException, so a sentinel that slips
@@ -36,6 +37,11 @@ class NullClient implements ExecutionContext {
 
 	@Override
 	public void dispatch(final Runnable action) {
+		throw new IllegalStateException("Illegal access to NULL_CLIENT.");
+	}
+
+	@Override
+	public Dsl client() {
 		throw new IllegalStateException("Illegal access to NULL_CLIENT.");
 	}
 	

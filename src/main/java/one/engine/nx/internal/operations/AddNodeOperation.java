@@ -1,15 +1,16 @@
 package one.engine.nx.internal.operations;
 
 import base.callback.NodeCallback;
-import base.check.Checks;
+import ad.util.Preconditions;
 import base.context.ExecutionContext;
 import base.event.ErrorEvent;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import app.request.BaseRequest;
 import base.runtime.Transaction;
+import nx.core.Addressables;
 import nx.core.Nodes;
-import nx.core.Statements;
+import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying;
 import nx.core.utils.AddressUtils;
@@ -36,34 +37,34 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
     assert context != null;
     // A retrying add needs a callback to report to, and a positional insert needs a non-negative
     // index.
-    assert !retryable || callback != null;
+    assert !optional || result != null;
     assert !enabled || index > -1;
 
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
         
     Reference<Object> reference = OperationRunner.reference(value, engine);
-    if(metadata != null) {
-      engine.preload(reference.getAddress(), metadata);
+    if(name != null) {
+      engine.preload(reference.getUri(), name);
     }
         
+    NodeCallback finisher = OperationRunner.wrap(result, context);
     Object insertee = selectNode(context, engine);
-    // Null means the exact address is already taken and a callback exists, so the clash is
+    // Null means the exact address is already taken and a result exists, so the clash is
     // reported there instead of thrown.
     if(insertee == null) {
-      callback.onError(new ErrorEvent(context, "nodewithaddressalreadydefined", "Node with address already defined in network.\n"
+      finisher.onError(new ErrorEvent(context, "nodewithaddressalreadydefined", "Node with address already defined in network.\n"
             + "  Address: [" + label + "]\n"
             + "  Parent node: [" + value + "]."
       ));
       return null;
     }
     IsModifiying statement = createStatement(reference, insertee);
-    NodeCallback finisher = OperationRunner.wrap(callback, context);
         
-    if(!retryable) {
+    if(!optional) {
       OperationRunner.execute(context, engine, statement, finisher);
       return (NodeType) insertee;
     } else {
-      assert retryable;
+      assert optional;
       // up to three attempts with a freshly generated address
       appendNode(3, context, engine, statement, finisher);
       return (NodeType) insertee;
@@ -81,12 +82,12 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
     IsModifiying<?> statement;
     // enabled selects an insert at index; otherwise the node is appended at the end.
     if(enabled) {
-      statement = Statements.insert()  
+      statement = NetworkActions.insert()  
           .node(insertee)
           .to(reference)
-          .at(index);
+          .atIndex(index);
     } else {
-      statement = Statements.append() 
+      statement = NetworkActions.append() 
           .node(insertee)
           .to(reference);
     }
@@ -107,23 +108,23 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
   @SuppressWarnings({"deprecation"})
   private final
   java.lang.Object generateAddress(Transaction engine, ExecutionContext context) {
-    String idBase = AddressUtils.join((String) Nodes.address().forNode(value).evaluate(engine), label);
+    String idBase = AddressUtils.join(Nodes.uri().forNode(value).evaluate(engine), label);
     String id = idBase;
-    if(!exactAddress) {
+    if(!active) {
       // append a counter until the address is not taken
       int counter = 1;
-      while((Boolean) Nodes.exists().of(Nodes.reference(id)).build().evaluate(engine)) {
+      while((Boolean) Nodes.contains().of(Nodes.reference(id)).build().evaluate(engine)) {
         id = idBase + counter;
         counter++;
       }
-    } else if(callback == null) {
-      Checks.checkArgument(!((Boolean) Nodes.exists().of(Nodes.reference(id)).build().evaluate(engine)),
+    } else if(result == null) {
+      Preconditions.checkArgument(!((Boolean) Nodes.contains().of(Nodes.reference(id)).build().evaluate(engine)),
            "Node with address [" + id + "] already defined in network.\n"
            + " Node cannot be appended to [" + value + "].");
-    } else if((Boolean) Nodes.exists().of(Nodes.reference(id)).build().evaluate(engine)) {
+    } else if((Boolean) Nodes.contains().of(Nodes.reference(id)).build().evaluate(engine)) {
       return null;
     }
-    return nodeQuery.define(node).at(id);  
+    return Addressables.decorate(node).withAddress(id);  
   }
 
   /**

@@ -53,11 +53,11 @@ class AppendNodeCallback  extends NodeCallback {
   public void onError(final ErrorEvent event) {
     // Exact addresses never retry, since generating again yields the same address. At zero
     // retries, the error is final.
-    if(operation.exactAddress ||index == 0) {
+    if(operation.active ||index == 0) {
       callback.onError(event);
     } else {
       // reload the parent node and try again with a new address
-      context.client().reload((Object) operation.value).withContext(context).then(new AppendRetryCallback(this, transaction, index, callback));
+      context.client().load(operation.value).enable().withTarget(context).accept(new AppendRetryCallback(this, transaction, index, callback));
     }
   }
 

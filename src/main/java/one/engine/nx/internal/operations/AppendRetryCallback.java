@@ -45,8 +45,7 @@ class AppendRetryCallback  extends ResultCallback {
     // node is reinserted.
     java.lang.Object insertee = AddNodeOperation.selectNode(parent.operation, context, transaction);
     if(insertee == null) {
-      // This reports to the operation's own callback, not the wrapped one, as onError below does.
-      parent.operation.callback.onError(new ErrorEvent(context, "nodewithaddressalreadydefined", "Node with address already defined in network.\n"
+      callback.onError(new ErrorEvent(context, "nodewithaddressalreadydefined", "Node with address already defined in network.\n"
             + " Node cannot be appended to [" + parent.operation.value + "]."
       ));
       return;
@@ -74,6 +73,6 @@ class AppendRetryCallback  extends ResultCallback {
   
   @Override
   public void onError(Throwable object) {
-    parent.operation.callback.onError(object);
+    callback.onError(object);
   }
 }

@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.LoadCallback;
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.results.AuthenticatedResult;
 import ad.results.LoadedResult;
 
@@ -38,7 +38,7 @@ class AuthenticatedOperation extends LoadCallback {
 	public void onResult(final LoadedResult<Object> boot) {
 		
 		final OneTypedReference ref = boot.getReference();
-		final Client client = boot.getClient();
+		final ExecutionContext client = boot.getClient();
 		String addressValue = null;
 		if (address != null) {
 			addressValue = address.getToken();

@@ -1,10 +1,12 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
+import base.context.ExecutionContext;
 
 import de.mxro.async.callbacks.ListCallback;
 
 import java.util.List;
+
+import nx.core.nodes.v01.Reference;
 
 import one.core.nodes.OneTypedReference;
 
@@ -13,7 +15,7 @@ class ChildrenLoadCallback implements ListCallback {
 	final LoadOperation owner;
 
 	ChildrenLoadCallback(LoadOperation owner, LoadListener callback,
-			Object data, Client client,
+			Object data, ExecutionContext client,
 			boolean synchronized_, Object ref) {
 		super();
 		this.owner = owner;
@@ -26,7 +28,7 @@ class ChildrenLoadCallback implements ListCallback {
 
 	private final LoadListener callback;
 	private final Object data;
-	private final Client client;
+	private final ExecutionContext client;
 	private final boolean synchronized_;
 	private final Object ref;
 
@@ -45,9 +47,9 @@ class ChildrenLoadCallback implements ListCallback {
 			}
 		}
 
-		// The result wraps the parent's data; child values are loaded but not returned.
+		// The result references the parent; child values are loaded but not returned.
 		final OneTypedReference result = 
-				owner.converter.wrap(data).toReference(client);
+				owner.dsl.wrap(((Reference<?>) ref).getUri()).toReference();
 
 
 		callback.onLoaded(result, synchronized_ || synced);

@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import app.action.Action;
-import base.callback.Completion;
+import ad.callbacks.DoneCallback;
 
 /**
  * Deferred action that completes the captured request when it is performed.
@@ -11,10 +11,10 @@ class CompletionAction  implements Action {
   final DispatchingListener parent;
   
   
-  private final Completion request;
+  private final DoneCallback request;
   
   
-  CompletionAction(DispatchingListener dispatchingListener, Completion request2) {
+  CompletionAction(DispatchingListener dispatchingListener, DoneCallback request2) {
     parent = dispatchingListener;
     this.request = request2;
   }

@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 import ad.operation.Operation;
 import app.request.BooleanRequest;
 import nx.wrap.NodeWrapper;
@@ -20,13 +20,13 @@ public class ConditionOperation extends BooleanRequest implements Operation{
 	 * Checks synchronously whether the resolved node exists in the engine. The Boolean comes
 	 * straight from the query and is not unboxed here.
 	 */
-	public Boolean evaluateCondition(final Client client) {
+	public Boolean evaluateCondition(final ExecutionContext client) {
 
-		final Engine engine = NodeWrapper.getEngine(client);
+		final Transaction engine = NodeWrapper.getEngine(client);
 
-		final Reference condition = Operations.resolveReference(value, engine);
+		final Reference condition = OperationRunner.reference(value, engine);
 	
-		final Boolean conditionValue = (Boolean) Nodes.exists().of(Nodes.reference((Addressable) condition)).query()
+		final Boolean conditionValue = (Boolean) Nodes.contains().of(Nodes.reference((Addressable) condition)).build()
 				.evaluate(engine);
 
 		
@@ -35,7 +35,7 @@ public class ConditionOperation extends BooleanRequest implements Operation{
 	};
 	
 	@Override
-	public Object apply(final Client client){
+	public Object apply(final ExecutionContext client){
 		return evaluateCondition(client);
 	}
 

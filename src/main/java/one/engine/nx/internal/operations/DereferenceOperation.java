@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 import ad.operation.Operation;
 import app.request.ReferenceRequest;
 import nx.wrap.NodeWrapper;
@@ -17,12 +17,12 @@ public class DereferenceOperation<GType> extends ReferenceRequest<GType> impleme
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public GType apply(final Client client) {
+	public GType apply(final ExecutionContext client) {
 
-		final Engine engine = NodeWrapper.getEngine(client);
+		final Transaction engine = NodeWrapper.getEngine(client);
 
-		final Object ref = Nodes
-				.reference(Nodes.reference(reference.getAddress())).evaluate(engine);
+		final Object ref = Nodes.lookup()
+				.valueOf(Nodes.reference(reference.getAddress())).evaluate(engine);
 
 		// A missing node is an error here, not an empty result. The message carries the address.
 		if (ref == null)
@@ -34,11 +34,11 @@ public class DereferenceOperation<GType> extends ReferenceRequest<GType> impleme
 		// converted as a node.
 		if (ref instanceof ReferenceData) {
 			
-			return (GType) converter.fromAddress(((ReferenceData) ref).getUri());
+			return (GType) dsl.nodeReference(((ReferenceData) ref).getUri());
 			
 		} else {
 
-			return (GType) converter.fromNode(ref);
+			return (GType) dsl.toNode(ref);
 
 		}
 

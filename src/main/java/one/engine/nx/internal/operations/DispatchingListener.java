@@ -1,22 +1,22 @@
 package one.engine.nx.internal.operations;
 
-import base.callback.Completion;
+import ad.callbacks.DoneCallback;
 import base.context.ExecutionContext;
-import base.context.OperationListener;
-import base.runtime.Dispatcher;
+import ad.client.MonitorHandle;
+import ad.engine.Subscription;
 
-class DispatchingListener  implements OperationListener {
+class DispatchingListener  implements MonitorHandle {
   
   final SubscribeOperation owner;
   
   
-  private final Dispatcher dispatcher;
+  private final Subscription dispatcher;
   
   
   private final ExecutionContext context;
   
   
-  DispatchingListener(SubscribeOperation subscribeOperation, Dispatcher dispatcher2, ExecutionContext context2) {
+  DispatchingListener(SubscribeOperation subscribeOperation, Subscription dispatcher2, ExecutionContext context2) {
     owner = subscribeOperation;
     this.dispatcher = dispatcher2;
     this.context = context2;
@@ -24,11 +24,11 @@ class DispatchingListener  implements OperationListener {
   
   
   /**
-   * Completion does not run here. It is wrapped in a CompletionAction and handed to the
+   * DoneCallback does not run here. It is wrapped in a CompletionAction and handed to the
    * dispatcher, so the request completes only when the dispatcher performs that action.
    */
   @Override
-  public void onComplete(final Completion request) {
+  public void onComplete(final DoneCallback request) {
     dispatcher.dispatch(new CompletionAction(this, request));
   }
 }

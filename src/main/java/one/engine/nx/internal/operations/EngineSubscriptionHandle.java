@@ -1,14 +1,14 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.DoneCallback;
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.client.MonitorHandle;
 import ad.engine.Subscription;
 
 class EngineSubscriptionHandle implements MonitorHandle {
 
 	EngineSubscriptionHandle(SubscribeTask owner, Subscription subscription,
-			Client client) {
+			ExecutionContext client) {
 		super();
 		this.owner = owner;
 		this.subscription = subscription;
@@ -17,7 +17,7 @@ class EngineSubscriptionHandle implements MonitorHandle {
 
 	final SubscribeTask owner;
 	private final Subscription subscription;
-	private final Client client;
+	private final ExecutionContext client;
 
 	/**
 	 * result.onDone runs only when the subscription performs the forwarding action.

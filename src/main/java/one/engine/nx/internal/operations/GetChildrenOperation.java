@@ -1,8 +1,8 @@
 package one.engine.nx.internal.operations;
 
-import base.check.Checks;
+import ad.util.Preconditions;
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import base.runtime.Transaction;
 import ad.statement.ListStatement;
@@ -31,27 +31,27 @@ public class GetChildrenOperation  extends ListStatement
    */
   public
   List<String> getChildren(ExecutionContext context) {
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
         
     String nodeAddress = OperationRunner.address(node, engine);
 
-    Checks.checkState(
-         (Boolean) Nodes.exists().of(Nodes.reference(nodeAddress)).build().evaluate(engine),
+    Preconditions.checkState(
+         (Boolean) Nodes.contains().of(Nodes.reference(nodeAddress)).build().evaluate(engine),
          "Node not defined in client. Children references cannot be loaded.\n"
            + "  Undefined Node URI: [%s]\n"
            + "  Solution: 1. Supply a node with a valid address.\n            "
            + "2. Call One.load(\"%s\") first to load the node in this network.", nodeAddress, nodeAddress);
         
         
-    Checks.checkState(
-         context.client().isResolved(context.client().nodeReference(nodeAddress)).evaluate(context),
+    Preconditions.checkState(
+         !(Boolean) Nodes.query().uri(nodeAddress).exists().evaluate(engine),
          "Can determine children only of resolved nodes.\n"
            + "  Unresolved node: [" + nodeAddress + "]"
     );
         
     // Metadata is preloaded only after both checks pass, just before the children are read.
-    if(metadata != null) {
-      engine.preload(nodeAddress, metadata);
+    if(name != null) {
+      engine.preload(nodeAddress, name);
     }
         
     return (List) Nodes.children().of(Nodes.reference(nodeAddress)).evaluate(engine);  

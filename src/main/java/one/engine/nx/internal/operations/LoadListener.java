@@ -1,6 +1,6 @@
 package one.engine.nx.internal.operations;
 
-import nx.sync.SyncRequest;
+import nx.sync.Authorization;
 
 import one.core.nodes.OneTypedReference;
 
@@ -15,7 +15,7 @@ interface LoadListener<GType> {
 
 	void onMissing();
 	
-	void onSyncRequired(SyncRequest syncRequest, String reason);
+	void onSyncRequired(Authorization syncRequest, String reason);
 	
 	void onFailure(Throwable e);
 

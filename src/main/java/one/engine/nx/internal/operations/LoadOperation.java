@@ -8,20 +8,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 import ad.operation.Operation;
 import ad.operation.Unit;
 import app.request.OptionsBaseRequest;
 import nx.wrap.NodeWrapper;
 
-import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
-import nx.remote.NxRemote;
-import nx.sync.Synchronizers;
 
 import one.core.nodes.OneTypedReference;
+import one.core.utils.CommonUtils;
 
 /**
  * Loads a node and, when count is greater than 0, its descendants. Every outcome goes to a
@@ -32,7 +30,7 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 
 
 	@Override
-	public Object apply(final Client client) {
+	public Object apply(final ExecutionContext client) {
 		return load(client);
 	}
 
@@ -40,18 +38,18 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 		super(request);
 	}
 
-	public Unit load(final Client client) {
+	public Unit load(final ExecutionContext client) {
 
 		assert(callback != null);
-		assert(reference != null);
+		assert(node != null);
 
-		final Engine engine = NodeWrapper.getEngine(client);
+		final Transaction engine = NodeWrapper.getEngine(client);
 
-		final Reference<GPType> ref = Operations.resolveReference(this.reference, engine);
-		// Registered before loading, so the canonical form is known when the node is read or
-		// synchronised.
+		final Reference<GPType> ref = OperationRunner.reference(this.node, engine);
+		// Preloaded before loading, so the name is known when the node is read or synchronised.
+		final String canon = CommonUtils.sentinelToNull(name);
 		if (canon != null)
-			engine.registerCanonical(ref.getUri(), canon);
+			engine.preload(ref.getUri(), canon);
 
 		// Starts with synchronized_ false; only the synchronisation path sets it to true.
 		loadOrSync(client, engine, ref, count, false,
@@ -60,31 +58,25 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 
 	}
 
-	private final void loadOrSync(final Client client,
-			final Engine engine, final Reference<?> ref, final int depth,
+	private final void loadOrSync(final ExecutionContext client,
+			final Transaction engine, final Reference<?> ref, final int depth,
 			final boolean synchronized_,
 			final LoadListener<GPType> callback) {
 
-		// Synchronises when forced by flag, when the node does not exist in the engine, or when a
-		// node exists under its URI. Otherwise it reads locally.
-		final boolean forceSync = flag;
+		// Synchronises when forced by active, when the node does not exist in the engine, or when
+		// the engine holds the node only as a reference. Otherwise it reads locally.
+		final boolean forceSync = active;
 
 		if (forceSync
-				|| !(Boolean) Nodes.exists().of(ref).query()
+				|| !(Boolean) Nodes.contains().of(ref).build()
 						.evaluate(engine)
-				|| (Boolean) Nodes.exists()
-						.of(ref.getUri()).query()
+				|| (Boolean) Nodes.query()
+						.uri(ref.getUri()).exists()
 						.evaluate(engine)) {
 
-			Synchronizers
-					.newSynchronizer(ref)
-					.evaluate(engine)
-					.start(new SynchronizedLoadCallback(this, ref, client, engine,
+			engine.getClient().getSync().synchronize(ref,
+					new SynchronizedLoadCallback(this, ref, client, engine,
 							depth, callback));
-
-			// The write-only remote call runs alongside the synchronisation, and IgnoringCallback
-			// drops its result.
-			NxRemote.wrapWriteOnly(engine).execute(new IgnoringCallback(this));
 		} else {
 		
 			loadDepth(client, engine, depth, synchronized_,
@@ -95,10 +87,10 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 	}
 
 	@SuppressWarnings("unchecked")
-	private final void loadDepth(final Client client, final Engine engine,
+	private final void loadDepth(final ExecutionContext client, final Transaction engine,
 			final int depth, final boolean synchronized_,
 			final LoadListener<GPType> callback, final Object ref) {
-		final Object data = Nodes.value().of(ref)
+		final Object data = Nodes.lookup().valueOf((Reference<?>) ref)
 				.evaluate(engine);
 	
 		// A null value counts as missing, not as a failure.
@@ -119,7 +111,8 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 			// Depth 0 reports the node itself. With depth 2, the node, its children and its
 			// grandchildren are loaded, each child one level shallower.
 			if (depth == 0) {
-				final OneTypedReference<GPType> result = converter.wrap(data).toReference(client);
+				final OneTypedReference<GPType> result = (OneTypedReference<GPType>) dsl
+						.wrap(OperationRunner.address(ref, engine)).toReference();
 
 				callback.onLoaded(result, synchronized_);
 				
@@ -128,14 +121,14 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 				// Copied into a new list, so the loop and the aggregator share one fixed set of
 				// children.
 				final List<String> children = new ArrayList<String>(
-						(Collection<String>) Nodes.children().of((Addressable) Nodes.reference(ref).evaluate(engine))
+						(Collection<String>) Nodes.children().of((Reference<?>) ref)
 								.evaluate(engine));
 
 				final ListCallback<Boolean> callback2 = new ChildrenLoadCallback(this, callback, data, client,
 						synchronized_, ref);
 				// Collects one Boolean per child, keyed by child address, and hands the list to
 				// ChildrenLoadCallback.
-				final CallbackMap<Boolean> aggregator = new CallbackMap<Boolean>(
+				final CallbackMap<String, Boolean> aggregator = new CallbackMap<String, Boolean>(
 						children, callback2);
 				for (final String child : children) {
 
@@ -157,7 +150,7 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 	}
 
 	// lets the synchronisation callback continue loading once the node is synchronised
-	static void invokeLoadDepth(final LoadOperation operation, final Client client, final Engine engine,
+	static void invokeLoadDepth(final LoadOperation operation, final ExecutionContext client, final Transaction engine,
 			final int depth, final boolean synchronized_, final LoadListener callback, final Object ref) {
 		operation.loadDepth(client, engine, depth, synchronized_, callback, ref);
 	}

@@ -1,12 +1,12 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.ResultCallback;
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 import ad.results.LoadedResult;
 
 import nx.core.nodes.v01.Reference;
-import nx.sync.SyncRequest;
+import nx.sync.Authorization;
 
 import one.core.nodes.OneTypedReference;
 
@@ -17,7 +17,7 @@ import one.core.nodes.OneTypedReference;
 class LoadResultCallback implements LoadListener {
 	
 	LoadResultCallback(LoadOperation owner, Reference reference,
-			Engine session, Client client) {
+			Transaction session, ExecutionContext client) {
 		super();
 		this.owner = owner;
 		this.reference = reference;
@@ -27,8 +27,8 @@ class LoadResultCallback implements LoadListener {
 
 	final LoadOperation owner;
 	private final Reference reference;
-	private final Engine session;
-	private final Client client;
+	private final Transaction session;
+	private final ExecutionContext client;
 
 	/**
 	 * When the shortcut applies, the result reaches the callback on the current thread, with no
@@ -41,12 +41,12 @@ class LoadResultCallback implements LoadListener {
 		
 		// If the engine reports errors and the read was not synchronized,
 		// report the loaded result without checking that the node exists.
-		if (!owner.alwaysVerify && !synchronizedRead && session.getStatus().hasErrors()) {
+		if (!owner.enabled && !synchronizedRead && session.getStatus().hasErrors()) {
 			((ResultCallback) owner.callback).onResult(new LoadedResult<OneTypedReference>(client,
 					loaded));
 		} else {			
 
-			Operations.runOnClient(client, new LoadedResultTask(this, reference, loaded, session, client));
+			OperationRunner.schedule(client, new LoadedResultTask(this, reference, loaded, session, client));
 		}
 
 	}
@@ -54,18 +54,18 @@ class LoadResultCallback implements LoadListener {
 	@Override
 	public void onMissing() {
 
-		Operations.runOnClient(client, new ReferenceResultTask(this, client, reference));
+		OperationRunner.schedule(client, new ReferenceResultTask(this, client, reference));
 	}
 
 	@Override
-	public void onSyncRequired(final SyncRequest syncRequest,
+	public void onSyncRequired(final Authorization syncRequest,
 			final String reason) {
-		Operations.runOnClient(client, new SyncRequiredTask(this, client, syncRequest, reason));
+		OperationRunner.schedule(client, new SyncRequiredTask(this, client, syncRequest, reason));
 	}
 
 	@Override
 	public void onFailure(final Throwable e) {
-		Operations.runOnClient(client, new LoadFailureTask(this, e));
+		OperationRunner.schedule(client, new LoadFailureTask(this, e));
 	}
 	
 }

@@ -1,8 +1,8 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.ResultCallback;
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 import ad.results.LoadedResult;
 import ad.results.UndefinedResult;
 
@@ -17,7 +17,7 @@ class LoadedResultTask implements Runnable {
 
 
 	LoadedResultTask(LoadResultCallback parent, Reference reference,
-			OneTypedReference loaded, Engine session, Client client) {
+			OneTypedReference loaded, Transaction session, ExecutionContext client) {
 		super();
 		this.parent = parent;
 		this.reference = reference;
@@ -28,8 +28,8 @@ class LoadedResultTask implements Runnable {
 
 	private final Reference reference;
 	private final OneTypedReference loaded;
-	private final Engine session;
-	private final Client client;
+	private final Transaction session;
+	private final ExecutionContext client;
 	
 
 	/**
@@ -40,8 +40,8 @@ class LoadedResultTask implements Runnable {
 	public void run() {
 
 		final boolean exists = (Boolean) Nodes
-				.exists()
-				.of(loaded).query()
+				.contains()
+				.of(loaded).build()
 				.evaluate(session);
 
 		if (!exists) {

@@ -1,11 +1,10 @@
 package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import app.request.TypedReferenceRequest;
 import base.runtime.Transaction;
-import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 
 import one.core.nodes.OneNode;
@@ -31,17 +30,15 @@ public class ReferenceResolveOperation<GType>  extends TypedReferenceRequest<GTy
    * up by its address. Anything else is evaluated as a reference in the transaction.
    */
   public OneTypedReference<GType> resolve(ExecutionContext requestHeader) {
-    Transaction engine = TransactionLookup.getEngine(requestHeader);
+    Transaction engine = NodeWrapper.getEngine(requestHeader);
 
     if(value instanceof OneTypedReference) {
       return (OneTypedReference<GType>) value;
     } else if(value instanceof OneNode) {
-      return (OneTypedReference<GType>) nodeQuery.nodeReference( ((OneNode) value).getAddress() );
+      return (OneTypedReference<GType>) dsl.nodeReference( ((OneNode) value).getAddress() );
     } else {
-      // If evaluation yields something other than a Reference, this cast fails with
-      // ClassCastException.
-      Reference<?> reference = (Reference<?>) Nodes.reference(value).evaluate(engine);
-      return (OneTypedReference<GType>) nodeQuery.nodeReference(reference.getAddress());
+      Reference<?> reference = OperationRunner.reference(value, engine);
+      return (OneTypedReference<GType>) dsl.nodeReference(reference.getUri());
     }
   }
 }

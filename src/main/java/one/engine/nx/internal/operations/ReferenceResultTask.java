@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.ResultCallback;
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.results.UndefinedResult;
 
 import nx.core.nodes.v01.Reference;
@@ -16,7 +16,7 @@ import one.engine.nx.nodes.v01.ReferenceData;
 class ReferenceResultTask implements Runnable {
 	
 
-	ReferenceResultTask(LoadResultCallback parent, Client client,
+	ReferenceResultTask(LoadResultCallback parent, ExecutionContext client,
 			Reference reference) {
 		super();
 		this.parent = parent;
@@ -26,7 +26,7 @@ class ReferenceResultTask implements Runnable {
 
 	final LoadResultCallback parent;
 
-	private final Client client;
+	private final ExecutionContext client;
 	private final Reference reference;
 
 	@Override

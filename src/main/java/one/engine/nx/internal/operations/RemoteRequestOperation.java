@@ -1,7 +1,7 @@
 package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import ad.operation.Unit;
 import base.remote.ResponseCallback;
@@ -38,7 +38,7 @@ public class RemoteRequestOperation  extends PostRequest
     assert payload != null;
     assert node != null;
       
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
     
     ResponseCallback responseCallback = new RemoteResponseCallback(this, context);
     

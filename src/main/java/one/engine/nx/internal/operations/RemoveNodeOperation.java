@@ -1,16 +1,15 @@
 package one.engine.nx.internal.operations;
 
-import base.check.Checks;
+import ad.util.Preconditions;
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import ad.operation.Unit;
 import app.request.ObjectBaseRequest;
 import base.runtime.Transaction;
 import nx.core.Addressable;
-import nx.core.Addressables;
 import nx.core.Nodes;
-import nx.core.Statements;
+import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying;
 
@@ -33,29 +32,28 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
     assert value != null;
     assert context != null;
 
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
                
-    Checks.checkArgument(
-         (Boolean) Nodes.exists().of(value).build().evaluate(engine),  
+    Preconditions.checkArgument(
+         (Boolean) Nodes.contains().of(value).build().evaluate(engine),  
          "Cannot remove from node not defined in client [" + value + "]."
     );
 
-    Checks.checkArgument(
-         (Boolean) Nodes.exists().of(node).build().evaluate(engine),  
+    Preconditions.checkArgument(
+         (Boolean) Nodes.contains().of(node).build().evaluate(engine),  
          "Cannot remove node undefined in client [" + node + "]."
     );
             
     Reference<java.lang.Object> childReference = OperationRunner.reference(value, engine);
-    // node is resolved and converted to an Addressable, which the remove statement takes as its
-    // target.
-    Addressable addressable = Addressables.of(Nodes.resolve(OperationRunner.reference(node, engine)).evaluate(engine)).evaluate(engine); 
+    // The remove statement takes node's reference as its target.
+    Addressable addressable = OperationRunner.reference(node, engine);
                 
     // Metadata, when supplied, is preloaded for value's address before the statement runs.
-    if(metadata != null) {
-      engine.preload(childReference.getAddress(), metadata);
+    if(name != null) {
+      engine.preload(childReference.getUri(), name);
     }
  
-    IsModifiying statement = Statements.remove()
+    IsModifiying statement = NetworkActions.remove()
          .node(addressable)
          .from(childReference); 
 
@@ -63,7 +61,7 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
          context, 
          engine, 
          statement, 
-         OperationRunner.wrap(callback, context)
+         OperationRunner.wrap(result, context)
     );      
   
     return Unit.INSTANCE;

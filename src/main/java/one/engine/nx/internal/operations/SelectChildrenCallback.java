@@ -5,7 +5,7 @@ import base.context.ExecutionContext;
 import base.event.ResultEvent;
 import base.event.SyncEvent;
 import base.event.UndefinedNodeEvent;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import base.runtime.Transaction;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import nx.core.nodes.v01.Reference;
  */
 class SelectChildrenCallback  extends ResultCallback {
   
-  final SelectChildrenOperation operation;
+  final SelectChildrenOperation<?> operation;
   
   
-  SelectChildrenCallback(SelectChildrenOperation selectChildrenOperation) {
+  SelectChildrenCallback(SelectChildrenOperation<?> selectChildrenOperation) {
     this.operation = selectChildrenOperation;
   }
   
@@ -31,27 +31,22 @@ class SelectChildrenCallback  extends ResultCallback {
   @Override
   public void onResult(final ResultEvent<java.lang.Object> event) {
     ExecutionContext context = event.getContext();
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
         
     String nodeAddress = OperationRunner.address(operation.node, engine);
         
-    if(operation.metadata != null) {
-      engine.preload(nodeAddress, operation.metadata);
+    if(operation.name != null) {
+      engine.preload(nodeAddress, operation.name);
     }
             
-    List<Reference<java.lang.Object>> childReferences;
-    // Without a label, every child address is used. With a label, only the reference list under
-    // the label's address is read.
-    if(operation.label == null) {
-      List<String> stringList = (List<String>) Nodes.children().of(Nodes.reference(nodeAddress)).evaluate(engine);
-      childReferences = new ArrayList<Reference<java.lang.Object>>(stringList.size());
-      for(String string : stringList) {
-        Reference<java.lang.Object> reference = Nodes.reference(string);
-        childReferences.add(reference);
-      }
-    } else {
-      childReferences = 
-           (List) Nodes.referenceList(Nodes.reference(operation.label.getAddress())).of(Nodes.reference(nodeAddress)).evaluate(engine);
+    // Without a reference, every child address is used. With a reference, only the reference
+    // list at the reference's address is read.
+    String listAddress = operation.reference == null ? nodeAddress : operation.reference.getAddress();
+    List<String> stringList = (List<String>) Nodes.children().of(Nodes.reference(listAddress)).evaluate(engine);
+    List<Reference<java.lang.Object>> childReferences = new ArrayList<Reference<java.lang.Object>>(stringList.size());
+    for(String string : stringList) {
+      Reference<java.lang.Object> reference = (Reference<java.lang.Object>) Nodes.reference(string);
+      childReferences.add(reference);
     }
     assert childReferences != null;
  
@@ -61,7 +56,7 @@ class SelectChildrenCallback  extends ResultCallback {
     for(Reference<java.lang.Object> reference : childReferences) {
       boolean hasFilter = operation.matchesFilters(reference, engine);
       if(hasFilter) {
-        java.lang.Object childNode = operation.nodeQuery.nodeReference(reference.getAddress());
+        java.lang.Object childNode = operation.dsl.nodeReference(reference.getUri());
         matching.add(childNode);
       }
     }

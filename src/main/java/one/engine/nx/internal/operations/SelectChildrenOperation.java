@@ -1,6 +1,6 @@
 package one.engine.nx.internal.operations;
 
-import base.callback.ChildrenCallback;
+import ad.listener.ReferenceListener;
 import base.context.ExecutionContext;
 import ad.operation.Operation;
 import ad.operation.Unit;
@@ -9,14 +9,14 @@ import ad.statement.BaseStatement;
 import ad.statement.NodeCallbackStatement;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
-import one.core.utils.Nulls;
+import one.core.utils.CommonUtils;
 
 public class SelectChildrenOperation<NodeType>  extends NodeCallbackStatement<NodeType>
       implements Operation {
   
 
   public 
-  SelectChildrenOperation(BaseStatement<Unit, NodeType, ChildrenCallback<NodeType>> nodeCallbackStatement) {
+  SelectChildrenOperation(BaseStatement<Unit, NodeType, ReferenceListener<NodeType>> nodeCallbackStatement) {
     super(nodeCallbackStatement);
   }
 
@@ -33,7 +33,7 @@ public class SelectChildrenOperation<NodeType>  extends NodeCallbackStatement<No
    */
   public
   Unit selectChildren(ExecutionContext context) {   
-    nodeQuery.children(node).depth(1).with(Nulls.nullToSentinel(metadata)).withContext(context).then(new SelectChildrenCallback(this));
+    dsl.load(node).withCount(1).withName(CommonUtils.nullToSentinel(name)).withTarget(context).accept(new SelectChildrenCallback(this));
         
     return Unit.INSTANCE;
   }
@@ -46,7 +46,7 @@ public class SelectChildrenOperation<NodeType>  extends NodeCallbackStatement<No
   final
   boolean matchesFilters(Reference<?> reference, Transaction engine) {
     if(source != null || nodeProvider != null) { 
-      NodeType child = (NodeType) nodeQuery.toNode(Nodes.resolve(reference).evaluate(engine));
+      NodeType child = (NodeType) dsl.toNode(Nodes.lookup().valueOf(reference).evaluate(engine));
       if(nodeProvider != null) {
         if(!nodeProvider.accepts(child)) {
           return false;

@@ -2,7 +2,7 @@ package one.engine.nx.internal.operations;
 
 import base.callback.EventCallback;
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import ad.operation.Unit;
 import app.request.ClientRequest;
@@ -25,18 +25,18 @@ public class ShutdownOperation  extends ClientRequest
   public
   Unit shutDown(ExecutionContext context) {
     assert context != null;
-    assert value != null;
+    assert client != null;
 
-    Transaction engine = TransactionLookup.getEngine(context);
-    // Shutdown is refused while a transaction is active. The error goes to value and nothing is
+    Transaction engine = NodeWrapper.getEngine(context);
+    // Shutdown is refused while a transaction is active. The error goes to client and nothing is
     // shut down.
     if(engine.inTransaction()) {
-      value.onError(new Exception("Shut down should not be called when a transaction is active. Call endTransaction(..) first."));
+      client.onError(new Exception("Shut down should not be called when a transaction is active. Call endTransaction(..) first."));
       return Unit.INSTANCE;
     }
-    // value is also the task that runs after the engine is closed; see ShutdownTask.
+    // client is also the task that runs after the engine is closed; see ShutdownTask.
     EventCallback callback = new ShutdownCallback2(this, context, engine);
-    nodeQuery.shutdown(context).then(callback);
+    dsl.shutdown(context).then(callback);
     return Unit.INSTANCE;
   }
 }

@@ -1,8 +1,6 @@
 package one.engine.nx.internal.operations;
 
-import base.runtime.Task;
-
-class ShutdownTask  extends Task {
+class ShutdownTask  implements Runnable {
   
   final ShutdownCallback2 parent;
   
@@ -13,10 +11,10 @@ class ShutdownTask  extends Task {
   
   
   /**
-   * Runs the operation's value. This task is passed to engine.close.
+   * Runs the operation's client. This task is passed to engine.close.
    */
   @Override
   public void run() {
-    parent.operation.value.run();
+    parent.operation.client.run();
   }
 }

@@ -1,8 +1,8 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.client.MonitorHandle;
-import ad.engine.Engine;
+import base.runtime.Transaction;
 import ad.engine.Subscription;
 import ad.engine.SubscriptionCallback;
 import ad.operation.Operation;
@@ -16,11 +16,11 @@ public class SubscribeOperation extends MonitoringBaseRequest implements Operati
 		super(request);
 	}
 
-	public MonitorHandle subscribe(final Client client) {
+	public MonitorHandle subscribe(final ExecutionContext client) {
 
-		final Engine engine = NodeWrapper.getEngine(client);
+		final Transaction engine = NodeWrapper.getEngine(client);
 
-		final String addr = Operations.resolveAddress(this.reference,
+		final String addr = OperationRunner.address(this.reference,
 				engine);
 
 		// Registered before subscribing, so the monitor sees the canonical form of the address.
@@ -39,7 +39,7 @@ public class SubscribeOperation extends MonitoringBaseRequest implements Operati
 	}
 	
 	@Override
-	public Object apply(final Client client){
+	public Object apply(final ExecutionContext client){
 		return subscribe(client);
 	}
 

@@ -1,6 +1,6 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.client.MonitorHandle;
 import ad.engine.Subscription;
 import ad.results.SubscribedResult;
@@ -9,7 +9,7 @@ class SubscribeTask implements Runnable {
 	
 	final SubscriptionListener owner;
 	
-	SubscribeTask(SubscriptionListener owner, Client client,
+	SubscribeTask(SubscriptionListener owner, ExecutionContext client,
 			String key, Subscription subscription) {
 		super();
 		this.owner = owner;
@@ -18,7 +18,7 @@ class SubscribeTask implements Runnable {
 		this.subscription = subscription;
 	}
 
-	private final Client client;
+	private final ExecutionContext client;
 	private final String key;
 	private final Subscription subscription;
 	

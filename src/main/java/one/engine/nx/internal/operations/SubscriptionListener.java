@@ -1,6 +1,6 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.engine.Subscription;
 import ad.engine.SubscriptionCallback;
 
@@ -13,7 +13,7 @@ class SubscriptionListener implements SubscriptionCallback {
 
 
 	SubscriptionListener(SubscribeOperation owner,
-			Client client,
+			ExecutionContext client,
 			String key) {
 		super();
 		this.owner = owner;
@@ -23,20 +23,20 @@ class SubscriptionListener implements SubscriptionCallback {
 
 	final SubscribeOperation owner;
 
-	private final Client client;
+	private final ExecutionContext client;
 	private final String key;
 
 	@Override
 	public void onSubscribed(final Subscription internalSubscription) {
 
-		Operations.runOnClient(client, new SubscribeTask(this, client, key, internalSubscription));
+		OperationRunner.schedule(client, new SubscribeTask(this, client, key, internalSubscription));
 	
 	}
 
 	@Override
 	public void onFailure(final Throwable error) {
 
-		Operations.runOnClient(client, new SubscribeFailureTask(this, error));
+		OperationRunner.schedule(client, new SubscribeFailureTask(this, error));
 		
 	}
 

@@ -28,9 +28,7 @@ class SyncBindTask  implements Runnable {
   
   @Override
   public void run() {
-    // Syncing starts through the engine's own sync handler, and then the client is shut down. Of
-    // the shutdown, only a failure is observed, and it is ignored.
-    engine.syncHandler().sync(reference, parent.operation.index, new SyncProgressListener(this, context));
-    context.client().shutdown(context).then(new SyncIgnoreCallback(this));
+    // Syncing continues through the engine's own sync handler.
+    engine.syncHandler().publishAt(reference, parent.operation.index, new SyncProgressListener(this, context));
   }
 }

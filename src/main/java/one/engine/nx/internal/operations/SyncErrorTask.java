@@ -2,7 +2,7 @@ package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
 import base.event.SyncEvent;
-import nx.sync.SyncState;
+import nx.sync.Authorization;
 
 class SyncErrorTask  implements Runnable {
   
@@ -12,13 +12,13 @@ class SyncErrorTask  implements Runnable {
   private final ExecutionContext context;
   
   
-  private final SyncState syncState;
+  private final Authorization syncState;
   
   
   private final String value;
   
 
-  SyncErrorTask(SyncProgressListener syncProgressListener, ExecutionContext context2, SyncState syncState2, String string) {
+  SyncErrorTask(SyncProgressListener syncProgressListener, ExecutionContext context2, Authorization syncState2, String string) {
     parent = syncProgressListener;
     this.context = context2;
     this.syncState = syncState2;
@@ -30,6 +30,6 @@ class SyncErrorTask  implements Runnable {
   public void run() {
     // The chain runs SyncProgressListener, SyncBindTask, SyncListener, and ends at the
     // SyncOperation whose listener gets the event.
-    parent.parent.parent.operation.listener.handle(new SyncEvent(context, syncState, value));
+    parent.parent.parent.operation.callback.handle(new SyncEvent(context, syncState, value));
   }
 }

@@ -17,6 +17,6 @@ class SyncExceptionTask  implements Runnable {
   @Override
   public void run() {
     // The throwable goes to the listener as is, without being wrapped in an event.
-    parent.parent.parent.operation.listener.handle(value);
+    parent.parent.parent.operation.callback.handle(value);
   }
 }

@@ -2,7 +2,7 @@ package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
 import base.event.SyncEvent;
-import nx.sync.SyncState;
+import nx.sync.Authorization;
 
 class SyncFailureTask  implements Runnable {
   
@@ -12,13 +12,13 @@ class SyncFailureTask  implements Runnable {
   private final ExecutionContext context;
   
   
-  private final SyncState syncState;
+  private final Authorization syncState;
   
   
   private final String string;
   
   
-  SyncFailureTask(SyncListener syncListener, ExecutionContext context2, SyncState syncState2, String string2) {
+  SyncFailureTask(SyncListener syncListener, ExecutionContext context2, Authorization syncState2, String string2) {
     parent = syncListener;
     this.context = context2;
     syncState = syncState2;
@@ -32,6 +32,6 @@ class SyncFailureTask  implements Runnable {
    */
   @Override
   public void run() {
-    parent.operation.listener.handle(new SyncEvent(context, syncState, string));
+    parent.operation.callback.handle(new SyncEvent(context, syncState, string));
   }
 }

@@ -4,7 +4,7 @@ import base.context.ExecutionContext;
 import base.runtime.Transaction;
 import app.sync.callbacks.ReferenceListener;
 import nx.core.nodes.v01.Reference;
-import nx.sync.SyncState;
+import nx.sync.Authorization;
 
 /**
  * Listener for the first sync pass. Failures and errors are scheduled onto the context before they
@@ -34,7 +34,7 @@ class SyncListener  implements
   
   
   @Override
-  public void onFailure(final SyncState syncState, final String string) {
+  public void onFailure(final Authorization syncState, final String string) {
     OperationRunner.schedule(context, new SyncFailureTask(this, context, syncState, string));
   }
      

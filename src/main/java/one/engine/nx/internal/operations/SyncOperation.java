@@ -38,6 +38,6 @@ public class SyncOperation  extends IndexedBaseRequest
   final 
   void runSync(ExecutionContext context, Transaction engine, Reference<?> reference, SyncHandler handler) {
     SyncListener syncListener = new SyncListener(this, context, engine, reference);
-    handler.sync(reference, index, syncListener);
+    handler.publishAt(reference, index, syncListener);
   }
 }

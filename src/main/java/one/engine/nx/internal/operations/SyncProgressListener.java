@@ -2,7 +2,7 @@ package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
 import app.sync.callbacks.ReferenceListener;
-import nx.sync.SyncState;
+import nx.sync.Authorization;
 
 /**
  * Listener for the bound sync. Every callback is scheduled onto the context and reaches the
@@ -23,7 +23,7 @@ class SyncProgressListener  implements ReferenceListener {
   
   
   @Override
-  public void onFailure(final SyncState syncState, final String string) {
+  public void onFailure(final Authorization syncState, final String string) {
     OperationRunner.schedule(context, new SyncErrorTask(this, context, syncState, string));
   }
   

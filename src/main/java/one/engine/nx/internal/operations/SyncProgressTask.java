@@ -24,6 +24,6 @@ class SyncProgressTask  implements Runnable {
   @Override
   public void run() {
     // progress is forwarded unchanged as a ProgressEvent to the SyncOperation's listener.
-    parent.parent.parent.operation.listener.handle(new ProgressEvent(context, progress));
+    parent.parent.parent.operation.callback.handle(new ProgressEvent(context, progress));
   }
 }

@@ -1,10 +1,10 @@
 package one.engine.nx.internal.operations;
 
 import ad.callbacks.ResultCallback;
-import ad.client.Client;
+import base.context.ExecutionContext;
 import ad.results.SyncRequiredResult;
 
-import nx.sync.SyncRequest;
+import nx.sync.Authorization;
 
 /**
  * A required synchronisation is delivered as a result, not as a failure, and carries the request
@@ -13,12 +13,12 @@ import nx.sync.SyncRequest;
 class SyncRequiredTask implements Runnable {
 		
 	final LoadResultCallback parent;
-	private final Client client;
-	private final SyncRequest syncRequest;
+	private final ExecutionContext client;
+	private final Authorization syncRequest;
 	private final String reason;
 
-	SyncRequiredTask(LoadResultCallback parent, Client client,
-			SyncRequest syncRequest, String reason) {
+	SyncRequiredTask(LoadResultCallback parent, ExecutionContext client,
+			Authorization syncRequest, String reason) {
 			super();
 			this.parent = parent;
 			this.client = client;
@@ -31,7 +31,7 @@ class SyncRequiredTask implements Runnable {
 		@Override
 		public void run() {
 			((ResultCallback) parent.owner.callback)
-					.onResult(new SyncRequiredResult<SyncRequest, String>(client,
+					.onResult(new SyncRequiredResult<Authorization, String>(client,
 							syncRequest, reason));
 		}
 

@@ -1,11 +1,10 @@
 package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import base.runtime.Transaction;
 import app.sync.callbacks.SyncHandler;
 import nx.core.nodes.v01.Reference;
-import nx.sync.Synchronizers;
 
 /**
  * Resolves the node reference and starts the sync within the context's execution.
@@ -28,13 +27,13 @@ class SyncStartTask  implements java.lang.Runnable {
   public void run() {
     assert context != null;
 
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
         
     assert operation.node != null;                            
     Reference<java.lang.Object> reference = OperationRunner.reference(operation.node, engine);
         
-    // A new synchronizer is built from the engine's settings on every sync start.
-    SyncHandler syncHandler = Synchronizers.newSynchronizer(engine.getSettings());
+    // The engine's own sync handler runs the sync.
+    SyncHandler syncHandler = engine.syncHandler();
     operation.runSync(context, engine, reference, syncHandler);
   }
 }

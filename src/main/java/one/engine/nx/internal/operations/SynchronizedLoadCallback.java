@@ -1,10 +1,10 @@
 package one.engine.nx.internal.operations;
 
-import ad.client.Client;
-import ad.engine.Engine;
+import base.context.ExecutionContext;
+import base.runtime.Transaction;
 
 import nx.core.nodes.v01.Reference;
-import nx.sync.SyncRequest;
+import nx.sync.Authorization;
 import nx.sync.grammars.SynchronizationResult;
 import nx.sync.grammars.SyncListener;
 
@@ -16,14 +16,14 @@ class SynchronizedLoadCallback extends SyncListener {
 
 	final LoadOperation owner;
 	private final Reference reference;
-	private final Client client;
-	private final Engine session;
+	private final ExecutionContext client;
+	private final Transaction session;
 	private final int depth;
 	private final LoadListener callback;
 
 	SynchronizedLoadCallback(LoadOperation owner,
-			Reference reference, Client client,
-			Engine session, int depth, LoadListener callback) {
+			Reference reference, ExecutionContext client,
+			Transaction session, int depth, LoadListener callback) {
 		super();
 		this.owner = owner;
 		this.reference = reference;
@@ -48,7 +48,7 @@ class SynchronizedLoadCallback extends SyncListener {
 	}
 
 	@Override
-	public void onSyncRequired(final SyncRequest syncRequest,
+	public void onUnauthorized(final Authorization syncRequest,
 			final String reason) {
 		callback.onSyncRequired(syncRequest, reason);
 	}
@@ -59,10 +59,10 @@ class SynchronizedLoadCallback extends SyncListener {
 	}
 
 	/**
-	 * The missing reference is dropped, since onMissing takes no argument.
+	 * The undefined reference is dropped, since onMissing takes no argument.
 	 */
 	@Override
-	public void onMissing(final Reference<?> ref) {
+	public void onUndefined(final Reference<?> ref) {
 		callback.onMissing();
 	}
 

@@ -1,11 +1,11 @@
 package one.engine.nx.internal.operations;
 
 import base.context.ExecutionContext;
-import base.lookup.TransactionLookup;
+import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import app.request.GenericRequest;
 import base.runtime.Transaction;
-import nx.core.Statements;
+import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
 
 public class UpdateNodeOperation<NodeType>  extends GenericRequest<NodeType>
@@ -28,15 +28,15 @@ public class UpdateNodeOperation<NodeType>  extends GenericRequest<NodeType>
     assert value != null;
     assert context != null;
 
-    Transaction engine = TransactionLookup.getEngine(context);
+    Transaction engine = NodeWrapper.getEngine(context);
      
     Reference<java.lang.Object> reference = OperationRunner.reference(node, engine);
     
     OperationRunner.execute(
          context, 
          engine, 
-         Statements.update().of(reference).to(value), 
-         OperationRunner.wrap(callback, context)
+         NetworkActions.replace().node(reference).with(value), 
+         OperationRunner.wrap(result, context)
     );
 
     return value;

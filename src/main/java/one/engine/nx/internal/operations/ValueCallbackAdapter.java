@@ -2,7 +2,7 @@ package one.engine.nx.internal.operations;
 
 import de.mxro.async.callbacks.ValueCallback;
 
-import nx.sync.SyncRequest;
+import nx.sync.Authorization;
 
 import one.core.nodes.OneTypedReference;
 
@@ -34,7 +34,7 @@ class ValueCallbackAdapter implements LoadListener {
 	}
 
 	@Override
-	public void onSyncRequired(final SyncRequest syncRequest,
+	public void onSyncRequired(final Authorization syncRequest,
 			final String reason) {
 		callback.onSuccess(true);
 	}

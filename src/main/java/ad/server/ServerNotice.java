@@ -1,0 +1,12 @@
+package ad.server;
+
+/**
+ * A notice a server sends.
+ */
+public interface ServerNotice {
+
+	String getCode();
+
+	String getMessage();
+
+}

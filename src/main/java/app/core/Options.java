@@ -1,0 +1,11 @@
+package app.core;
+
+/**
+ * Accepts the values a load may deliver.
+ */
+public interface Options<Type>
+{
+
+  boolean accepts(Object value);
+
+}

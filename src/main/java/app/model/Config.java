@@ -1,0 +1,9 @@
+package app.model;
+
+/**
+ * A named configuration.
+ */
+public interface Config
+{
+
+}

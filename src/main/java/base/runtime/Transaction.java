@@ -1,0 +1,72 @@
+package base.runtime;
+
+import app.sync.callbacks.SyncHandler;
+import nx.core.Network;
+import nx.core.nodes.v01.Reference;
+import nx.sync.IdleListener;
+import nx.sync.grammars.SyncListener;
+
+/**
+ * The engine of the clients of a dsl: the network that holds their nodes, the thread that works on
+ * it and the synchronization of its nodes.
+ */
+public interface Transaction extends Network {
+
+	/**
+	 * Keeps the metadata of the node at the address, such as its secret, before the node is read or
+	 * changed.
+	 */
+	void preload(String address, Object metadata);
+
+	boolean inTransaction();
+
+	/**
+	 * Stops the engine once the tasks given to it have run, and then runs the task.
+	 */
+	void close(Runnable task);
+
+	SyncHandler syncHandler();
+
+	void execute(Runnable task);
+
+	Client getClient();
+
+	Status getStatus();
+
+	/**
+	 * The side of the engine that its clients share.
+	 */
+	interface Client {
+
+		Sync getSync();
+
+	}
+
+	/**
+	 * Brings nodes up to date; it is busy while synchronizations are pending.
+	 */
+	interface Sync {
+
+		void addIdleListener(IdleListener listener);
+
+		boolean isBusy();
+
+		void synchronize(Reference<?> node, SyncListener listener);
+
+		/**
+		 * Runs the synchronizations that are pending.
+		 */
+		void flush();
+
+	}
+
+	interface Status {
+
+		/**
+		 * Whether a task of the engine has failed.
+		 */
+		boolean hasErrors();
+
+	}
+
+}

@@ -1,0 +1,10 @@
+package one.core.nodes;
+
+/**
+ * A node of a client, known by its address.
+ */
+public interface OneNode {
+
+	String getAddress();
+
+}

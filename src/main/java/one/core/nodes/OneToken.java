@@ -1,0 +1,8 @@
+package one.core.nodes;
+
+/**
+ * A token that grants access to a node.
+ */
+public interface OneToken {
+
+}

@@ -1,0 +1,31 @@
+package ad.serialization;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+
+import ad.filter.ObjectFilter;
+import nx.auth.Tokens;
+import nx.auth.v01.Token;
+import nx.core.Nodes;
+import one.engine.nx.nodes.v01.OneValueData;
+
+public class SerializationTest {
+
+	@Test
+	public void classFilterAcceptsTheAllowedClassesOnly() {
+		ObjectFilter filter = Serialization.classFilter(Serialization.allowedClasses());
+		assertTrue(filter.accepts(new OneValueData<String>("name", "value")));
+		assertTrue(filter.accepts(Nodes.reference("http://x")));
+		assertTrue(filter.accepts(Tokens.create("id", Token.Authorization.READONLY)));
+		assertTrue(filter.accepts(Collections.unmodifiableList(new ArrayList<String>())));
+		assertFalse(filter.accepts(new Object()));
+		assertFalse(filter.accepts(new ArrayList<String>() {
+			private static final long serialVersionUID = 1L;
+		}));
+	}
+}
