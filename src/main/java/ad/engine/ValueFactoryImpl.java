@@ -119,7 +119,7 @@ class ValueFactoryImpl implements ValueFactory
     {
         TokenWithSecret intermediate = Tokens.create(id, auth);
 
-        final String passwd = one.core.utils.CommonUtils.sentinelToNull(secret);
+        final String passwd = one.core.utils.CommonUtils.normalize(secret);
 
         if (passwd != null) {
             intermediate = Tokens.withSecret(intermediate, passwd);

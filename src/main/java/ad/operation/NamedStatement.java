@@ -25,7 +25,7 @@ public class NamedStatement extends BaseRequest
     public NamedStatement withName(String nodeName)
     {
         assert nodeName != null;
-        String name = one.core.utils.CommonUtils.sentinelToNull(nodeName);
+        String name = one.core.utils.CommonUtils.normalize(nodeName);
 
         if (name == null) {
             return this;

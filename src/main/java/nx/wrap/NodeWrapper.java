@@ -64,13 +64,13 @@ public class NodeWrapper {
             TokenWithoutSecret v01Token = (TokenWithoutSecret) object;
             return new OneTokenWithoutSecretData(v01Token);
         }
-        if(object instanceof ReferenceData) {
-            ReferenceData referenceData = (ReferenceData) object;
-            return engine.createReference(referenceData.getTarget());
-        }
         // References already in engine form are not rebuilt.
         if(object instanceof one.engine.nx.nodes.v01.ReferenceData) {
             return object;
+        }
+        if(object instanceof ReferenceData) {
+            ReferenceData referenceData = (ReferenceData) object;
+            return engine.createReference(referenceData.getTarget());
         }
         return object;
     }

@@ -179,6 +179,7 @@ public class EngineDslTest {
 		assertEquals(Token.Authorization.READONLY, read.getAuthorization());
 		assertNull(((OneTokenData) dsl.wrap("id").toReadToken()).getToken().getSecret());
 		assertEquals("pw", ((OneTokenData) dsl.wrap("id").toWriteToken("pw")).getToken().getSecret());
+		assertNull(((OneTokenData) dsl.wrap("id").toWriteToken(" ")).getToken().getSecret());
 		assertEquals(Token.Authorization.READWRITE,
 				((OneTokenData) dsl.wrap("id").toReadWriteToken("pw")).getToken().getAuthorization());
 		try {

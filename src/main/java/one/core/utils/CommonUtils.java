@@ -112,6 +112,16 @@ public class CommonUtils {
 	}
 
 	/**
+	 * A blank string, like the sentinel, comes back as null.
+	 */
+	public static String normalize(final String string) {
+		final String value = sentinelToNull(string);
+		if (value == null || value.trim().isEmpty())
+			return null;
+		return value;
+	}
+
+	/**
 	 * Inverse of sentinelToNull: null becomes NULL_STRING, which lets the value pass requireSecret
 	 * and requireAddress and come back as null.
 	 */

@@ -22,6 +22,6 @@ class CompletionAction  implements Action {
   
   @Override
   public void perform() {
-    request.complete();
+    request.onDone();
   }
 }

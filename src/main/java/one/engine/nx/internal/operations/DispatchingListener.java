@@ -28,7 +28,7 @@ class DispatchingListener  implements MonitorHandle {
    * dispatcher, so the request completes only when the dispatcher performs that action.
    */
   @Override
-  public void onComplete(final DoneCallback request) {
-    dispatcher.dispatch(new CompletionAction(this, request));
+  public void stop(final DoneCallback request) {
+    dispatcher.stop(new CompletionAction(this, request));
   }
 }

@@ -63,7 +63,7 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 			final boolean synchronized_,
 			final LoadListener<GPType> callback) {
 
-		// Synchronises when forced by active, when the node does not exist in the engine, or when
+		// Synchronises when forced by enable(), when the node does not exist in the engine, or when
 		// the engine holds the node only as a reference. Otherwise it reads locally.
 		final boolean forceSync = active;
 

@@ -29,7 +29,7 @@ public class SelectChildrenOperation<NodeType>  extends NodeCallbackStatement<No
   
   /**
    * Loads node's direct children (depth 1). Filtering and delivery happen in
-   * SelectChildrenCallback. A null metadata is replaced by a sentinel.
+   * SelectChildrenCallback. A null name is replaced by a sentinel.
    */
   public
   Unit selectChildren(ExecutionContext context) {   

@@ -16,7 +16,7 @@ class SubscribeFailureTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.callback.onFailure(error);
+		owner.owner.policy.onFailure(error);
 	}
 
 }

@@ -20,12 +20,12 @@ public class SubscribeOperation extends MonitoringBaseRequest implements Operati
 
 		final Transaction engine = NodeWrapper.getEngine(client);
 
-		final String addr = OperationRunner.address(this.reference,
+		final String addr = OperationRunner.address(this.node,
 				engine);
 
-		// Registered before subscribing, so the monitor sees the canonical form of the address.
-		if (canon != null)
-			engine.registerCanonical(addr, canon);
+		// Preloaded before subscribing, so the monitor knows the name of the address.
+		if (name != null)
+			engine.preload(addr, name);
 
 		final SubscriptionCallback observer = new SubscriptionListener(this, client, addr);
 

@@ -34,7 +34,7 @@ class SubscribeTask implements Runnable {
 				client, client.getFactory().forAddress(key).create(),
 				listener);
 
-		owner.owner.callback.onResult(addSubscriptionRequest);
+		owner.owner.policy.onResult(addSubscriptionRequest);
 	}
 
 }
