@@ -36,7 +36,7 @@ class TimeoutGuard
       "\n" +
       " --- Appended in stack trace most recently requested message ---\n", owner.requestTrace);
     // 15000 ms matches the 15 s in the message text; change both together.
-    owner.context.timer().schedule(15000,
+    owner.context.newTimers().schedule(15000,
                                             new TimeoutTask(this, entry, timeout));
 
     return new CancelTask(this);

@@ -53,7 +53,7 @@ public final class ValidatingConnection implements RemoteConnection
     final ChainCallback chainCallback = new ValidationResponder(this,
                                                                 messages, callback);
 
-    target.validate(cases, chainCallback);
+    target.publish(cases, chainCallback);
 
   }
 

@@ -31,7 +31,7 @@ class ValidationResponder implements ChainCallback
   }
 
   @Override
-  public void onValid()
+  public void onDone()
   {
 
     // The whole chain is valid, so messages 0 through size - 1 are processed.

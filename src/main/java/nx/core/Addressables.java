@@ -42,6 +42,10 @@ public class Addressables {
 		return !(node instanceof Reference);
 	}
 
+	public static boolean isDebugEnabled() {
+		return DebugMode.isEnabled();
+	}
+
 	/**
 	 * Runs a query that is bound to its network and returns its result; anything else is returned
 	 * as it is.

@@ -55,7 +55,7 @@ public class NxRemote {
      * Sends the message as a one-element batch; the result is mapped to a success, does-not-exist,
      * failure or unauthorized call on the callback.
      */
-    public final static void postMessage(final RemoteChannel remote,
+    public final static void postMessage(final RemoteConnection remote,
             final Serializable message,
             final Reference<?> address,
             final String accessToken,
@@ -71,7 +71,7 @@ public class NxRemote {
     /**
      * The realm URL and id go into the message in the reverse of the parameter order.
      */
-    public final static void requestRealm(final RemoteChannel channel,
+    public final static void requestRealm(final RemoteConnection channel,
             final String realmId,
             final String realmUrl,
             final RealmRequestCallback callback,
@@ -84,21 +84,21 @@ public class NxRemote {
 
     }
 
-    public final static void registerUser(final RemoteChannel remote,
+    public final static void registerUser(final RemoteConnection remote,
             final RegisterUserMessage loginMessage,
             final RegisterUserCallback callback) {
 
         sendLogin(remote, loginMessage, callback);
     }
 
-    public final static void loginWithSessionId(final RemoteChannel remote,
+    public final static void loginWithSessionId(final RemoteConnection remote,
             final LoginWithSessionIdMessage loginMessage,
             final SessionLoginCallback callback) {
 
         sendLogin(remote, loginMessage, callback);
     }
 
-    public final static void loginWithUsernamePassword(final RemoteChannel remote,
+    public final static void loginWithUsernamePassword(final RemoteConnection remote,
             final LoginWithUsernameAndPasswordMessage loginMessage,
             final PasswordLoginCallback callback) {
 
@@ -109,7 +109,7 @@ public class NxRemote {
      * Shared by registration and both login kinds; every reply must be a LoginResponse, or
      * LoginCallback throws.
      */
-    public final static void sendLogin(final RemoteChannel remote,
+    public final static void sendLogin(final RemoteConnection remote,
             final LoginMessage loginMessage,
             final LoginResultCallback callback) {
 
@@ -119,7 +119,7 @@ public class NxRemote {
 
     }
 
-    public final static void requestSeed(final RemoteChannel remote,
+    public final static void requestSeed(final RemoteConnection remote,
             final String userName,
             final SeedRequestCallback callbacks) {
 
@@ -136,6 +136,14 @@ public class NxRemote {
     // Wrappers for Nodes
     //
     //
+
+    /**
+     * Sends the authorized messages that still carry Authorizations.DEFAULT for the identity.
+     */
+    public final static StoppableConnection wrapAuthorized(final Identity identity,
+            final StoppableConnection connection) {
+        return new AuthorizedConnection(identity, connection);
+    }
 
     public final static Endpoint wrapAuthorized(final Endpoint node,
                                                                                  final RemoteSession session) {
@@ -186,7 +194,7 @@ public class NxRemote {
     public final static ConnectionWrapper createConnectionWrapper(
             final ConnectionSettings settings,
             final ResponseHandler responseHandler,
-            final RemoteChannel remote) {
+            final RemoteConnection remote) {
 
         return new WrappedConnection(remote, settings, responseHandler);
     }

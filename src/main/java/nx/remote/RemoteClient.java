@@ -4,7 +4,7 @@ import de.mxro.service.callbacks.ShutdownCallback;
 
 import engine.connection.Connection;
 import engine.nodes.NodeSource;
-import engine.sync.SyncHandler;
+import app.sync.callbacks.SyncHandler;
 
 /**
  * A remote node source that is also a connection and a sync handler, with access to its channel.
@@ -14,7 +14,7 @@ public interface RemoteClient extends
         Connection,
         SyncHandler {
 
-    public RemoteChannel getChannel();
+    public RemoteConnection getChannel();
 
     public void addShutdownCallback(final ShutdownCallback callback);
 

@@ -2,7 +2,7 @@ package app.remote.seed;
 
 import nx.remote.messages.RemoteMessage;
 import util.predicate.Predicate;
-import app.messages.MessageTypes;
+import app.messaging.MessageTypes;
 
 /**
  * Accepts only messages that MessageTypes classifies as seed messages.

@@ -2,8 +2,9 @@ package app.remote.seed;
 
 import nx.remote.RemoteConnection;
 import nx.remote.RemoteHandler;
+import nx.remote.StoppableConnection;
 import nx.remote.messages.RemoteMessage;
-import app.context.RemoteContext;
+import ad.concurrent.ConcurrencyFactory;
 import app.remote.seed.handler.SeedHandler;
 import app.handlers.RemoteFactory;
 import util.predicate.Predicate;
@@ -14,7 +15,7 @@ public class SeedRemoteFactory {
      * Routes only messages accepted by RemoteFilter (seed messages) from base to a SeedHandler
      * connected with seedConfig.
      */
-    public static RemoteHandler create(RemoteContext seedConfig, SeedCallback seedCallback, RemoteConnection base) {
+    public static StoppableConnection create(ConcurrencyFactory seedConfig, SeedCallback seedCallback, RemoteConnection base) {
 
         final RemoteHandler handler = new SeedHandler(seedConfig, seedCallback);
 

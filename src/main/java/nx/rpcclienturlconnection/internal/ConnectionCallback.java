@@ -3,7 +3,7 @@ package nx.rpcclienturlconnection.internal;
 import lib.rpc.ClientCallback;
 import lib.rpc.RpcClient;
 import nx.remote.NxRemote;
-import nx.remote.RemoteConnection;
+import nx.remote.StoppableConnection;
 
 class ConnectionCallback implements ClientCallback {
 
@@ -17,7 +17,7 @@ class ConnectionCallback implements ClientCallback {
 	public void onClient(final RpcClient connection) {
 
 		// Writer and reader use the same serialization protocol from the provider.
-		final RemoteConnection nxConnection = NxRemote
+		final StoppableConnection nxConnection = NxRemote
 				.wrapAuthorized(
 						router.connectionProvider.getAuthorization(),
 						new RpcConnection(

@@ -13,12 +13,11 @@ import java.util.Set;
 
 import util.optional.Optional;
 import lib.rpc.ConnectionProvider;
-import lib.rpc.RpcRouter;
 import lib.rpc.UrlLookup;
-import lib.util.TreeListConverter;
+import app.util.TreeListConverter;
 import nx.core.utils.ListMap;
-import nx.remote.RemoteChannel;
 import nx.remote.RemoteConnection;
+import nx.remote.StoppableConnection;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteNetworkMessage;
 import nx.remote.messages.RemoteResponse;
@@ -32,13 +31,13 @@ import nx.rpcclienturlconnection.messages.v01.RPCResponseUpdateRPCData;
  * Routes each message to a list of candidate RPC URLs, sends one request per list and caches one
  * connection per URL.
  */
-public final class MessageRouter implements RpcRouter {
+public final class MessageRouter implements StoppableConnection {
 
 	final ConnectionProvider connectionProvider;
 
 	private final RpcUrlLookup urlLookup;
 
-	final Map<String, RemoteConnection> connections;
+	final Map<String, StoppableConnection> connections;
 
 	@Override
 	public final void send(final List<RemoteMessage> messages,
@@ -60,7 +59,7 @@ public final class MessageRouter implements RpcRouter {
 
 			if (message instanceof RemoteNetworkMessage) {
 				final RemoteNetworkMessage msg = (RemoteNetworkMessage) message;
-				final String nxUrl = msg.getTarget().getUrl();
+				final String nxUrl = msg.getTarget().getUri();
 
 				final Optional<List<String>> urls = urlLookup.getUrlsFor(nxUrl);
 				if (!urls.isPresent()) {
@@ -170,7 +169,7 @@ public final class MessageRouter implements RpcRouter {
 
 		// Cached connections are reused. Otherwise a new client is created, and ConnectionCallback
 		// stores it under this URL.
-		final RemoteChannel connection = connections.get(url);
+		final RemoteConnection connection = connections.get(url);
 
 		if (connection != null) {
 
@@ -230,7 +229,7 @@ public final class MessageRouter implements RpcRouter {
 		final ShutdownCounter callbackHandler = new ShutdownCounter(this,
 				connections.values().size(), callback);
 
-		for (final RemoteConnection connection : connections.values()) {
+		for (final StoppableConnection connection : connections.values()) {
 
 			connection.shutdown(new ConnectionShutdownCallback(this,
 					callbackHandler));
@@ -257,7 +256,7 @@ public final class MessageRouter implements RpcRouter {
 		this.connectionProvider = connectionProvider;
 		// Synchronized because callbacks add to and clear this map.
 		this.connections = Collections
-				.synchronizedMap(new HashMap<String, RemoteConnection>());
+				.synchronizedMap(new HashMap<String, StoppableConnection>());
 
 	}
 

@@ -6,14 +6,14 @@ import de.mxro.service.callbacks.ShutdownCallback;
 import java.util.List;
 
 import lib.rpc.RpcClient;
-import nx.remote.RemoteConnection;
+import nx.remote.StoppableConnection;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteResponse;
 
 /**
  * Sends a whole batch of messages as one serialized payload to a single URL.
  */
-public class RpcConnection implements RemoteConnection {
+public class RpcConnection implements StoppableConnection {
 
 	private final String url;
 

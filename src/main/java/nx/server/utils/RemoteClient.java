@@ -3,6 +3,7 @@ package nx.server.utils;
 import de.mxro.async.callbacks.ListCallback;
 import de.mxro.service.callbacks.ShutdownCallback;
 
+import java.util.LinkedList;
 import java.util.List;
 
 import nx.remote.MessageSender;
@@ -20,8 +21,9 @@ public class RemoteClient implements MessageSender {
 
 	protected List<PendingResponse> pendingResponses;
 
-	public RemoteClient() {
-
+	public RemoteClient(final RemoteConnection remoteConnection) {
+		this.remoteConnection = remoteConnection;
+		this.pendingResponses = new LinkedList<PendingResponse>();
 	}
 
 	@Override
@@ -32,6 +34,22 @@ public class RemoteClient implements MessageSender {
 		// than calling the callback directly.
 		remoteConnection.send(requests,
 				new ResponseCollector(this, callback));
+	}
+
+	/**
+	 * Hands the parked responses to their callbacks, in the order they arrived.
+	 */
+	void deliverPending() {
+		while (true) {
+			final PendingResponse next;
+			synchronized (pendingResponses) {
+				if (pendingResponses.isEmpty()) {
+					return;
+				}
+				next = pendingResponses.remove(0);
+			}
+			next.deliver();
+		}
 	}
 
 	@Override

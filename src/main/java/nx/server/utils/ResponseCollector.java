@@ -24,10 +24,13 @@ class ResponseCollector implements ListCallback<RemoteResponse> {
 
 	public void addResponses(final List<RemoteResponse> responses) {
 
-		// The caller's callback is stored with the batch and not invoked here; it runs only when
-		// that pending entry is handled.
-		this.owner.pendingResponses.add(new PendingResponse(
-				responses, callback));
+		// The caller's callback is stored with the batch and runs when the owner hands on the
+		// pending entries in order.
+		synchronized (owner.pendingResponses) {
+			this.owner.pendingResponses.add(new PendingResponse(
+					responses, callback));
+		}
+		owner.deliverPending();
 
 	}
 

@@ -11,8 +11,8 @@ import nx.remote.RemoteHandler;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.seed.SeedMessage;
-import app.context.RemoteContext;
-import app.messages.MessageTypes;
+import ad.concurrent.ConcurrencyFactory;
+import app.messaging.MessageTypes;
 import app.remote.seed.SeedCallback;
 
 /**
@@ -21,7 +21,7 @@ import app.remote.seed.SeedCallback;
  */
 public class SeedHandler implements RemoteHandler {
     
-    private final RemoteContext seedConfig;
+    private final ConcurrencyFactory seedConfig;
     private final SeedCallback seedCallback;
 
     /**
@@ -80,14 +80,14 @@ public class SeedHandler implements RemoteHandler {
         if (pendingCount > 0) {
             // Polls until nothing is pending: the task calls shutdown again after 5 scheduler
             // units.
-            seedConfig.scheduler().schedule(5, new ShutdownTask(this, shutdownCallback));
+            seedConfig.newTimers().schedule(5, new ShutdownTask(this, shutdownCallback));
         } else {
             shutdownCallback.onSuccess();
         }
 
     }
 
-    public SeedHandler(RemoteContext seedConfig, SeedCallback seedCallback) {
+    public SeedHandler(ConcurrencyFactory seedConfig, SeedCallback seedCallback) {
         super();
         this.seedConfig = seedConfig;
         this.seedCallback = seedCallback;

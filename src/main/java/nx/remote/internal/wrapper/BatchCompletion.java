@@ -50,6 +50,10 @@ public class BatchCompletion implements SendCallback {
         // trigger.
         connection.pendingSet.removePending(action);
 
+        // Taken out of the callbacks run when the connection is idle, so it is not told success
+        // as well.
+        connection.callbackTrigger.callbacks.remove(callback);
+
         callback.onFailure(e);
 
     }

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import engine.connection.SendCallback;
-import engine.util.TreeListConverter;
+import app.util.TreeListConverter;
 
 /**
  * Holds send callbacks until the connection is idle, then fires them all at once.

@@ -5,21 +5,21 @@ import java.util.List;
 
 import engine.connection.ConnectionSettings;
 import engine.connection.SendCallback;
-import engine.messages.MessageTypes;
 import engine.messages.PendingAction;
 import engine.nodes.ConnectionWrapper;
-import engine.sync.ChainCallback;
-import engine.sync.ChainStep;
-import engine.sync.ChainedDataListener;
-import engine.sync.FetchCallback;
-import engine.sync.NodeCallback;
-import engine.sync.ReferenceListener;
+import app.messaging.MessageTypes;
+import app.sync.callbacks.ChainCallback;
+import app.sync.callbacks.ChainStep;
+import app.sync.callbacks.ChainedDataListener;
+import app.sync.callbacks.FetchCallback;
+import app.sync.callbacks.NodeCallback;
+import app.sync.callbacks.ReferenceListener;
 import nx.auth.Authorizations;
 import nx.core.Addressable;
 import nx.core.DebugMode;
-import nx.core.References;
+import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
-import nx.remote.RemoteChannel;
+import nx.remote.RemoteConnection;
 import nx.remote.ResponseHandler;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.v01.ClearVersionsMessageData;
@@ -50,7 +50,7 @@ public class WrappedConnection implements
     }
 
     @SuppressWarnings("rawtypes")
-    final private RemoteChannel remote;
+    final private RemoteConnection remote;
 
     private final ResponseHandler responseHandler;
 
@@ -139,7 +139,7 @@ public class WrappedConnection implements
             final ReferenceListener callback) {
         final CacheItem item = new CacheItem(
                 new ClearVersionsMessageData(Authorizations.DEFAULT,
-                        References.of(nodeId),
+                        Nodes.reference(nodeId),
                         newMinimumVersion),
                 callback);
 
@@ -228,10 +228,10 @@ public class WrappedConnection implements
 
             if (MessageTypes.isCommit(msg)) {
 
-                assert MessageTypes.toCommit(msg).getTarget()
-                        .getLocation().equals(nodeId.getAddress());
+                assert MessageTypes.asCommit(msg).getTarget()
+                        .getUri().equals(nodeId.getUri());
 
-                if (MessageTypes.toCommit(msg).isBlocking()) {
+                if (MessageTypes.asCommit(msg).isBlocking()) {
                     return true;
                 }
             }
@@ -242,12 +242,11 @@ public class WrappedConnection implements
     }
 
     /**
-     * The argument is unused; this checks writeQueue, which sendWrites has already emptied by the
-     * time sendOrDefer calls here.
+     * True if a write of the batch must wait for a blocking commit on its node.
      */
     private boolean hasPendingWrites(final List<CacheItem> writes) {
 
-        for (final CacheItem item : writeQueue) {
+        for (final CacheItem item : writes) {
 
             if (item.getMessage().requiresOrdering()) {
                 if (hasPendingCommit(item.getMessage()
@@ -405,7 +404,7 @@ public class WrappedConnection implements
 
     private volatile boolean writing;
 
-    private final CallbackQueue callbackTrigger;
+    final CallbackQueue callbackTrigger;
 
     final PendingActions pendingSet;
 
@@ -413,7 +412,7 @@ public class WrappedConnection implements
 
     public
             WrappedConnection(
-                    @SuppressWarnings("rawtypes") final RemoteChannel remote,
+                    @SuppressWarnings("rawtypes") final RemoteConnection remote,
                     final ConnectionSettings settings,
                     final ResponseHandler responseHandler) {
 

@@ -2,12 +2,12 @@ package nx.remote.messages.v02;
 
 import app.sync.callbacks.FetchCallback;
 import app.sync.statement.StatementCallback;
-import lib.util.Preconditions;
+import ad.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import nx.core.utils.lighttree.LightTreeNode;
+import nx.core.utils.lighttree.TreeNode;
 import nx.remote.messages.AuthorizedRemoteResponse;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -30,7 +30,7 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 
 	public List<ChainedVersionData> newVersions;
 	
-	public List<LightTreeNode<VersionedNode>> resolvedChildren;
+	public List<TreeNode<VersionedNode>> resolvedChildren;
 	
 	public Throwable reportedError;
 	
@@ -57,9 +57,9 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 	@Override
 	public void apply(final StatementCallback callback) {
 		
-		Preconditions.check(callback instanceof FetchCallback<?>);
+		Preconditions.check(callback instanceof FetchCallback);
 		
-		final FetchCallback<LightTreeNode<VersionedNode>> fetchCallback = (FetchCallback<LightTreeNode<VersionedNode>>) callback;
+		final FetchCallback fetchCallback = (FetchCallback) callback;
 		
 		if (isFail) {
 			
@@ -69,12 +69,12 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 			
 		if (isSuccess) {
 			
-			final List<LightTreeNode<VersionedNode>> children;
+			final List<TreeNode<VersionedNode>> children;
 			// A missing child list becomes an empty one, while newVersions is handed over as it
 			// is, even when null.
 			if  (resolvedChildren == null) {
 				
-				children = new ArrayList<LightTreeNode<VersionedNode>>(0);
+				children = new ArrayList<TreeNode<VersionedNode>>(0);
 			} else {
 				
 				children = resolvedChildren;
@@ -91,7 +91,7 @@ public class PullVersionsResponseData implements AuthorizedRemoteResponse {
 			
 		if (isUnchanged) {
 			
-			fetchCallback.onUnchanged();
+			fetchCallback.onEmpty();
 			return;
 		}
 		

@@ -1,0 +1,8 @@
+package engine.cache;
+
+/**
+ * Where a session keeps its caches.
+ */
+public interface CacheProvider {
+
+}

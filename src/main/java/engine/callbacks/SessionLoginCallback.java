@@ -1,0 +1,8 @@
+package engine.callbacks;
+
+/**
+ * Told the outcome of a login with a session id.
+ */
+public interface SessionLoginCallback extends LoginResultCallback {
+
+}

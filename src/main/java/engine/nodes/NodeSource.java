@@ -1,0 +1,8 @@
+package engine.nodes;
+
+/**
+ * Where the engine gets nodes from.
+ */
+public interface NodeSource {
+
+}

@@ -1,0 +1,8 @@
+package engine.util;
+
+/**
+ * The configuration of a session.
+ */
+public interface Config {
+
+}

@@ -1,0 +1,10 @@
+package lib.rpc;
+
+/**
+ * Told the client created for a url.
+ */
+public interface ClientCallback {
+
+    void onClient(RpcClient client);
+
+}

@@ -1,0 +1,8 @@
+package lib.rpc;
+
+/**
+ * Knows the urls that messages are sent to.
+ */
+public interface UrlLookup {
+
+}
