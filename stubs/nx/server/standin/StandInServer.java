@@ -27,14 +27,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import ad.concurrent.ConcurrencyFactory;
 import app.handlers.RemoteFactory;
+import app.messaging.MessageTypes;
 import app.queue.DummyConnection;
 import app.queue.QueuedConnection;
 import app.remote.seed.SeedRemoteFactory;
+import app.sync.callbacks.SyncHandler;
+import app.sync.commit.VersionedSyncHandler;
+import app.sync.store.VersionReferences;
+import app.sync.tree.AddressableTreeSyncer;
+import app.validation.DirectConnection;
+import app.validation.ValidatingConnection;
 import io.bytes.ByteSources;
 import lib.requests.Request;
 import lib.serialization.SerializationProtocol;
 import lib.streams.StreamAdapters;
 import nx.remote.RemoteConnection;
+import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.realm.RealmManagementMessage;
 import nx.remote.messages.v01.DummyMessageData;
@@ -43,9 +51,10 @@ import nx.rpcclient.messages.RPCResponseList;
 import nx.server.utils.RemoteClient;
 
 /**
- * Seed requests go to the seed handler, dummy messages to the echo connection, posts and realm
- * requests to the hosted nodes, and logins and registrations to the in-memory sign-in; one
- * request is handled at a time.
+ * Seed requests go to the seed handler, dummy messages to the echo connection, commits to a
+ * validating connection and the other sync messages to a direct one, both over a versioned sync
+ * handler and its store, posts and realm requests to the hosted nodes, and logins and
+ * registrations to the in-memory sign-in; one request is handled at a time.
  */
 public class StandInServer {
 
@@ -63,8 +72,12 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final ConcurrencyFactory context = ByteSources.createFactory();
         final NodeHost nodes = new NodeHost(getUrl());
+        final SyncHandler sync = new VersionedSyncHandler(VersionReferences.create(), new AddressableTreeSyncer());
         RemoteConnection connection = RemoteFactory.route(new SignIn(), nodes,
                 message -> message instanceof PostMessage || message instanceof RealmManagementMessage);
+        connection = RemoteFactory.route(connection, RemoteFactory.route(new DirectConnection(sync),
+                new ValidatingConnection(sync), MessageTypes::isCommit),
+                message -> message instanceof AuthorizedRemoteNetworkMessage);
         connection = RemoteFactory.route(connection, new DummyConnection(),
                 message -> message instanceof DummyMessageData);
         queue = new QueuedConnection(SeedRemoteFactory.create(context, nodes, connection), context);

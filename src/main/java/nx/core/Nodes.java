@@ -1,5 +1,6 @@
 package nx.core;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -215,7 +216,9 @@ public class Nodes {
 
 	}
 
-	public static class NodeReference implements Reference<Object> {
+	public static class NodeReference implements Reference<Object>, Serializable {
+
+		private static final long serialVersionUID = 1L;
 
 		private final Object node;
 
