@@ -2,8 +2,7 @@
  * Stand-in for the server of the library, which cannot be had: a JDK HttpServer bound to 127.0.0.1
  * on the port of the setting standin.port (0 or none: a free port). It reads each request body as
  * RequestWriter writes it, hands the messages to the project's own server-side pieces and answers
- * as ResponseReader reads it. Start it with
- *   java -Dstandin.port=8080 -cp target/classes nx.server.standin.StandInServer
+ * as ResponseReader reads it. README.md says how to start it.
  */
 package nx.server.standin;
 
