@@ -71,7 +71,7 @@ public class CommitResponseData implements AuthorizedRemoteResponse {
 
     @Override
     public Throwable getError() {
-        return hasFailed() ? new Exception("Commit " + outcome + " " + message) : null;
+        return hasFailed() ? new Exception("Commit not carried out: " + this) : null;
     }
 
     @Override
