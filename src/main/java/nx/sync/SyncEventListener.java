@@ -2,9 +2,8 @@ package nx.sync;
 
 import java.util.List;
 
-import nx.core.domain.Node;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.persistence.ModifyingStatement;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 /**
@@ -19,5 +18,5 @@ public interface SyncEventListener {
 
 	void onNode(Reference<?> node);
 
-	void onStatements(List<IsModifiying<Node>> statements);
+	void onStatements(List<ModifyingStatement> statements);
 }

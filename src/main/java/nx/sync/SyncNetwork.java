@@ -1,8 +1,8 @@
 package nx.sync;
 
-import engine.store.VersionStore;
+import app.sync.store.VersionStore;
 import nx.core.Network;
-import nx.core.domain.Entity;
+import nx.core.domain.NetworkResult;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
 import nx.sync.grammars.SyncCallback;
@@ -16,7 +16,7 @@ public interface SyncNetwork extends VersionStore {
 	/**
 	 * The outcome is reported only through the callback.
 	 */
-	public <GPResult extends Entity<?>, GPNetwork extends Network> void commit(
+	public <GPResult extends NetworkResult<?>, GPNetwork extends Network> void commit(
 			AbstractNetworkStatement<GPResult, GPNetwork> statement,
 			SyncCallback callback);
 

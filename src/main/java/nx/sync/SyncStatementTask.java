@@ -1,6 +1,5 @@
 package nx.sync;
 
-import engine.util.Task;
 import nx.core.Nodes;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.persistence.ModifyingStatement;
@@ -8,7 +7,7 @@ import nx.persistence.ModifyingStatement;
 /**
  * Task that synchronizes the node of one modifying statement into a single sync network.
  */
-class SyncStatementTask implements Task {
+class SyncStatementTask implements Runnable {
 
 	final SynchronizingNetwork owner;
 	@SuppressWarnings("rawtypes")
@@ -30,7 +29,7 @@ class SyncStatementTask implements Task {
 		// checks before creating this task.
 		Synchronizers
 				.newSynchronizer(
-						Nodes.toReference(((ModifyingStatement) statement).getNode()))
+						Nodes.reference(((ModifyingStatement) statement).getHook()))
 				.into(network)
 				.then(new SyncResultListener(this));
 

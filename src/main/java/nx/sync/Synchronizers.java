@@ -1,12 +1,12 @@
 package nx.sync;
 
-import engine.handler.SyncHandler;
-import engine.network.DefaultSyncNetwork;
-import engine.options.SyncOptions;
-import engine.store.VersionReferences;
-import engine.store.VersionStore;
+import ad.concurrent.TaskExecutor;
+import app.sync.access.AccessListener;
+import app.sync.callbacks.SyncHandler;
+import app.sync.versions.VersionedNetworkAdapter;
+import app.sync.store.VersionReferences;
+import app.sync.store.VersionStore;
 import app.sync.tree.AddressableTreeSyncer;
-import engine.util.TaskRunner;
 import app.sync.commit.VersionedSyncHandler;
 import nx.core.nodes.v01.Reference;
 import nx.sync.grammars.Synchronizer;
@@ -29,15 +29,15 @@ public class Synchronizers {
 		final VersionStore versionStore = VersionReferences.create();
 
 		// Options are passed as null, so the default network runs without explicit options.
-		return new DefaultSyncNetwork(versionStore, handler, null);
+		return new VersionedNetworkAdapter(versionStore, handler, null);
 
 	}
 
 	// the task runner is accepted but not used here
 	public static SyncNetwork createSynchronizer(
-			final VersionStore versionStore, final SyncHandler handler, final SyncOptions options, final TaskRunner taskRunner) {
+			final VersionStore versionStore, final SyncHandler handler, final AccessListener options, final TaskExecutor taskRunner) {
 
-		return new DefaultSyncNetwork(versionStore, handler, options);
+		return new VersionedNetworkAdapter(versionStore, handler, options);
 
 	}
 

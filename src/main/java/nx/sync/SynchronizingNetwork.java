@@ -3,11 +3,10 @@ package nx.sync;
 import java.util.ArrayList;
 import java.util.List;
 
-import engine.util.Preconditions;
-import engine.util.TaskRunner;
+import ad.concurrent.TaskExecutor;
+import ad.util.Preconditions;
 import nx.core.Network;
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.CompositeStatement;
 import nx.core.statements.IsModifiying;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.StatementPreparation;
@@ -22,7 +21,7 @@ public class SynchronizingNetwork implements Network {
 
 	private final List<SyncNetwork> syncNetworks;
 
-	private final TaskRunner taskRunner;
+	private final TaskExecutor taskRunner;
 
 	@Override
 	public <GPResult, GPNetwork extends Network> GPResult execute(
@@ -34,9 +33,6 @@ public class SynchronizingNetwork implements Network {
 		if (StatementPreparation.needsPreparation(statement)) {
 			if (statement instanceof IsModifiying) {
 				processedStatement = StatementPreparation.prepareModifying(
-						processedStatement, this);
-			} else if (statement instanceof CompositeStatement) {
-				processedStatement = StatementPreparation.prepareComposite(
 						processedStatement, this);
 			}
 		}
@@ -51,7 +47,7 @@ public class SynchronizingNetwork implements Network {
 		if (processedStatement instanceof ModifyingStatement) {
 			for (final SyncNetwork syncNetwork : syncNetworks) {
 				// One task per sync network, so each one receives the statement independently.
-				this.taskRunner.submit(new SyncStatementTask(this, processedStatement, syncNetwork));
+				this.taskRunner.execute(new SyncStatementTask(this, processedStatement, syncNetwork));
 			}
 
 		}
@@ -59,7 +55,14 @@ public class SynchronizingNetwork implements Network {
 		return result;
 	}
 
-	public SynchronizingNetwork(Network inner, TaskRunner taskRunner) {
+	/**
+	 * Registers a sync network that synchronizes the node of each change made here.
+	 */
+	public void addSyncNetwork(final SyncNetwork network) {
+		syncNetworks.add(network);
+	}
+
+	public SynchronizingNetwork(Network inner, TaskExecutor taskRunner) {
 		super();
 		this.inner = inner;
 		// Starts empty, so until a sync network is added, execute only forwards to inner.

@@ -2,24 +2,24 @@ package sync.cache;
 
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
-import nx.sync.FailureType;
-import nx.sync.internal.syncworker.SyncListener;
+import nx.sync.Authorization;
+import nx.sync.internal.syncworker.SyncWorkerListener;
 import nx.versions.nodes.v01.ChainedVersionData;
-import sync.connection.ChainedDataListener;
+import app.sync.callbacks.ChainedDataListener;
 
 /**
  * Every outcome first decrements the node's commit counter, then reports to the commit process.
  */
 class CommitCallback implements ChainedDataListener {
 	private final ChainedVersionData version;
-	private final SyncListener commitProcess;
+	private final SyncWorkerListener commitProcess;
 
 	private final int retries;
 
 	final NodeSyncer owner;
 
 	public CommitCallback(final NodeSyncer owner,
-			final ChainedVersionData version, final SyncListener commitProcess,
+			final ChainedVersionData version, final SyncWorkerListener commitProcess,
 			final int retries) {
 		this.owner = owner;
 		this.version = version;
@@ -42,7 +42,7 @@ class CommitCallback implements ChainedDataListener {
 	}
 
 	@Override
-	public void onFailure(final FailureType reason,
+	public void onFailure(final Authorization reason,
 			final String message) {
 		releaseNode();
 		commitProcess.onNodeFailed(reason, message);
@@ -67,8 +67,9 @@ class CommitCallback implements ChainedDataListener {
 	@Override
 	public void onRejected() {
 		releaseNode();
-		// A rejected commit is reported as synced, not as a failure.
-		commitProcess.onVersionSynced(version);
+		// The handler holds a newer version: the commit is taken back, the node pulled and the
+		// commit applied again on top, not reported as a failure.
+		commitProcess.onVersionApplied(version);
 	}
 
 	@Override

@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.Tree;
-import nx.sync.FailureType;
+import nx.core.utils.lighttree.TreeNode;
+import nx.sync.Authorization;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
-class FetchCallback implements sync.connection.FetchCallback {
+class FetchCallback implements app.sync.callbacks.FetchCallback {
     private final Reference<?> reference;
     private final FetchListener listener;
     final NodeSyncer owner;
 
     @Override
-    public void onVersions(final List<ChainedVersionData> versions,
-                           final List<Tree<VersionedNode>> nodes) {
+    public void onSuccess(final List<ChainedVersionData> versions,
+                           final List<TreeNode<VersionedNode>> nodes) {
         // Current is the locally stored version; null means the node has never been synced.
         final ChainedVersion current = owner.syncWorker.getReleaseState()
                 .getVersion(reference.getUri());
@@ -46,7 +46,7 @@ class FetchCallback implements sync.connection.FetchCallback {
             listener.onEmpty();
             return;
         }
-        listener.onVersions(pendingVersions, nodes);
+        listener.onSuccess(pendingVersions, nodes);
     }
 
     @Override
@@ -55,7 +55,7 @@ class FetchCallback implements sync.connection.FetchCallback {
     }
 
     @Override
-    public void onFailure(final FailureType reason,
+    public void onFailure(final Authorization reason,
                           final String message) {
         listener.onFailure(reason, message);
     }

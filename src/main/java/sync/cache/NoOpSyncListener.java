@@ -1,11 +1,11 @@
 package sync.cache;
 
-import sync.listeners.UnregisterListener;
+import app.sync.access.AccessCallback;
 
 /**
  * Listener with empty handlers, handed to the registry when the syncer closes.
  */
-class NoOpSyncListener implements UnregisterListener {
+class NoOpSyncListener implements AccessCallback {
 	final NodeSyncer owner;
 
 	NoOpSyncListener(final NodeSyncer owner) {

@@ -7,7 +7,7 @@ import nx.core.utils.lighttree.ValueNode;
 import nx.sync.nodes.v01.VersionedNode;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.UndefinedVersionData;
-import sync.store.VersionStore;
+import app.sync.store.VersionStore;
 
 public class NodeLoader {
 
@@ -17,10 +17,10 @@ public class NodeLoader {
 	 */
 	public static final void loadNode(final ChainedVersionData data,
 			final SharedNodeCache nodeStore, final VersionStore store) {
-		if (nx.core.Nodes.exists()
-				.of(data.getNode()).build().execute(store)) {
-			final Object rawNode = nx.core.Nodes
-					.select(nx.core.Nodes.reference(data.getNode())).execute(store);
+		if (nx.core.Nodes.isDefined()
+				.ofNode(data.getNode()).in(store)) {
+			final Object rawNode = nx.core.Nodes.lookup()
+					.valueOf(nx.core.Nodes.reference(data.getNode())).in(store);
 
 			Addressable resolved;
 			if (rawNode instanceof Addressable) {
@@ -28,8 +28,8 @@ public class NodeLoader {
 			} else {
 				// A stored value that is not already addressable is converted using the node's own
 				// URI.
-				resolved = (Addressable) nx.core.Converters.of(rawNode)
-						.convert(data.getNode().getUri());
+				resolved = nx.core.Addressables.of(rawNode)
+						.at(data.getNode().getUri());
 			}
 
 			final ValueNode<VersionedNode> rootNode = new ValueNode<VersionedNode>(
@@ -37,13 +37,13 @@ public class NodeLoader {
 
 			// Children are stored only as references with undefined version data, one level deep,
 			// not loaded.
-			final List<String> unresolved = (List<String>) (List) nx.core.Nodes
-					.childUris().of(data.getNode()).execute(store);
+			final List<String> unresolved = nx.core.Nodes
+					.children().of(nx.core.Nodes.reference(data.getNode())).in(store);
 			for (final String unresolvedRef : unresolved) {
 				final VersionedNode nextValue = new VersionedNode(
 						nx.core.Nodes.reference(unresolvedRef),
 						new UndefinedVersionData(nx.core.Nodes.reference(unresolvedRef)));
-				rootNode.add(new ValueNode<VersionedNode>(nextValue));
+				rootNode.addChild(new ValueNode<VersionedNode>(nextValue));
 			}
 			// Root and placeholder children are written together in one pass.
 			nodeStore.storeAll(rootNode);

@@ -2,29 +2,29 @@ package sync.cache;
 
 import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
-import nx.sync.internal.syncworker.SyncListener;
+import nx.sync.internal.syncworker.SyncWorkerListener;
 import nx.sync.internal.syncworker.SyncWorker;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.InitialVersionData;
 import nx.versions.nodes.v01.RelativeVersionData;
-import sync.connection.NodeCallback;
-import sync.connection.SyncHandler;
-import sync.listeners.ListenerRegistry;
-import sync.store.ReferenceChecks;
+import app.sync.access.AccessListener;
+import app.sync.callbacks.NodeCallback;
+import app.sync.callbacks.SyncHandler;
+import app.sync.store.ReferenceChecks;
 
 public class NodeSyncer {
     private final SyncHandler connection;
-    private final ListenerRegistry listenerRegistry;
+    private final AccessListener listenerRegistry;
     final SyncWorker syncWorker;
 
     public void commit(final ChainedVersionData version,
-                       final SyncListener commitProcess) {
+                       final SyncWorkerListener commitProcess) {
         // Public commits start with no retries.
         commitWithRetries(version, commitProcess, 0);
     }
 
     final void commitWithRetries(final ChainedVersionData version,
-                                 final SyncListener commitProcess, int retries) {
+                                 final SyncWorkerListener commitProcess, int retries) {
         final Addressable node = version.getNode();
 
         final ChainedVersionData previous = syncWorker.getReleaseState()
@@ -49,7 +49,7 @@ public class NodeSyncer {
         // every outcome, keeping the counter balanced.
         syncWorker.getReleaseState()
                 .getCommitCounter().increment(node.getUri());
-        connection.commit(version, previousRef,
+        connection.publishChained(version, previousRef,
                 new CommitCallback(this, version, commitProcess, retries));
     }
 
@@ -69,13 +69,13 @@ public class NodeSyncer {
                     nx.core.Nodes.reference(node));
         }
 
-        connection.fetch(node,
+        connection.publishReference(node,
                 nx.core.Nodes.reference(ownVersion), new FetchCallback(this,
                         nx.core.Nodes.reference(node), listener));
     }
 
     public NodeSyncer(final SyncHandler connection,
-                      final ListenerRegistry listenerRegistry,
+                      final AccessListener listenerRegistry,
                       final SyncWorker syncWorker) {
         assert connection != null : "Connection should not be <null>";
         assert syncWorker != null;
@@ -95,7 +95,7 @@ public class NodeSyncer {
                 .isPending(resolve) : "Resolve should not be called if cache has already submitted a resolving message.";
         syncWorker.getReleaseState()
                 .markPending(resolve);
-        connection.resolve(resolve, new ResolveCallback<GPType>(this,
+        connection.subscribe(resolve, new ResolveCallback<Addressable>(this,
                 resolve, callback));
     }
 
@@ -106,6 +106,6 @@ public class NodeSyncer {
         }
         // A new listener instance is passed each time, so removal depends on how the registry
         // matches listeners.
-        listenerRegistry.unregister(new NoOpSyncListener(this));
+        listenerRegistry.removeListener(new NoOpSyncListener(this));
     }
 }

@@ -7,8 +7,8 @@ import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
 import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.UndefinedVersionData;
-import sync.store.ReferenceChecks;
-import sync.store.VersionStore;
+import app.sync.store.ReferenceChecks;
+import app.sync.store.VersionStore;
 
 public final class NodeVersionCache {
 	private final List<String> pendingRefs;

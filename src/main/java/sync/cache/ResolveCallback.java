@@ -2,10 +2,10 @@ package sync.cache;
 
 import nx.core.Addressable;
 import nx.core.nodes.v01.Reference;
-import nx.core.utils.lighttree.Tree;
-import nx.sync.FailureType;
+import nx.core.utils.lighttree.TreeNode;
+import nx.sync.Authorization;
 import nx.sync.nodes.v01.VersionedNode;
-import sync.connection.NodeCallback;
+import app.sync.callbacks.NodeCallback;
 
 /**
  * Clears the node's pending resolve mark before forwarding any outcome to the delegate.
@@ -25,7 +25,7 @@ class ResolveCallback<GType extends Addressable> implements
 	}
 
 	@Override
-	public void onNode(final Tree<VersionedNode> node) {
+	public void onNode(final TreeNode<VersionedNode> node) {
 		// The resolved node must be the one requested.
 		assert nx.core.Nodes.reference(node.getValue()
 				.getNode()).equals(reference);
@@ -46,16 +46,16 @@ class ResolveCallback<GType extends Addressable> implements
 	}
 
 	@Override
-	public void onUndefined(final Reference<?> undefined) {
+	public void onReference(final Reference<?> undefined) {
 		// The reported undefined node must be non-null and match the requested reference.
 		assert undefined != null : "Communicated undefined node cannot be <null>";
 		assert undefined.equals(reference);
 		release();
-		delegate.onUndefined(undefined);
+		delegate.onReference(undefined);
 	}
 
 	@Override
-	public void onFailure(final FailureType reason,
+	public void onFailure(final Authorization reason,
 			final String message) {
 		release();
 		delegate.onFailure(reason, message);

@@ -4,7 +4,7 @@ import nx.core.Addressable;
 import nx.core.decorators.v01.AddressableValue;
 import nx.versions.nodes.v01.ChainedVersionData;
 import app.sync.statement.StatementDecorator;
-import sync.store.VersionStore;
+import app.sync.store.VersionStore;
 
 public class ServerVersionStore {
 
@@ -18,13 +18,13 @@ public class ServerVersionStore {
 		// Server versions live under their own URL prefix, keyed by the ref with its scheme
 		// removed.
 		final String serverUrl = toServerUrl(ref);
-		if (nx.core.Nodes.exists().of(
-				nx.core.Nodes.reference(serverUrl)).build()
-				.execute(store)) {
-			final AddressableValue server = (AddressableValue) nx.core.Nodes
-					.select(
+		if (nx.core.Nodes.isDefined().ofNode(
+				nx.core.Nodes.reference(serverUrl))
+				.in(store)) {
+			final AddressableValue server = (AddressableValue) nx.core.Nodes.lookup()
+					.valueOf(
 							nx.core.Nodes
-									.reference(serverUrl)).execute(store);
+									.reference(serverUrl)).in(store);
 			return (ChainedVersionData) server.getValue();
 		} else {
 			// Null means no version was ever saved for this ref.
@@ -40,15 +40,15 @@ public class ServerVersionStore {
 	public void save(final String ref, final ChainedVersionData version) {
 		final String serverUrl = (toServerUrl(ref));
 		// Replace when present, insert otherwise, so each ref keeps a single stored version.
-		if (nx.core.Nodes.exists().of(
-				nx.core.Nodes.reference(serverUrl)).build()
-				.execute(store)) {
-			store.put(StatementDecorator.decorate(nx.core.Statements.replace()
+		if (nx.core.Nodes.isDefined().ofNode(
+				nx.core.Nodes.reference(serverUrl))
+				.in(store)) {
+			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.replace()
 					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(serverUrl)))
-					.with(nx.core.Values.of(version).at(serverUrl))));
+					.with(nx.core.Addressables.of(version).at(serverUrl))));
 		} else {
-			store.put(StatementDecorator.decorate(nx.core.Statements.insert()
-					.with(nx.core.Values.of(version).at(serverUrl))));
+			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.put()
+					.node(nx.core.Addressables.of(version).at(serverUrl))));
 		}
 
 	}

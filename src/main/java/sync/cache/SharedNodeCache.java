@@ -2,10 +2,10 @@ package sync.cache;
 
 import nx.core.Addressable;
 import nx.core.decorators.v01.AddressableValue;
-import nx.core.utils.lighttree.Tree;
+import nx.core.utils.lighttree.TreeNode;
 import nx.sync.nodes.v01.VersionedNode;
 import app.sync.statement.StatementDecorator;
-import sync.store.VersionStore;
+import app.sync.store.VersionStore;
 
 public class SharedNodeCache {
 
@@ -19,28 +19,28 @@ public class SharedNodeCache {
 	}
 
 	public final void storeAll(
-			final Tree<VersionedNode> rootNode) {
+			final TreeNode<VersionedNode> rootNode) {
 		// Every tree the decorator yields for the root is written, so children are stored as
 		// separate entries.
-		for (final Tree node : StatementDecorator
+		for (final TreeNode node : StatementDecorator
 				.createPlaceholderTree(rootNode)) {
 			writeNode(node);
 		}
 
 	}
 
-	private final void writeNode(final Tree<VersionedNode> node) {
+	private final void writeNode(final TreeNode<VersionedNode> node) {
 		final String serverUrl = (toSharedUrl(node.getValue().getNode().getUri()));
 		// Replace existing entries and insert new ones, so each URL holds one tree.
-		if (nx.core.Nodes.exists().of(nx.core.Nodes.reference(serverUrl)).build()
-				.execute(store)) {
-			store.put(StatementDecorator.decorate(nx.core.Statements.replace()
+		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(serverUrl))
+				.in(store)) {
+			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.replace()
 					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(serverUrl)))
-					.with(nx.core.Values.of(node)
+					.with(nx.core.Addressables.of(node)
 							.at(serverUrl))));
 		} else {
-			store.put(StatementDecorator.decorate(nx.core.Statements.insert()
-					.with(nx.core.Values.of(node)
+			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.put()
+					.node(nx.core.Addressables.of(node)
 							.at(serverUrl))));
 		}
 
@@ -51,18 +51,18 @@ public class SharedNodeCache {
 		return getNode(ref) != null;
 	}
 
-	public final Tree<VersionedNode> getNode(
+	public final TreeNode<VersionedNode> getNode(
 			final String ref) {
 
 		final String serverUrl = toSharedUrl(ref);
-		if (nx.core.Nodes.exists()
-				.of(nx.core.Nodes.reference(serverUrl)).build().execute(store)) {
-			final AddressableValue node = (AddressableValue) nx.core.Nodes
-					.select(
+		if (nx.core.Nodes.isDefined()
+				.ofNode(nx.core.Nodes.reference(serverUrl)).in(store)) {
+			final AddressableValue node = (AddressableValue) nx.core.Nodes.lookup()
+					.valueOf(
 							nx.core.Nodes
-									.reference(serverUrl)).execute(store);
+									.reference(serverUrl)).in(store);
 			@SuppressWarnings("unchecked")
-			final Tree<VersionedNode> nodeCast = (Tree<VersionedNode>) node
+			final TreeNode<VersionedNode> nodeCast = (TreeNode<VersionedNode>) node
 					.getValue();
 			return nodeCast;
 		} else {
@@ -79,11 +79,11 @@ public class SharedNodeCache {
 	 */
 	public void publish(final Addressable node) {
 		final String serverUrl = toSharedUrl(node.getUri());
-		if (nx.core.Nodes.exists().of(nx.core.Nodes.reference(serverUrl)).build()
-				.execute(store)) {
-			store.put(StatementDecorator.decorate(nx.core.Statements.remove()
+		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(serverUrl))
+				.in(store)) {
+			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.remove()
 					.node(nx.core.Nodes.reference(serverUrl))
-					.build()));
+					.fromNetwork()));
 		}
 	}
 }

@@ -141,10 +141,11 @@ public class VersionedSyncHandler implements SyncHandler {
             return;
         }
 
-        final ChainedVersion version = network.get(ref);
+        // A node added with the change of another node has no version of its own; it is resolved
+        // from its root version, as fetches are.
+        ChainedVersion version = network.get(ref);
         if (version == null) {
-            callback.onError(new Exception("No version was defined for defined node [" + ref + "]"));
-            return;
+            version = VersionReferences.rootVersion(ref);
         }
 
         // If the reference already names the current version, no newer tree is needed.

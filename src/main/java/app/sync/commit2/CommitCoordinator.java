@@ -5,7 +5,7 @@ import java.util.List;
 import app.sync.commit.operations.CommitRequest;
 import app.sync.commit.operations.CommitResponse;
 import app.sync.commit.operations.CompletionCallback;
-import nx.sync.internal.syncworker.SyncListener;
+import nx.sync.internal.syncworker.SyncWorkerListener;
 import nx.sync.internal.syncworker.SyncWorker;
 
 /**
@@ -42,12 +42,9 @@ public class CommitCoordinator {
 		assert this.processState.getUnsentRequests().size() == 0;
 
 		for (final CommitRequest request : unsentRequests) {
-			this.worker.getNetworkHolder().getRemote()
+			this.worker.getNetworkHolder().getNode()
 					.commit(request.getData(), this.createProcess(request));
 		}
-
-		// Commits are only queued per request above; a single flush pushes them all out together.
-		this.worker.getNetworkHolder().getRemote().flush();
 	}
 
 	/**
@@ -80,7 +77,7 @@ public class CommitCoordinator {
 				entry));
 	}
 
-	private final SyncListener createProcess(final CommitRequest request) {
+	private final SyncWorkerListener createProcess(final CommitRequest request) {
 
 		return this.processFactory.createProcess(request);
 	}

@@ -10,8 +10,8 @@ import app.sync.commit.operations.ValidationResponse;
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
-import nx.sync.FailureSource;
-import nx.sync.internal.syncworker.SyncListener;
+import nx.sync.Authorization;
+import nx.sync.internal.syncworker.SyncWorkerListener;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -19,7 +19,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
  * Listener for a single sent request; each remote event becomes a response bound to that request
  * and is handed to the worker.
  */
-class CommitProcess implements SyncListener {
+class CommitProcess implements SyncWorkerListener {
 
 	private final CommitRequest request;
 	private final ProcessFactory factory;
@@ -36,11 +36,6 @@ class CommitProcess implements SyncListener {
 			final Reference<ChainedVersionData> nextVersion,
 			final int nextIndex,
 			Reference<ChainedVersionData> releaseVersion) {
-
-		// The subject of the committed statement is released before the success response is
-		// queued.
-		factory.worker.getHub().getReleaser()
-				.release(nx.core.References.of(entryVersion.getStatement().getSubject()));
 
 		// The parameters are passed through in the order the SuccessResponse constructor expects:
 		// next version, then index, then release version.
@@ -67,7 +62,7 @@ class CommitProcess implements SyncListener {
 	}
 
 	@Override
-	public void onNodeFailed(final FailureSource reference, final String message) {
+	public void onNodeFailed(final Authorization reference, final String message) {
 
 		factory.worker.handleCommitResponse(new SyncErrorResponse(this.request,
 				reference, message));
@@ -79,7 +74,7 @@ class CommitProcess implements SyncListener {
 
 		// Only failure messages are expected here; a non-failure message would still be turned
 		// into a ValidationResponse when assertions are disabled.
-		assert ValidationMessages.isFailure(message);
+		assert ValidationMessages.isError(message);
 
 		factory.worker.handleCommitResponse(new ValidationResponse(
 				this.request, remoteCandidate, message));

@@ -39,7 +39,7 @@ public class CommitUtils {
 		final VersionEntry entryNodeLocal = new VersionEntry(
 				request.getData(), request.getGrammar());
 
-		worker.getCommitQueueHolder().getQueue().submit(entryNodeLocal);
+		worker.getCommitQueueHolder().getQueues().trackAdded(entryNodeLocal);
 
 		return entryNodeLocal;
 	}
@@ -49,7 +49,7 @@ public class CommitUtils {
 		final RevertEntry reverted = new RevertEntry(request.getData(),
 				handler);
 
-		worker.getCommitQueueHolder().getQueue().submit(reverted);
+		worker.getCommitQueueHolder().getQueues().trackUndone(reverted);
 	}
 
 	/**
@@ -59,8 +59,8 @@ public class CommitUtils {
 	public final static void publishResult(final ChainedVersionData result,
 			final VersionEntry completionEntry, final SyncWorker worker) {
 
-		worker.getCommitQueueHolder().getQueue()
-				.submit(new ReapplyEntry(completionEntry, result));
+		worker.getCommitQueueHolder().getQueues()
+				.trackReverted(new ReapplyEntry(completionEntry, result));
 	}
 
 	public final static List<Integer> getVersionIds(
@@ -68,7 +68,7 @@ public class CommitUtils {
 		final List<Integer> ids = new ArrayList<Integer>(versions.size());
 
 		for (final ChainedVersion version : versions) {
-			ids.add(version.getId());
+			ids.add(version.getVersionNumber());
 		}
 
 		return ids;

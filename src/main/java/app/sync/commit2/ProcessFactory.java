@@ -1,7 +1,7 @@
 package app.sync.commit2;
 
 import app.sync.commit.operations.CommitRequest;
-import nx.sync.internal.syncworker.SyncListener;
+import nx.sync.internal.syncworker.SyncWorkerListener;
 import nx.sync.internal.syncworker.SyncWorker;
 
 /**
@@ -11,7 +11,7 @@ public final class ProcessFactory {
 
 	final SyncWorker worker;
 
-	public SyncListener createProcess(final CommitRequest request) {
+	public SyncWorkerListener createProcess(final CommitRequest request) {
 		return new CommitProcess(this, request);
 	}
 

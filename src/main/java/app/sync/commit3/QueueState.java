@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.sync.util.TreeListConverter;
+import app.util.TreeListConverter;
 import app.sync.entry.ReapplyEntry;
 import app.sync.entry.RevertEntry;
 import app.sync.entry.VersionEntry;

@@ -44,13 +44,8 @@ public final class VersionQueues {
      */
     public final void trackUndone(RevertEntry version) {
         assert !this.undone.contains(version);
-        if (this.added.contains(version)) {
-            this.added.remove(version);
-        }
-
-        if (this.committed.contains(version)) {
-            this.committed.remove(version);
-        }
+        this.added.removeIf(entry -> entry.getVersion() == version.getVersion());
+        this.committed.removeIf(entry -> entry.getVersion() == version.getVersion());
 
         this.undone.add(version);
     }

@@ -3,6 +3,7 @@ package app.sync.commit3;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import app.sync.commit.operations.CommitRequest;
 import app.sync.entry.ReapplyEntry;
@@ -10,7 +11,7 @@ import app.sync.entry.RevertEntry;
 import app.sync.entry.VersionEntry;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
-import nx.sync.internal.syncworker.RemovalResult;
+import nx.sync.internal.syncworker.RevertResult;
 import nx.versions.nodes.v01.ChainedVersionData;
 
 public final class VersionSyncer {
@@ -24,7 +25,7 @@ public final class VersionSyncer {
      * pending.
      */
     public final void commitPending() {
-        for (CommitRequest request : context.getStore().getOperationQueue().getPending()) {
+        for (CommitRequest request : context.getStore().getOperationQueue().drain()) {
             ChainedVersionData data = request.getData();
             VersionEntry entry = new VersionEntry(data, request.getGrammar());
             queues.trackAdded(entry);
@@ -37,22 +38,27 @@ public final class VersionSyncer {
         // does not change the list being iterated.
         List awaitingCommit = this.state.getPendingCommits();
         assert awaitingCommit.size() > 0;
-        Iterator pendingCommitsIter = awaitingCommit.iterator();
+        // Newest first, since only the latest version of a node can be taken back.
+        ListIterator pendingCommitsIter = awaitingCommit.listIterator(awaitingCommit.size());
 
-        while (pendingCommitsIter.hasNext()) {
-            VersionEntry pendingCommit = (VersionEntry) pendingCommitsIter.next();
+        while (pendingCommitsIter.hasPrevious()) {
+            VersionEntry pendingCommit = (VersionEntry) pendingCommitsIter.previous();
             // Takes the commit back out of the store, using the version held by the entry.
-            RemovalResult result = removeVersion(pendingCommit.getVersion());
+            RevertResult result = removeVersion(pendingCommit.getVersion());
             assert result != null;
-            queues.markCommitted(pendingCommit);
+        }
+
+        // Marked in the order they were made, which is the order they are applied again.
+        for (Object pendingCommit : awaitingCommit) {
+            queues.markCommitted((VersionEntry) pendingCommit);
         }
 
         // Every added entry must now also be in committed.
         assert this.state.getPendingCommits().size() == 0;
     }
 
-    private final RemovalResult removeVersion(ChainedVersionData version) {
-        RemovalResult result = context.getStore().revertCommit(version);
+    private final RevertResult removeVersion(ChainedVersionData version) {
+        RevertResult result = context.getStore().revertCommit(version);
         assert result != null : "Version could not be removed from version store.\n  Version: [" + version + "]";
         return result;
     }
@@ -78,13 +84,13 @@ public final class VersionSyncer {
 
         while (revertIter.hasNext()) {
             RevertEntry revert = (RevertEntry) revertIter.next();
-            RemovalResult result = context.getStore().revertCommitPermanently(revert.getVersion());
+            RevertResult result = context.getStore().revertCommitPermanently(revert.getVersion());
             // A null result and a result with validation errors are both reported through onError,
             // each with its own message.
             if (result == null) {
                 revert.getCallback().onError(new Exception("Version could not be removed from version store.\n  Version: [" + revert.getVersion() + "]"));
-            } else if (ValidationMessages.hasErrors(result.getValidation())) {
-                revert.getCallback().onError(new Exception("Version could not be undone locally.\n  Validation error: [" + result.getValidation().format(revert.getVersion().getContext()) + "]" + "\n" + "  Version to be reverted: " + revert.getVersion()));
+            } else if (ValidationMessages.isError(result.getValidation())) {
+                revert.getCallback().onError(new Exception("Version could not be undone locally.\n  Validation error: [" + result.getValidation().getMessage(revert.getVersion().getSecond()) + "]" + "\n" + "  Version to be reverted: " + revert.getVersion()));
             } else {
                 revert.getCallback().onSuccess();
             }
@@ -117,12 +123,12 @@ public final class VersionSyncer {
         while (pairsIter.hasNext()) {
             ReapplyEntry pair = (ReapplyEntry) pairsIter.next();
             ChainedVersionData pending = pair.getVersion();
-            ValidationMessage reobtainedVersion = pending.getReference().validate(this.context.getStore().getNetworkHolder().getNetwork());
-            // Invalid versions go to the grammar's onRejected and are not requeued.
-            if (ValidationMessages.hasErrors(reobtainedVersion)) {
-                pair.getEntry().getGrammar().onRejected(pending, reobtainedVersion);
+            ValidationMessage reobtainedVersion = pending.getStatement().validate(this.context.getStore().getNetworkHolder().getNetwork());
+            // Invalid versions go to the grammar's onInvalid and are not requeued.
+            if (ValidationMessages.isError(reobtainedVersion)) {
+                pair.getEntry().getGrammar().onInvalid(pending, reobtainedVersion);
             } else {
-                ChainedVersionData reobtainedVersion1 = (ChainedVersionData) this.context.getStore().getNetworkHolder().getNetwork().resolve(pending.getReference());
+                ChainedVersionData reobtainedVersion1 = (ChainedVersionData) this.context.getStore().getNetworkHolder().getNetwork().execute(pending.getStatement());
                 assert reobtainedVersion1 != null;
                 // Gathers all requests first, so nothing is queued while validation is still
                 // running.
@@ -135,7 +141,7 @@ public final class VersionSyncer {
         while (reapplyIter.hasNext()) {
             CommitPair staleVersion = (CommitPair) reapplyIter.next();
             // The new request carries the freshly resolved version but keeps the original grammar.
-            this.context.getStore().getOperationQueue().add(new CommitRequest(staleVersion.version, staleVersion.pending.getEntry().getGrammar()));
+            this.context.getStore().getOperationQueue().enqueue(new CommitRequest(staleVersion.version, staleVersion.pending.getEntry().getGrammar()));
         }
 
     }

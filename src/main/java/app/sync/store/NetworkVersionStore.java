@@ -127,6 +127,12 @@ class NetworkVersionStore implements VersionStore {
 	}
 
 	@Override
+	public boolean revert(ChainedVersion version) {
+		List<ChainedVersionData> chain = chains.get(key(version.getNode()));
+		return chain != null && chain.remove(version);
+	}
+
+	@Override
 	public void setVersion(Addressable node, ChainedVersion version) {
 		List<ChainedVersionData> chain = chains.get(key(node));
 		if (chain == null) {

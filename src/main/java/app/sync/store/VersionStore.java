@@ -38,6 +38,12 @@ public interface VersionStore extends Network {
 	void undo(Element version);
 
 	/**
+	 * Takes the version out of its node's chain without a change; false when the chain does not
+	 * hold it.
+	 */
+	boolean revert(ChainedVersion version);
+
+	/**
 	 * Makes the version the latest of the node, without a change.
 	 */
 	void setVersion(Addressable node, ChainedVersion version);

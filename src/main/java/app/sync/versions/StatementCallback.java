@@ -2,7 +2,7 @@ package app.sync.versions;
 
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
-import nx.sync.AuthorizationFailure;
+import nx.sync.Authorization;
 import nx.sync.grammars.SyncCallback;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -25,13 +25,13 @@ class StatementCallback extends SyncCallback {
      * A commit needs no action, because the local result was already returned.
      */
     @Override
-    public void onCommitted(ChainedVersionData newVersion,
+    public void onSuccess(ChainedVersionData newVersion,
             Reference<ChainedVersionData> chainedVersionReference) {
         
     }
 
     @Override
-    public void onUnauthorized(AuthorizationFailure failure, String message) {
+    public void onUnauthorized(Authorization failure, String message) {
         // Thrown from wherever the coordinator invokes this callback, since no caller waits on it.
         throw new RuntimeException("Background exception while committing [" +statement+"]. Invalid authorization: ["+ message + "]");
         

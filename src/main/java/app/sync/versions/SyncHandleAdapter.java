@@ -29,18 +29,20 @@ class SyncHandleAdapter implements SyncState {
 
     @Override
     public boolean isSynchronizing() {
-        return adapter.worker.getWorker().isSynchronizing();
+        return adapter.worker.getWorker().hasOperation();
     }
 
     @Override
     public void whenFlushed(FlushCallback callback) {
         // Flush completion is adapted to the worker's SendCallback.
-        adapter.worker.getWorker().whenFlushed(new CancelAdapter(this, callback));
+        adapter.worker.getWorker().processAll(new CancelAdapter(this, callback));
     }
     
     @Override
     public void synchronize(boolean synchronizeAll) {
-        adapter.worker.getWorker().synchronize(synchronizeAll);
+        // Without synchronizing, local commits are held until the network is flushed.
+        adapter.worker.getWorker().setPaused(!synchronizeAll);
+        adapter.worker.getWorker().processNext();
     }
 
 }

@@ -5,6 +5,7 @@ import java.util.List;
 import nx.core.Addressable;
 import nx.core.Network;
 import nx.core.Nodes;
+import nx.core.domain.Element;
 import nx.core.domain.NetworkResult;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
@@ -16,7 +17,7 @@ import nx.sync.internal.syncworker.NodeSyncCoordinator;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 import app.util.TreeListConverter;
-import app.store.VersionStore;
+import app.sync.store.VersionStore;
 import app.sync.access.AccessListener;
 import app.sync.callbacks.SyncHandler;
 
@@ -39,13 +40,13 @@ public class VersionedNetworkAdapter implements SyncNetwork {
      * synchronized in the background.
      */
     @Override
-    public <R, N extends Network> R evaluate(
+    public <R, N extends Network> R execute(
             AbstractNetworkStatement<R, N> statement) {
 
         final R result;
 
         // Evaluated locally first; the result is returned without waiting for synchronization.
-        result = context.evaluate(statement);
+        result = context.execute(statement);
 
 
         // Only network results are synchronized; other results stay local.
@@ -67,10 +68,10 @@ public class VersionedNetworkAdapter implements SyncNetwork {
      * to the given callback.
      */
     @Override
-    public <R extends NetworkResult<?>, N extends Network> void evaluate(
+    public <R extends NetworkResult<?>, N extends Network> void commit(
             AbstractNetworkStatement<R, N> statement, final SyncCallback callback) {
 
-        final NetworkResult<?> result = context.evaluate(statement);
+        final NetworkResult<?> result = context.execute(statement);
 
         // Unlike the one-argument form, the outcome goes to the caller's callback and nothing is
         // returned.
@@ -90,19 +91,23 @@ public class VersionedNetworkAdapter implements SyncNetwork {
     }
 
     @Override
-    public List<ChainedVersionData> getVersions(Addressable nodeId, Reference<?> lower, Reference<?> upper) {
-        return context.getVersions(nodeId, lower, upper);
+    public List<ChainedVersionData> getChain(Addressable nodeId, Addressable lower, Addressable upper) {
+        return context.getChain(nodeId, lower, upper);
     }
 
     @Override
-    public List<ChainedVersionData> getVersions(Addressable nodeId, ChainedVersionData lower,
-            ChainedVersionData upper) {
-        return context.getVersions(nodeId, lower, upper);
+    public ChainedVersionData get(Addressable nodeId) {
+        return context.get(nodeId);
     }
 
     @Override
-    public ChainedVersionData getVersion(Addressable nodeId) {
-        return context.getVersion(nodeId);
+    public void undo(Element version) {
+        context.undo(version);
+    }
+
+    @Override
+    public boolean revert(ChainedVersion version) {
+        return context.revert(version);
     }
 
     @Override
@@ -111,19 +116,14 @@ public class VersionedNetworkAdapter implements SyncNetwork {
     }
 
     @Override
-    public boolean hasVersion(Addressable nodeId) {
-        return context.hasVersion(nodeId);
-    }
-
-    @Override
-    public boolean isVersioned(NetworkResult<?> context) {
-        return this.context.isVersioned(context);
+    public boolean has(Addressable nodeId) {
+        return context.has(nodeId);
     }
 
     @Override
     public void synchronize(Reference<?> node,  SyncListener callback) {
-        // Synchronizes a link built from the normalized uri, not the given reference itself.
-        worker.synchronizeNode(Nodes.link(TreeListConverter.normalizeUri(node.uri())), callback);
+        // Synchronizes a reference built from the normalized uri, not the given reference itself.
+        worker.synchronizeNode(Nodes.reference(TreeListConverter.normalizeUri(node.getUri())), callback);
     }
 
     @Override

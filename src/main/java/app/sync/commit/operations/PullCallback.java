@@ -3,33 +3,31 @@ package app.sync.commit.operations;
 import app.sync.commit2.CommitUtils;
 import app.sync.entry.VersionEntry;
 import nx.core.nodes.v01.Reference;
-import nx.sync.FailureSource;
+import nx.sync.Authorization;
 import nx.sync.grammars.SyncListener;
 import nx.sync.grammars.SynchronizationResult;
 import nx.sync.internal.syncworker.SyncWorker;
 
 /**
  * Completes the pull that PullResponse starts; on success it publishes the owner's data against
- * the queued entry.
+ * the queued entry, a failure goes to the grammar of the request.
  */
 class PullCallback extends SyncListener {
 
 	final PullResponse owner;
 	private final VersionEntry node;
 	private final SyncWorker worker;
-	private final CompletionCallback callback;
 
 	PullCallback(PullResponse owner, VersionEntry node,
-			SyncWorker worker, final CompletionCallback callback) {
+			SyncWorker worker) {
 
 		this.owner = owner;
 		this.node = node;
 		this.worker = worker;
-		this.callback = callback;
 	}
 
 	@Override
-	public void onSuccess(Object result, SynchronizationResult status) {
+	public void onSynchronized(Object result, SynchronizationResult status) {
 		// The callback is not notified on success; it has already been called by PullResponse.
 		CommitUtils.publishResult(this.owner.getData(), this.node,
 				this.worker);
@@ -37,18 +35,18 @@ class PullCallback extends SyncListener {
 
 	@Override
 	public void onUndefined(Reference<?> reference) {
-		this.callback.onFailure(new RuntimeException("Not defined " + reference));
+		CommitUtils.getRequestGrammar(this.owner).onFailure(new RuntimeException("Not defined " + reference));
 	}
 
 	@Override
-	public void onNodeFailed(FailureSource reference, String message) {
+	public void onUnauthorized(Authorization reference, String message) {
 		// Only the message is kept; the failure source is dropped.
-		this.callback.onFailure(new Exception(message));
+		CommitUtils.getRequestGrammar(this.owner).onFailure(new Exception(message));
 	}
 
 	@Override
 	public void onFailure(Throwable t) {
-		this.callback.onFailure(t);
+		CommitUtils.getRequestGrammar(this.owner).onFailure(t);
 	}
 
 }

@@ -22,12 +22,12 @@ public final class PullResponse extends CommitResponse {
 		final VersionEntry completionEntry = CommitUtils.publishRequest(this.getRequest(), worker);
 
 		// synchronize the committed node; the result is published once it arrives
-		worker.handlePullResponse(new SynchronizeNodeRequest(nx.core.References
-				.of(this.getData().getNode()), new PullCallback(this,
-				completionEntry, worker, callback)));
+		worker.handlePullResponse(new SynchronizeNodeRequest(nx.core.Nodes
+				.reference(this.getData().getNode()), new PullCallback(this,
+				completionEntry, worker)));
 
-		// Success is reported right after the pull starts. PullCallback may also report a failure
-		// to this same callback later, so it can be called twice.
+		// Success is reported right after the pull starts; a failure of the pull goes to the
+		// request's grammar.
 		callback.onSuccess();
 	}
 }

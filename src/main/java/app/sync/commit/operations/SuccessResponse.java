@@ -24,18 +24,18 @@ public class SuccessResponse extends CommitResponse {
 		// The constructor arguments go in as position, then release reference, then the resolved
 		// next version, which is a different order from this class's own constructor.
 		final ChainedVersionData committedVersion = new ChainedVersionData(
-				this.data.getStatement(), this.data.getMetadata(), position,
-				this.nextReference, this.reference.get());
+				this.data.getStatement(), this.data.getSecond(), position,
+				this.nextReference, this.reference.getUri());
 
 		// The release state is updated before the node is loaded and before the grammar is
 		// notified.
-		worker.getReleaseState().update(this.data.getNode(),
+		worker.getReleaseState().setVersion(this.data.getNode(),
 				committedVersion);
 
 		NodeLoader.loadNode(committedVersion, worker.getRevertState(),
-				worker.getNetworkHolder().getNodeSource());
+				worker.getNetworkHolder().getNetwork());
 
-		CommitUtils.getRequestGrammar(this).onCommitted(this.data,
+		CommitUtils.getRequestGrammar(this).onSuccess(this.data,
 				this.reference);
 		
 		callback.onSuccess();

@@ -1,7 +1,7 @@
 package app.sync.commit.operations;
 
 import app.sync.commit2.CommitUtils;
-import nx.sync.FailureSource;
+import nx.sync.Authorization;
 import nx.sync.internal.syncworker.SyncWorker;
 
 /**
@@ -10,10 +10,10 @@ import nx.sync.internal.syncworker.SyncWorker;
  */
 public final class SyncErrorResponse extends CommitResponse {
 
-	final FailureSource source;
+	final Authorization source;
 	final String message;
 
-	public SyncErrorResponse(CommitRequest request, FailureSource reference,
+	public SyncErrorResponse(CommitRequest request, Authorization reference,
 			String message) {
 		super(request);
 		this.source = reference;

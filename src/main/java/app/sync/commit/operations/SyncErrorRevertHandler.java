@@ -19,7 +19,7 @@ class SyncErrorRevertHandler implements Callback {
 	@Override
 	public void onSuccess() {
 
-		CommitUtils.getRequestGrammar(this.response).onNodeFailed(
+		CommitUtils.getRequestGrammar(this.response).onUnauthorized(
 				response.source, response.message);
 	}
 

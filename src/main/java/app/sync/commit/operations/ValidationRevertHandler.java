@@ -18,7 +18,7 @@ class ValidationRevertHandler implements Callback {
 
 	@Override
 	public void onSuccess() {
-		CommitUtils.getRequestGrammar(this.response).onValidationFailed(
+		CommitUtils.getRequestGrammar(this.response).onInvalid(
 				response.data, response.message);
 	}
 
@@ -29,6 +29,6 @@ class ValidationRevertHandler implements Callback {
 				new Exception("Failure while reverting local version.\n" +
 						"  Failure while reverting: [" + t.getMessage()
 						+ "]\n" +
-						"  Original cause: [" + this.response.message.describe(this.response.data.getStatement()) + "]", t));
+						"  Original cause: [" + this.response.message.getMessage(this.response.data.getStatement()) + "]", t));
 	}
 }

@@ -1,7 +1,7 @@
 package nx.sync.internal.syncworker;
 
 import sync.cache.NodeSyncer;
-import engine.store.VersionStore;
+import app.sync.store.VersionStore;
 
 /**
  * Immutable pair of the worker's version store and its node syncer.

@@ -1,9 +1,9 @@
 package nx.sync.internal.syncworker;
 
-import syncengine.handlers.SyncHandler;
-import syncengine.network.NetworkHolder;
-import syncengine.versions.VersionStore;
-import nx.core.domain.Entity;
+import app.sync.access.AccessListener;
+import app.sync.callbacks.SyncHandler;
+import app.sync.store.VersionStore;
+import nx.core.domain.NetworkResult;
 import nx.core.nodes.v01.Reference;
 import nx.sync.grammars.SyncCallback;
 import nx.sync.grammars.SyncListener;
@@ -38,7 +38,7 @@ public class NodeSyncCoordinator  {
 	}
 
 	
-	public void processVersion(final Entity<?> version,
+	public void processVersion(final NetworkResult<?> version,
 			final SyncCallback callback) {
 		
 		// Only ChainedVersion instances carry the version chain the worker needs; any other entity
@@ -54,7 +54,7 @@ public class NodeSyncCoordinator  {
 	}
 
 	public NodeSyncCoordinator(final SyncHandler handler,
-			final NetworkHolder networkHolder,
+			final AccessListener networkHolder,
 			final VersionStore versionStore) {
 		super();
 

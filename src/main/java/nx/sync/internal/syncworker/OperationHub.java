@@ -6,7 +6,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-import nx.sync.PendingTask;
 
 /**
  * Lets callers react to operations chosen by the worker and holds tasks to run once the worker
@@ -20,17 +19,17 @@ public class OperationHub {
 		return eventBroadcaster;
 	}
 
-	private final List<PendingTask> pendingTasks = new LinkedList<PendingTask>();
+	private final List<Runnable> pendingTasks = new LinkedList<Runnable>();
 
 	/**
 	 * A task stays registered until removed and runs again on every idle pass.
 	 */
-	public final void addPendingTask(final PendingTask task) {
+	public final void addPendingTask(final Runnable task) {
 		this.pendingTasks.add(task);
 		assert (this.pendingTasks.contains(task));
 	}
 
-	public void removePendingTask(final PendingTask task) {
+	public void removePendingTask(final Runnable task) {
 		assert (this.pendingTasks.contains(task));
 		this.pendingTasks.remove(task);
 	}
@@ -75,7 +74,7 @@ public class OperationHub {
 
 	public void runPendingTasks() {
 		// Iterates a copy, because tasks may remove themselves while they run.
-		for (final PendingTask task : new ArrayList<PendingTask>(pendingTasks)) {
+		for (final Runnable task : new ArrayList<Runnable>(pendingTasks)) {
 			task.run();
 		}
 	}

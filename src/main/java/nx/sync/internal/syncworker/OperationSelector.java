@@ -2,7 +2,7 @@ package nx.sync.internal.syncworker;
 
 import sync.cache.NotificationQueue;
 import app.sync.commit2.CommitContext;
-import engine.pull.PullContext;
+import syncengine.pull.PullContext;
 import app.sync.commit3.SyncContext;
 
 /**
@@ -31,7 +31,7 @@ public class OperationSelector {
 	public final Operations nextOperation() {
 
 		// Any in-flight request makes the worker wait until its response has arrived.
-		if (priorityPulls.getPullState().isPullPending() || commits.getProcessState().isCommitPending()
+		if (priorityPulls.getPullState().isPullPending() || commits.getProcessState().hasUnresponded()
 				|| pulls.getPullState().isPullPending()) {
 			assert(isWaitValid());
 
@@ -49,7 +49,7 @@ public class OperationSelector {
 			return Operations.PROCESS_PRIORITY_PULL_RESPONSES;
 		}
 
-		if (commits.getProcessState().hasCommitResponses()) {
+		if (commits.getProcessState().hasOrderedResponses()) {
 			assert(checkSingleProcessing());
 			return Operations.PROCESS_COMMIT_RESPONSES;
 		}
@@ -63,13 +63,13 @@ public class OperationSelector {
 		assert(isNotProcessing());
 
 		// Permanent reverts go before ordinary reverts, and both before applying commits.
-		if (reverts.getState().hasPermanentReverts()) {
+		if (reverts.getState().hasUndone()) {
 			return Operations.REVERT_COMMITS_PERMANENTLY;
 		}
-		if (reverts.getState().hasReverts()) {
+		if (reverts.getState().hasPendingCommits()) {
 			return Operations.REVERT_COMMITS;
 		}
-		if (reverts.getState().hasCommitsToApply()) {
+		if (reverts.getState().hasRevertable()) {
 			return Operations.APPLY_COMMITS;
 		}
 
@@ -85,7 +85,7 @@ public class OperationSelector {
 			assert(releases.isSending());			
 			return Operations.RELEASE_COMMITS;
 
-		} else if (commits.getProcessState().hasCommitsToSend() && !releases.isSending()) {
+		} else if (commits.getProcessState().hasUnsentRequests() && !releases.isSending()) {
 			return Operations.SEND_COMMITS;
 		} else if (pulls.getPullState().hasPullRequests()) {
 			return Operations.SEND_PULL_REQUESTS;
@@ -104,7 +104,7 @@ public class OperationSelector {
 	private void logWait() {
 		if (DEBUG) {
 			System.out.println(this + " Operation " + Operations.WAIT + " priority pull:" + priorityPulls.getPullState().isPullPending()
-					+ " commit:" + commits.getProcessState().isCommitPending() + " pull:"
+					+ " commit:" + commits.getProcessState().hasUnresponded() + " pull:"
 					+ pulls.getPullState().isPullPending());
 		}
 		
@@ -117,29 +117,29 @@ public class OperationSelector {
 	public boolean hasPendingWork() {
 		if (!this.scheduledCommits.hasItems() &&  
 
-				!commits.getProcessState().isCommitPending() &&
-				!commits.getProcessState().hasCommitResponses() &&
+				!commits.getProcessState().hasUnresponded() &&
+				!commits.getProcessState().hasOrderedResponses() &&
 
-				!reverts.getState().hasPermanentReverts() &&
-				!reverts.getState().hasReverts() &&
-				!reverts.getState().hasCommitsToApply()) {
+				!reverts.getState().hasUndone() &&
+				!reverts.getState().hasPendingCommits() &&
+				!reverts.getState().hasRevertable()) {
 			return false;
 		}
 		return true;
 	}
 
 	private boolean isNotProcessing() {
-		return !commits.getProcessState().hasCommitResponses() && !priorityPulls.getPullState().hasPullResponses() && !pulls.getPullState().hasPullResponses();
+		return !commits.getProcessState().hasOrderedResponses() && !priorityPulls.getPullState().hasPullResponses() && !pulls.getPullState().hasPullResponses();
 	}
 
 	private boolean noRevertsPending() {
-		return (!reverts.getState().hasPermanentReverts() && !reverts.getState().hasReverts() && !reverts.getState().hasCommitsToApply());
+		return (!reverts.getState().hasUndone() && !reverts.getState().hasPendingCommits() && !reverts.getState().hasRevertable());
 	}
 
 	private boolean checkSingleProcessing() {
 		// check that processing is only required for one subprocess at a time
 		
-		assert ((commits.getProcessState().hasCommitResponses()) ^ (priorityPulls.getPullState().hasPullResponses()) ^ (pulls.getPullState().hasPullResponses())): "Processing should only be requires for one subprocess at a time."; 
+		assert ((commits.getProcessState().hasOrderedResponses()) ^ (priorityPulls.getPullState().hasPullResponses()) ^ (pulls.getPullState().hasPullResponses())): "Processing should only be requires for one subprocess at a time."; 
 		
 		// Always returns true, so it can sit inside assert; the check itself is the inner assert.
 		return true;
@@ -150,7 +150,7 @@ public class OperationSelector {
 	 * True when no priority pull, commit or pull request is in flight.
 	 */
 	private boolean isIdle() {
-		return !priorityPulls.getPullState().isPullPending() && !commits.getProcessState().isCommitPending() && !pulls.getPullState().isPullPending();
+		return !priorityPulls.getPullState().isPullPending() && !commits.getProcessState().hasUnresponded() && !pulls.getPullState().isPullPending();
 	}
 
 	private boolean isWaitValid() {

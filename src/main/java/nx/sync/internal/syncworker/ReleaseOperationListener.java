@@ -24,7 +24,7 @@ class ReleaseOperationListener implements
 	public void onComplete() {
 		if (this.owner.selector.hasPendingWork()
 				|| this.owner.commitSubprocess
-						.getProcessState().hasCommitsToSend()) {
+						.getProcessState().hasUnsentRequests()) {
 			// Rechecks after any commit-related operation, since each one can clear the remaining
 			// work.
 			this.owner.hub

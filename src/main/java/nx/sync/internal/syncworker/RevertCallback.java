@@ -69,7 +69,7 @@ class RevertCallback extends SyncCallback {
 		// Uses the rejected data's node rather than the stored one.
 		owner.hub.getEventBroadcaster()
 				.commitFailure(
-						Nodes.toReference(rejected.getNodeUri()));
+						Nodes.reference(rejected.getNode()));
 
 		this.delegate.onInvalid(rejected, message);
 

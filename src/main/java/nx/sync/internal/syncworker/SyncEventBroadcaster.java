@@ -3,9 +3,8 @@ package nx.sync.internal.syncworker;
 import java.util.LinkedList;
 import java.util.List;
 
-import nx.core.domain.Node;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.persistence.ModifyingStatement;
 import nx.sync.SyncEventListener;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -53,7 +52,7 @@ public class SyncEventBroadcaster implements SyncEventListener {
 	}
 
 	@Override
-	public void onStatements(List<IsModifiying<Node>> statements) {
+	public void onStatements(List<ModifyingStatement> statements) {
 		for (SyncEventListener listener : listeners) {
 
 			listener.onStatements(statements);

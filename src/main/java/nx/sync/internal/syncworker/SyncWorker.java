@@ -1,5 +1,8 @@
 package nx.sync.internal.syncworker;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import sync.cache.NodeSyncer;
 import sync.cache.NodeVersionCache;
 import sync.cache.NotificationQueue;
@@ -7,20 +10,21 @@ import sync.cache.QueuedItem;
 import sync.cache.SendCallback;
 import sync.cache.SharedNodeCache;
 import app.sync.commit2.CommitContext;
-import engine.handler.SyncHandler;
+import app.sync.callbacks.SyncHandler;
 import app.sync.commit.operations.CommitRequest;
 import app.sync.commit.operations.CommitResponse;
-import engine.options.SyncOptions;
-import engine.pull.PullContext;
+import app.sync.access.AccessListener;
+import syncengine.pull.PullContext;
 import app.sync.commit3.SyncContext;
 import app.sync.statement.StatementDecorator;
-import engine.store.VersionStore;
+import app.sync.store.VersionStore;
 import nx.core.Nodes;
-import nx.core.domain.Entity;
+import nx.core.domain.NetworkResult;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
 import nx.persistence.validationmessages.ValidationMessages;
+import nx.sync.SyncStateListener;
 import nx.sync.grammars.SyncCallback;
 import nx.sync.internal.syncworker.pull.operations.SynchronizeNodeRequest;
 import nx.versions.nodes.v01.ChainedVersionData;
@@ -55,12 +59,14 @@ public final class SyncWorker {
 
 	private final NotificationQueue releaseCounter;
 
+	private final List<SyncStateListener> stateListeners = new ArrayList<SyncStateListener>();
+
 	public void setPaused(final boolean value) {
 		// The flag stored is the sending flag, so passing true turns sending on.
 		this.releaseCounter.setSending(value);
 	}
 
-	public SyncWorker(final VersionStore store, final SyncHandler handler, final SyncOptions options) {
+	public SyncWorker(final VersionStore store, final SyncHandler handler, final AccessListener options) {
 
 		super();
 
@@ -142,7 +148,7 @@ public final class SyncWorker {
 
 					this.releaseCounter.moveToSent();
 
-					commitSubprocess.getCommitter().sendCommits();
+					commitSubprocess.getCommitter().commitPending();
 
 					this.releaseCounter
 							.acknowledgeSent();
@@ -155,7 +161,7 @@ public final class SyncWorker {
 
 			case SEND_COMMITS:
 
-				commitSubprocess.getCommitter().sendCommits();
+				commitSubprocess.getCommitter().commitPending();
 				hub.notifyListeners(op);
 
 				processNext();
@@ -163,7 +169,7 @@ public final class SyncWorker {
 
 			case APPLY_COMMITS:
 
-				commitQueueHolder.getProcessor().applyCommits();
+				commitQueueHolder.getProcessor().reapplyPending();
 
 				hub.notifyListeners(op);
 
@@ -172,7 +178,7 @@ public final class SyncWorker {
 
 			case REVERT_COMMITS:
 
-				commitQueueHolder.getProcessor().revertCommits();
+				commitQueueHolder.getProcessor().commitPending();
 
 				hub.notifyListeners(op);
 
@@ -181,7 +187,7 @@ public final class SyncWorker {
 
 			case REVERT_COMMITS_PERMANENTLY:
 
-				commitQueueHolder.getProcessor().revertCommitsPermanently();
+				commitQueueHolder.getProcessor().revertPending();
 				hub.notifyListeners(op);
 
 				processNext();
@@ -191,7 +197,7 @@ public final class SyncWorker {
 
 				// Asynchronous: listeners are notified and processing resumes in the done
 				// listener, not here.
-				commitSubprocess.getCommitter().processResponses(
+				commitSubprocess.getCommitter().commitAll(
 						new OperationDoneListener(
 								this, op));
 
@@ -235,8 +241,8 @@ public final class SyncWorker {
 
 			case NOTHING:
 
-				// On idle, sent releases are notified and pending tasks run.
-				this.releaseCounter.notifySent();
+				// On idle, pending tasks run. Sent releases are acknowledged where they are sent, also
+				// when the handler answers while they are sent.
 				this.hub.runPendingTasks();
 
 				return;
@@ -279,11 +285,11 @@ public final class SyncWorker {
 	/**
 	 * The data must be a ChainedVersionData; the cast fails otherwise.
 	 */
-	public final void synchronizeNode(final Entity<?> data,
+	public final void synchronizeNode(final NetworkResult<?> data,
 			final SyncCallback callback) {
 
-		final Reference<?> node = Nodes.toReference(((ChainedVersionData) data)
-				.getData().getUri());
+		final Reference<?> node = Nodes.reference(((ChainedVersionData) data)
+				.getNode());
 
 		// The callback is wrapped so that commit success or failure is broadcast before the caller
 		// hears of it.
@@ -335,6 +341,13 @@ public final class SyncWorker {
 		return revertHandler;
 	}
 
+	/**
+	 * The listeners of the synchronization state of the worker's network.
+	 */
+	public final List<SyncStateListener> stateListeners() {
+		return stateListeners;
+	}
+
 	public NotificationQueue getReleaseCounter() {
 		return this.releaseCounter;
 	}
@@ -349,14 +362,14 @@ public final class SyncWorker {
 
 		// A revert is valid only for a node's head version, checked when assertions are enabled.
 		assert (getNetworkHolder()
-				.getNetwork().getHead(revertable.getNodeUri()).getVersion()
-				.equals(revertable.getVersion()) == true) : "Only the last version for a node should be reverted.\n"
-						+ "  Node: [" + revertable.getNodeUri() + "]\n" +
+				.getNetwork().get(revertable.getNode())
+				.equals(revertable) == true) : "Only the last version for a node should be reverted.\n"
+						+ "  Node: [" + revertable.getNode().getUri() + "]\n" +
 						"  Version to be reverted: ["
-								+ revertable.getVersion() + "]\n" +
+								+ revertable + "]\n" +
 						"  Last version in network: ["
 								+ getNetworkHolder().getNetwork()
-										.getHead(revertable.getNodeUri()).getVersion()
+										.get(revertable.getNode())
 								+ "]";
 
 		// Ordinary reverts currently follow the permanent path.
@@ -368,27 +381,27 @@ public final class SyncWorker {
 	public final RevertResult revertCommitPermanently(
 			final ChainedVersionData revertable) {
 
-		// The revert is revalidated against the current network; if validation fails, recomputed
-		// data stays null.
-		final AbstractNetworkStatement revertableStatement = StatementDecorator.decorate(revertable.getStatement());
+		// The undo statement is revalidated against the current network; if validation fails,
+		// recomputed data stays null.
+		final AbstractNetworkStatement revertableStatement = StatementDecorator.decorate(revertable.getSecond());
 
 		final VersionStore network = getNetworkHolder().getNetwork();
 
-		final ValidationMessage validation = revertable.getStatement()
+		final ValidationMessage validation = revertable.getSecond()
 				.validate(network);
 
-		Entity<?> recomputedData = null;
+		NetworkResult<?> recomputedData = null;
 
-		if (ValidationMessages.isFailure(validation)) {
+		if (ValidationMessages.isError(validation)) {
 			// nothing is recomputed when validation fails
 		} else {
-			recomputedData = (Entity<?>) network.execute(revertableStatement);
+			recomputedData = (NetworkResult<?>) network.execute(revertableStatement);
 
 		}
 
 		// Returns null when the store refuses the revert; the result carries the validation either
 		// way.
-		if (!network.revert((Entity) revertable)) {
+		if (!network.revert(revertable)) {
 			return null;
 		}
 

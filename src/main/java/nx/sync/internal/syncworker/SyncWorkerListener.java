@@ -2,7 +2,7 @@ package nx.sync.internal.syncworker;
 
 import nx.core.nodes.v01.Reference;
 import nx.persistence.validationmessages.ValidationMessage;
-import nx.sync.SyncNode;
+import nx.sync.Authorization;
 import nx.versions.nodes.ChainedVersion;
 import nx.versions.nodes.v01.ChainedVersionData;
 
@@ -48,6 +48,6 @@ public interface SyncWorkerListener {
 	 * Reports that a single node could not be synchronized, together with a message describing
 	 * why.
 	 */
-	public abstract void onNodeFailed(final SyncNode node, final String message);
+	public abstract void onNodeFailed(final Authorization node, final String message);
 
 }

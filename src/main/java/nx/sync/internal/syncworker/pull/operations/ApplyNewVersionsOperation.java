@@ -9,8 +9,9 @@ import sync.cache.NodeVersionCache;
 import app.sync.commit2.CommitUtils;
 import syncengine.pull.PullContext;
 import syncengine.pull.PullOperationEvents;
-import syncengine.versions.ReferenceChecks;
-import syncengine.versions.VersionStore;
+import app.sync.statement.StatementDecorator;
+import app.sync.store.ReferenceChecks;
+import app.sync.store.VersionStore;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 import nx.core.statements.IsModifiying.Modification;
@@ -37,7 +38,7 @@ public class ApplyNewVersionsOperation extends
 	public final void execute(final PullContext context) {
 
 		final VersionStore versionStore = context.getSyncWorker()
-				.getNetworkHolder().getVersionStore();
+				.getNetworkHolder().getNetwork();
 
 			
 		
@@ -45,7 +46,7 @@ public class ApplyNewVersionsOperation extends
 			// Validation runs against the local version store before any state is changed for this
 			// version.
 			final ValidationMessage validation = version.getStatement().validate(versionStore);
-			if (ValidationMessages.isFailure(validation)) {
+			if (ValidationMessages.isError(validation)) {
 
 				// A failed removal triggers a reload of the children followed by a new sync of the
 				// node, instead of an outright failure.
@@ -68,8 +69,11 @@ public class ApplyNewVersionsOperation extends
 
 			// The previous version is read before the release state is updated, so the event
 			// published below carries the old version.
-			ChainedVersionData oldVersion = (ChainedVersionData) versionStore
-					.getVersion(version.getStatement());
+			ChainedVersionData oldVersion = versionStore.get(version.getNode());
+
+			// Applied without a version of its own: the received version becomes the latest.
+			versionStore.execute(StatementDecorator.decorate(version.getStatement()));
+			versionStore.setVersion(version.getNode(), version);
 
 		
 			context.getSyncWorker().getReleaseState()
@@ -96,10 +100,10 @@ public class ApplyNewVersionsOperation extends
 		}
 		
 		// CHANGED is reported only after every version has passed validation and been applied.
-		PullOperationEvents.batchListener(this).onResult(getBatch().getReference(),
+		PullOperationEvents.batchListener(this).onSynchronized(getBatch().getReference(),
 				SynchronizationResult.CHANGED);
 
-		PullOperationEvents.operationListener(this).onResult(getBatch().getReference(),
+		PullOperationEvents.operationListener(this).onSynchronized(getBatch().getReference(),
 				SynchronizationResult.CHANGED);
 
 		PullOperationEvents.completeOperation(this, context);
@@ -114,7 +118,7 @@ public class ApplyNewVersionsOperation extends
 	 */
 	private final TreeNode<VersionedNode> findChangedChild(final PullContext context, final TreeNode<VersionedNode> tree) {
 		
-		final VersionStore versionStore = context.getSyncWorker().getNetworkHolder().getVersionStore();
+		final VersionStore versionStore = context.getSyncWorker().getNetworkHolder().getNetwork();
 		
 		final Reference<?> ref = Nodes.reference(tree.getValue().getNode());
 		
@@ -122,9 +126,9 @@ public class ApplyNewVersionsOperation extends
 			return null;
 		}
 		
-		final int localVersionNumber = versionStore.getVersion(ref).getVersionNumber();
+		final ChainedVersionData localVersion = versionStore.get(ref);
 
-		if (tree.getValue().getVersion().getVersionNumber() <= localVersionNumber) {
+		if (localVersion != null && tree.getValue().getVersion().getVersionNumber() <= localVersion.getVersionNumber()) {
 			return null;
 		}
 		
@@ -183,12 +187,12 @@ public class ApplyNewVersionsOperation extends
 	private final void failWithMessage(final PullContext context, final String message) {
 
 		final VersionStore versionStore = context.getSyncWorker()
-				.getNetworkHolder().getVersionStore();
+				.getNetworkHolder().getNetwork();
 
 		
 		// The cast assumes the children query returns node ids as strings.
-		final List<String> children = (List<String>) Nodes.children()
-				.of(getBatch().getReference()).evaluate(versionStore);
+		final List<String> children = Nodes.children()
+				.of(getBatch().getReference()).in(versionStore);
 
 		// With no children there is nothing to reload, so failure is reported right away. The
 		// operation is neither aborted nor completed on this path.

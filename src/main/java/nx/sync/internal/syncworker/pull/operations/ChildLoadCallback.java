@@ -3,7 +3,7 @@ package nx.sync.internal.syncworker.pull.operations;
 import de.mxro.async.flow.CallbackLatch;
 
 import nx.core.nodes.v01.Reference;
-import nx.sync.SyncNode;
+import nx.sync.Authorization;
 import nx.sync.grammars.SyncListener;
 import nx.sync.grammars.SynchronizationResult;
 
@@ -24,17 +24,17 @@ class ChildLoadCallback extends SyncListener {
 	}
 
 	@Override
-	public void onResult(Object object, SynchronizationResult result) {
+	public void onSynchronized(Object object, SynchronizationResult result) {
 		latch.registerSuccess();
 	}
 
 	@Override
-	public void onReference(Reference<?> recipe) {
+	public void onUndefined(Reference<?> recipe) {
 		latch.registerSuccess();
 	}
 
 	@Override
-	public void onNodeFailed(SyncNode node, String message) {
+	public void onUnauthorized(Authorization node, String message) {
 		// a failed child still counts towards the latch
 		latch.registerSuccess();
 	}

@@ -3,7 +3,7 @@ package nx.sync.internal.syncworker.pull.operations;
 import syncengine.pull.PullContext;
 import syncengine.pull.PullOperationEvents;
 import nx.core.nodes.v01.Reference;
-import nx.sync.SyncNode;
+import nx.sync.Authorization;
 import nx.sync.grammars.SyncListener;
 import nx.sync.grammars.SynchronizationResult;
 
@@ -24,15 +24,15 @@ class ChildNodeCallback extends SyncListener {
 	}
 
 	@Override
-	public void onResult(Object result, SynchronizationResult sResult) {
-		PullOperationEvents.batchListener(parent).onResult(result, sResult);
-		PullOperationEvents.operationListener(parent).onResult(result, sResult);
+	public void onSynchronized(Object result, SynchronizationResult sResult) {
+		PullOperationEvents.batchListener(parent).onSynchronized(result, sResult);
+		PullOperationEvents.operationListener(parent).onSynchronized(result, sResult);
 
 		PullOperationEvents.completeOperation(parent, context);
 	}
 
 	@Override
-	public void onReference(Reference<?> recipe) {
+	public void onUndefined(Reference<?> recipe) {
 
 		final Exception ex = new Exception(
 				"Child node cannot be loaded. Child is not defined."
@@ -44,10 +44,10 @@ class ChildNodeCallback extends SyncListener {
 	}
 
 	@Override
-	public void onNodeFailed(SyncNode node, String message) {
+	public void onUnauthorized(Authorization node, String message) {
 		
-		PullOperationEvents.batchListener(parent).onNodeFailed(node, message);
-		PullOperationEvents.operationListener(parent).onNodeFailed(node, message);		
+		PullOperationEvents.batchListener(parent).onUnauthorized(node, message);
+		PullOperationEvents.operationListener(parent).onUnauthorized(node, message);		
 		PullOperationEvents.completeOperation(parent, context);
 
 	}

@@ -2,19 +2,19 @@ package nx.sync.internal.syncworker.pull.operations;
 
 import syncengine.pull.PullContext;
 import syncengine.pull.PullOperationEvents;
-import nx.sync.SyncNode;
+import nx.sync.Authorization;
 
 public class FailedNodeOperation<GPullOperation extends PullOperation>
 		extends AbstractPullOperation<GPullOperation> {
 
-	private final SyncNode node;
+	private final Authorization node;
 	private final String message;
 
 	@Override
 	public final void execute(final PullContext context) {
 
-		PullOperationEvents.batchListener(this).onNodeFailed(node, message);
-		PullOperationEvents.operationListener(this).onNodeFailed(node, message);
+		PullOperationEvents.batchListener(this).onUnauthorized(node, message);
+		PullOperationEvents.operationListener(this).onUnauthorized(node, message);
 
 
 		PullOperationEvents.abortOperation(this, context);
@@ -23,7 +23,7 @@ public class FailedNodeOperation<GPullOperation extends PullOperation>
 	}
 
 	public FailedNodeOperation(final PullOperationBatch<GPullOperation> batch,
-			final SyncNode node, final String message) {
+			final Authorization node, final String message) {
 		super(batch);
 		this.node = node;
 		this.message = message;

@@ -22,7 +22,7 @@ public abstract class PullOperationBatch<GOperation extends PullOperation> {
 	 * belong to the same node.
 	 */
 	public Reference<?> getReference() {
-		return operations.get(0).getBatch().getReference();
+		return operations.get(0).getBatch().getNodeReference();
 	}
 
 	public List<GOperation> getOperations() {

@@ -18,8 +18,8 @@ public class RequestNewVersionBatch extends
 
 		context.getSyncWorker()
 				.getNetworkHolder()
-				.getNetwork()
-				.requestNode(
+				.getNode()
+				.fetchVersions(
 						node,
 						context.getListenerFactory().createListener(this));
 

@@ -1,6 +1,6 @@
 package nx.sync.internal.syncworker.pull.operations;
 
-import syncengine.handlers.NodeCallback;
+import app.sync.callbacks.NodeCallback;
 import syncengine.pull.PullContext;
 import syncengine.pull.PullOperationEvents;
 import nx.core.Addressable;
@@ -22,7 +22,7 @@ public final class ResolveNodeBatch extends
 				+ "\n  Node: [" + getReference() + "]";
 
 		// node has already locally been resolved
-		if (context.getSyncWorker().getRevertState().isResolved(getReference().getId())) {
+		if (context.getSyncWorker().getRevertState().hasNode(getReference().getId())) {
 			// The operation is completed before the callback fires, so anything the callback
 			// triggers sees this operation as finished.
 			PullOperationEvents.completeOperation(this, context);
@@ -36,8 +36,8 @@ public final class ResolveNodeBatch extends
 		// sent.
 		context.getSyncWorker()
 				.getNetworkHolder()
-				.getNetwork()
-				.requestNode(Nodes.reference((Addressable) getReference()),
+				.getNode()
+				.resolve(Nodes.reference((Addressable) getReference()),
 						context.getHandler().createCallback(this));
 
 		
@@ -49,7 +49,7 @@ public final class ResolveNodeBatch extends
 			NodeCallback<Addressable> callback) {
 		// Passes the version stored in the revert state under the node id straight to the
 		// callback, with no network round trip.
-		callback.accept(context.getSyncWorker().getRevertState().getVersion(recipe.getId()));
+		callback.onNode(context.getSyncWorker().getRevertState().getNode(recipe.getUri()));
 	}
 
 	public ResolveNodeBatch(final ResolveNodeOperation operation) {

@@ -4,12 +4,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import syncengine.factories.VersionNodeFactory;
+import app.sync.versions.VersionNodeFactory;
 import app.sync.statement.StatementDecorator;
 import syncengine.pull.PullContext;
 import syncengine.pull.PullOperationEvents;
-import syncengine.versions.ReferenceChecks;
-import syncengine.versions.VersionStore;
+import app.sync.store.ReferenceChecks;
+import app.sync.store.VersionStore;
 import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.utils.lighttree.TreeNode;
@@ -34,21 +34,21 @@ public final class ResolveResponseOperation extends
 
 		final SyncWorker worker = context.getSyncWorker();
 		final VersionStore versionStore = worker.getNetworkHolder()
-				.getVersionStore();
+				.getNetwork();
 		final Addressable node = tree.getValue().getNode();
 
-		worker.getRevertState().addTree(
+		worker.getRevertState().storeAll(
 				tree);
 
 
 		if (worker.getReleaseState().isResolved(
 				node)) {
 
-			assert ((Boolean) Nodes.defined().of(node).build().evaluate(versionStore));
+			assert Nodes.isDefined().ofNode(node).in(versionStore);
 
-			PullOperationEvents.batchListener(this).onResult(node,
+			PullOperationEvents.batchListener(this).onSynchronized(node,
 					SynchronizationResult.UNCHANGED);
-			PullOperationEvents.operationListener(this).onResult(node,
+			PullOperationEvents.operationListener(this).onSynchronized(node,
 					SynchronizationResult.UNCHANGED);
 
 			return;
@@ -65,9 +65,9 @@ public final class ResolveResponseOperation extends
 				context.getSyncWorker(), versionStore);
 
 		// The batch listener receives CHANGED while the operation listener receives UNCHANGED.
-		PullOperationEvents.batchListener(this).onResult(node,
+		PullOperationEvents.batchListener(this).onSynchronized(node,
 				SynchronizationResult.CHANGED);
-		PullOperationEvents.operationListener(this).onResult(node,
+		PullOperationEvents.operationListener(this).onSynchronized(node,
 				SynchronizationResult.UNCHANGED);
 
 		PullOperationEvents.publishStatements(statements, context);
@@ -94,8 +94,8 @@ public final class ResolveResponseOperation extends
 		final List commitStatements = StatementDecorator
 				.toCommitStatements(statements);
 
-		VersionNodeFactory.createNodes(tree, versionStore);
-		VersionNodeFactory.applyStatements(versionStore, commitStatements);
+		VersionNodeFactory.storeNode(tree, versionStore);
+		VersionNodeFactory.checkStatements(versionStore, commitStatements);
 
 		recordTree(worker, tree);
 		return statements;
@@ -119,8 +119,8 @@ public final class ResolveResponseOperation extends
 		final Addressable node = tree.getValue().getNode();
 		final ChainedVersionData version = tree.getValue().getVersion();
 
-		if (recipes.containsKey(node.getId())) {
-			assert recipes.get(node.getId()).equals(version)
+		if (recipes.containsKey(node.getUri())) {
+			assert recipes.get(node.getUri()).equals(version)
 					|| ReferenceChecks.isUndefined(Nodes
 							.reference(version));
 		} else {
@@ -129,8 +129,8 @@ public final class ResolveResponseOperation extends
 			// unresolved.
 			if (ReferenceChecks.isUndefined(Nodes
 					.reference(version))) {
-				if (!((Boolean) Nodes.defined().of(node).build()
-						.evaluate(worker.getNetworkHolder().getVersionStore()))) {
+				if (!Nodes.isDefined().ofNode(node)
+						.in(worker.getNetworkHolder().getNetwork())) {
 
 					worker.getReleaseState().markUnresolved(node);
 				}
@@ -143,7 +143,7 @@ public final class ResolveResponseOperation extends
 				}
 			}
 
-			recipes.put(node.getId(), version);
+			recipes.put(node.getUri(), version);
 		}
 
 		assert (!(tree.getValue().getVersion() instanceof UndefinedVersionData))

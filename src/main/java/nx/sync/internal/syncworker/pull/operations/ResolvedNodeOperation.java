@@ -15,8 +15,8 @@ public class ResolvedNodeOperation extends
 
 		final Reference<?> node = getBatch().getReference();
 
-		PullOperationEvents.batchListener(this).onReference(node);
-		PullOperationEvents.operationListener(this).onReference(node);
+		PullOperationEvents.batchListener(this).onUndefined(node);
+		PullOperationEvents.operationListener(this).onUndefined(node);
 
 	}
 

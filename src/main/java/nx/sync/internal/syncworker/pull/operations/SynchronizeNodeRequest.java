@@ -1,7 +1,7 @@
 package nx.sync.internal.syncworker.pull.operations;
 
 import syncengine.pull.PullContext;
-import syncengine.versions.VersionStore;
+import app.sync.store.VersionStore;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 import nx.sync.grammars.SyncListener;
@@ -53,13 +53,13 @@ public class SynchronizeNodeRequest {
 
 
 		final VersionStore versionStore = context.getSyncWorker()
-				.getNetworkHolder().getVersionStore();
+				.getNetworkHolder().getNetwork();
 
 	
-		final boolean exists = (Boolean) Nodes.defined().of(nodeReference)
-				.build().evaluate(versionStore);
-		final boolean recipeExists = (Boolean) Nodes.defined()
-				.of(nodeReference.getId()).build().evaluate(versionStore);
+		final boolean exists = Nodes.isDefined().ofNode(nodeReference)
+				.in(versionStore);
+		final boolean recipeExists = Nodes.isDefined()
+				.ofNode(Nodes.reference(nodeReference.getId())).in(versionStore);
 		final boolean cachedInSyncBuffer = context.getSyncWorker()
 				.getReverts().isDefined(nodeReference);
 

@@ -16,10 +16,10 @@ public class UnchangedNodeOperation extends
 
 		final Reference<?> node = getBatch().getReference();
 
-		PullOperationEvents.batchListener(this).onResult(node,
+		PullOperationEvents.batchListener(this).onSynchronized(node,
 				SynchronizationResult.UNCHANGED);
 
-		PullOperationEvents.operationListener(this).onResult(node,
+		PullOperationEvents.operationListener(this).onSynchronized(node,
 				SynchronizationResult.UNCHANGED);
 
 		PullOperationEvents.completeOperation(this, context);
