@@ -114,7 +114,8 @@ public class ApplyNewVersionsOperation extends
 	/**
 	 * Returns null when the child is already resolved or pending, or when the remote version
 	 * number is not higher than the local one; for example, remote 3 against local 3 is skipped.
-	 * Otherwise it returns a copy of the root with the same children.
+	 * Otherwise, also for a child without a local version, it returns a copy of the root with the
+	 * same children.
 	 */
 	private final TreeNode<VersionedNode> findChangedChild(final PullContext context, final TreeNode<VersionedNode> tree) {
 		
