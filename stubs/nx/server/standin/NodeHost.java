@@ -1,6 +1,7 @@
 /*
  * Stand-in for the node hosting of the server, which cannot be had: keeps seed and realm nodes with
- * their access tokens in memory, in a network of the project, and appends posts to them.
+ * their access tokens in memory, in the network the server synchronizes, appends posts to them and
+ * refuses sync messages for them without their token.
  */
 package nx.server.standin;
 
@@ -19,6 +20,7 @@ import nx.core.Network;
 import nx.core.NetworkActions;
 import nx.core.Nodes;
 import nx.remote.RemoteConnection;
+import nx.remote.messages.AuthorizedRemoteNetworkMessage;
 import nx.remote.messages.RemoteMessage;
 import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.realm.v01.RequestNodeResponse;
@@ -26,24 +28,46 @@ import nx.remote.messages.realm.v02.RequestRealmMessageData;
 import nx.remote.messages.v01.PostMessage;
 import nx.remote.messages.v01.PostResponseData;
 import nx.remote.messages.v01.PostResponseData.ResponseType;
+import nx.remote.messages.v01.UnauthorizedRequestResponseData;
+import nx.sync.Authorization;
 
 /**
  * Creates a node for each seed (at base/seed/sessionKey) and realm (at its realm url), and answers
  * posts to them: success with the node's access token, failure with another, does-not-exist for
- * any other node.
+ * any other node. A sync message for such a node or a node below it is answered as unauthorized
+ * unless it is sent for the node's token.
  */
 class NodeHost implements RemoteConnection, SeedCallback {
 
     private final String baseUrl;
 
-    private final Network network = Nodes.newNetwork();
+    private final Network network;
 
     private final Map<String, String> tokens = new ConcurrentHashMap<String, String>();
 
     private final Map<String, RequestRealmMessageData> realms = new ConcurrentHashMap<String, RequestRealmMessageData>();
 
-    NodeHost(final String baseUrl) {
+    NodeHost(final String baseUrl, final Network network) {
         this.baseUrl = baseUrl;
+        this.network = network;
+    }
+
+    /**
+     * Whether the message is a sync message for a hosted node that is not sent for its token.
+     */
+    boolean refuses(final RemoteMessage message) {
+        if (!(message instanceof AuthorizedRemoteNetworkMessage)) {
+            return false;
+        }
+        final AuthorizedRemoteNetworkMessage sync = (AuthorizedRemoteNetworkMessage) message;
+        final String uri = sync.getNode().getUri();
+        for (final Map.Entry<String, String> hosted : tokens.entrySet()) {
+            if ((uri.equals(hosted.getKey()) || uri.startsWith(hosted.getKey() + "/"))
+                    && !hosted.getValue().equals(sync.getAuthorization().getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -61,6 +85,10 @@ class NodeHost implements RemoteConnection, SeedCallback {
         for (final RemoteMessage message : messages) {
             if (message instanceof PostMessage) {
                 responses.add(post((PostMessage) message));
+            } else if (message instanceof AuthorizedRemoteNetworkMessage) {
+                responses.add(new UnauthorizedRequestResponseData(new Authorization("Unauthorized"),
+                        "The node [" + ((AuthorizedRemoteNetworkMessage) message).getNode().getUri()
+                                + "] is only synchronized for its token."));
             } else {
                 responses.add(requestRealm((RequestRealmMessageData) message));
             }

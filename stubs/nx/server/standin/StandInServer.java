@@ -33,6 +33,7 @@ import app.remote.seed.SeedRemoteFactory;
 import app.sync.callbacks.SyncHandler;
 import app.sync.commit.VersionedSyncHandler;
 import app.sync.store.VersionReferences;
+import app.sync.store.VersionStore;
 import app.sync.tree.AddressableTreeSyncer;
 import app.validation.DirectConnection;
 import app.validation.ValidatingConnection;
@@ -52,7 +53,8 @@ import nx.server.utils.RemoteClient;
 /**
  * Seed requests go to the seed handler, dummy messages to the echo connection, commits to a
  * validating connection and the other sync messages to a direct one, both over a versioned sync
- * handler and its store, posts and realm requests to the hosted nodes, and logins and
+ * handler and its store, which also holds the hosted nodes; posts, realm requests and the sync
+ * messages the hosted nodes refuse go to the hosted nodes, and logins and
  * registrations to the in-memory sign-in; one request is handled at a time.
  */
 public class StandInServer {
@@ -70,13 +72,15 @@ public class StandInServer {
     private StandInServer(final int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final ConcurrencyFactory context = ByteSources.createFactory();
-        final NodeHost nodes = new NodeHost(getUrl());
-        final SyncHandler sync = new VersionedSyncHandler(VersionReferences.create(), new AddressableTreeSyncer());
+        final VersionStore store = VersionReferences.create();
+        final NodeHost nodes = new NodeHost(getUrl(), store);
+        final SyncHandler sync = new VersionedSyncHandler(store, new AddressableTreeSyncer());
         RemoteConnection connection = RemoteFactory.route(new SignIn(), nodes,
-                message -> message instanceof PostMessage || message instanceof RealmManagementMessage);
+                message -> message instanceof PostMessage || message instanceof RealmManagementMessage
+                        || nodes.refuses(message));
         connection = RemoteFactory.route(connection, RemoteFactory.route(new DirectConnection(sync),
                 new ValidatingConnection(sync), MessageTypes::isCommit),
-                message -> message instanceof AuthorizedRemoteNetworkMessage);
+                message -> message instanceof AuthorizedRemoteNetworkMessage && !nodes.refuses(message));
         connection = RemoteFactory.route(connection, new DummyConnection(),
                 message -> message instanceof DummyMessageData);
         queue = new QueuedConnection(SeedRemoteFactory.create(context, nodes, connection), context);

@@ -2,8 +2,12 @@ package ad.engine;
 
 import ad.context.EngineContext;
 import ad.dsl.PrivateDsl;
+import java.io.Serializable;
+
+import ad.listener.SeedListener;
 import ad.observer.ChannelObserver;
 import ad.observer.ConnectionObserver;
+import ad.observer.SeedCreationListener;
 import ad.observer.SessionObserver;
 import ad.setup.EngineSetup;
 import ad.statement.ListValueStatement;
@@ -18,6 +22,8 @@ import app.request.FlaggedRequest;
 import app.request.GenericAsyncRequest;
 import app.request.GenericNodeRequest;
 import app.request.IndexedRequest;
+import app.request.MonitoringIntervalRequest;
+import app.request.NodePostRequest;
 import app.request.ObjectBatchRequest;
 import app.request.ObjectOptionsRequest;
 import app.request.ObjectRequest;
@@ -48,7 +54,7 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
     public EngineDsl(EngineSetup setup)
     {
         this.setup = setup;
-        this.engine = new LocalEngine(setup.getSyncHandler());
+        this.engine = new LocalEngine(setup.getServerUrl());
     }
 
     /**
@@ -149,6 +155,24 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
         return new IndexedRequest(node, this, new ActionFactory(this));
     }
 
+    /**
+     * Synchronizes the node with the server at the interval given with withInterval; the policy
+     * is told the node once it is synchronized and whenever it has changed.
+     */
+    public MonitoringIntervalRequest monitor(Object node)
+    {
+        return new MonitoringIntervalRequest(node, this, new MonitorFactory(this));
+    }
+
+    /**
+     * Posts the payload to the node given with withNode on the server, on the channel given with
+     * withChannel.
+     */
+    public NodePostRequest post(Serializable payload)
+    {
+        return new NodePostRequest(payload, this, new PostFactory(this));
+    }
+
     public SessionRequest session(ExecutionContext context)
     {
         return new SessionRequest(context, this, new ConditionFactory(this));
@@ -165,19 +189,38 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
         return new ValueFactoryImpl(this, value);
     }
 
+    /**
+     * The observer of the channel is told the events of the engine's connection to its server.
+     */
     public ChannelObserver observe(ServiceDetails channel)
     {
-        return new ChannelListener(this, channel);
+        return observed(new ChannelListener(this, channel));
     }
 
     public ConnectionObserver observe(ServiceInfo connection)
     {
-        return new ConnectionListener(this, connection);
+        return observed(new ConnectionListener(this, connection));
     }
 
     public SessionObserver observe(RequestInfo session)
     {
-        return new SessionListener(this, session);
+        return observed(new SessionListener(this, session));
+    }
+
+    private <T extends SessionObserver> T observed(T observer)
+    {
+        if (engine.getServer() != null) {
+            engine.getServer().observe(observer);
+        }
+        return observer;
+    }
+
+    /**
+     * Loads a seed node once it is created, for the listener.
+     */
+    public SeedCreationListener observe(SeedListener listener, ExecutionContext context)
+    {
+        return new SeedLoader(this, listener, context);
     }
 
     @Override

@@ -10,10 +10,17 @@ import base.runtime.Transaction;
 import nx.core.Network;
 import nx.core.Nodes;
 import nx.core.grammars.network.AbstractNetworkStatement;
+import nx.core.nodes.v01.Reference;
+import nx.remote.RemoteConnection;
+import nx.sync.SyncNetwork;
+import nx.sync.Synchronizers;
+import nx.sync.grammars.SyncListener;
 
 /**
- * The engine of a dsl: a local network, one thread that runs the engine's tasks, and a
- * synchronization of its nodes against that network.
+ * The engine of a dsl: a network, one thread that runs the engine's tasks, a synchronization of its
+ * nodes and a monitor of nodes. Without a server the network is local and nodes are synchronized
+ * against it; with a server it is a sync network that commits its changes to the server through
+ * the server connection, and nodes are synchronized with the server.
  */
 class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
 {
@@ -22,15 +29,19 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
     private final LocalSync sync;
     private final SyncHandler syncHandler;
     private final Map<String, Object> metadata;
+    private final ServerConnection server;
+    private final NodeMonitor monitor;
     private volatile boolean errors;
 
-    LocalEngine(SyncHandler syncHandler)
+    LocalEngine(String serverUrl)
     {
-        this.network = Nodes.newNetwork();
+        this.metadata = new ConcurrentHashMap<String, Object>();
+        this.server = serverUrl == null ? null : new ServerConnection(serverUrl, metadata);
+        this.syncHandler = server == null ? null : server.newSyncHandler();
+        this.network = server == null ? Nodes.newNetwork() : Synchronizers.createDefaultNetwork(syncHandler);
         this.executor = Executors.newSingleThreadExecutor(new DaemonThreads(this));
         this.sync = new LocalSync(this);
-        this.syncHandler = syncHandler;
-        this.metadata = new ConcurrentHashMap<String, Object>();
+        this.monitor = new NodeMonitor(this);
     }
 
     /**
@@ -44,7 +55,16 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
     }
 
     /**
-     * Kept for the synchronization of the node at the address.
+     * Synchronizes the node with the server, one synchronization or statement at a time.
+     */
+    synchronized void synchronize(Reference<?> node, SyncListener listener)
+    {
+        Synchronizers.newSynchronizer(node).into((SyncNetwork) network).then(listener);
+    }
+
+    /**
+     * Kept for the synchronization of the node at the address and the nodes below it: their sync
+     * messages go for it.
      */
     @Override
     public void preload(String address, Object metadata)
@@ -61,9 +81,16 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
         return false;
     }
 
+    /**
+     * The monitor stops at once; the connection to the server closes once the tasks have run.
+     */
     @Override
     public void close(Runnable task)
     {
+        monitor.stop();
+        if (server != null) {
+            executor.execute(server::close);
+        }
         executor.execute(task);
         executor.shutdown();
     }
@@ -89,6 +116,26 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
                 throw e;
             }
         });
+    }
+
+    @Override
+    public RemoteConnection getConnection()
+    {
+        return server;
+    }
+
+    /**
+     * The server connection, if any, whose observers are told its events.
+     */
+    ServerConnection getServer()
+    {
+        return server;
+    }
+
+    @Override
+    public Monitor getMonitor()
+    {
+        return monitor;
     }
 
     @Override

@@ -12,9 +12,9 @@ import nx.sync.IdleListener;
 import nx.sync.grammars.SyncListener;
 
 /**
- * The synchronization of an engine without a server: the network is the only source, so a node is
- * up to date when the network holds it and undefined otherwise. Synchronizations are pending until
- * the engine's thread runs them.
+ * The synchronization of an engine. With a server, nodes are synchronized with it. Without one, the
+ * network is the only source, so a node is up to date when the network holds it and undefined
+ * otherwise. Synchronizations are pending until the engine's thread runs them.
  */
 class LocalSync implements Transaction.Sync
 {

@@ -6,8 +6,8 @@ import nx.sync.grammars.SyncListener;
 import nx.sync.grammars.SynchronizationResult;
 
 /**
- * Synchronizes one node against the network: a node the network holds only as a reference cannot
- * be resolved without a server and counts as undefined.
+ * Synchronizes one node with the server of the engine, or without a server against the network: a
+ * node the network holds only as a reference cannot be resolved then and counts as undefined.
  */
 class LocalSyncTask implements Runnable
 {
@@ -26,6 +26,10 @@ class LocalSyncTask implements Runnable
     @Override
     public void run()
     {
+        if (owner.engine.getConnection() != null) {
+            owner.engine.synchronize(node, listener);
+            return;
+        }
         final Object value = owner.engine.execute(Nodes.lookup().valueOf(node));
         if (value == null || value instanceof Reference) {
             listener.onUndefined(node);

@@ -48,7 +48,7 @@ class SeedLoadCallback extends AbstractNodeListener
         // Builds a fresh reference from the id instead of using the loaded data.
         final SeedNode node = new SeedNode(
                 context,
-                parent.factory.reference(name),
+                parent.factory.nodeReference(name),
                 type
         );
         listener.onLoaded(node);

@@ -45,7 +45,7 @@ class SeedLoader implements SeedCreationListener
         }
 
         // The secret is used as the load name; a blank one leaves the operation unnamed.
-        factory.load((Object) factory.reference(serverNodeId))
+        factory.load((Object) factory.nodeReference(serverNodeId))
                 .withName(secret)
                 .createCallback(context)
                 .accept(new SeedLoadCallback(

@@ -1,21 +1,8 @@
 package ad.observer;
 
-import ad.server.ServerDetails;
-import ad.server.ServerNotice;
-
 /**
- * Told the events of a channel to a server.
+ * Told the events of a channel to a server; they are those of a connection.
  */
-public interface ChannelObserver {
-
-	void onDetails(ServerDetails details);
-
-	void onReady();
-
-	void onClosed();
-
-	void onNotice(ServerNotice notice);
-
-	void onError(Throwable t);
+public interface ChannelObserver extends ConnectionObserver {
 
 }

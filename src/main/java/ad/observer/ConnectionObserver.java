@@ -1,21 +1,10 @@
 package ad.observer;
 
-import ad.server.ServerDetails;
-import ad.server.ServerNotice;
-
 /**
- * Told the events of a connection to a server.
+ * Told the events of a connection to a server, which may also close.
  */
-public interface ConnectionObserver {
-
-	void onDetails(ServerDetails details);
-
-	void onReady();
+public interface ConnectionObserver extends SessionObserver {
 
 	void onClosed();
-
-	void onNotice(ServerNotice notice);
-
-	void onError(Throwable t);
 
 }

@@ -1,26 +1,28 @@
 package ad.setup;
 
 import app.dsl.Dsl;
-import app.sync.callbacks.SyncHandler;
 
 /**
- * What a dsl starts its engine with: the handler that synchronizes with a server, if any, and the
- * defaults of its requests.
+ * What a dsl starts its engine with: the url of the server its nodes are synchronized with, if any,
+ * and the defaults of its requests.
  */
 public class EngineSetup implements Dsl.Runtime, Dsl.Defaults {
 
-	private final SyncHandler syncHandler;
+	private final String serverUrl;
 
 	public EngineSetup() {
 		this(null);
 	}
 
-	public EngineSetup(SyncHandler syncHandler) {
-		this.syncHandler = syncHandler;
+	/**
+	 * The server hosts the nodes below its url and answers RPC requests at url/rpc.
+	 */
+	public EngineSetup(String serverUrl) {
+		this.serverUrl = serverUrl;
 	}
 
-	public SyncHandler getSyncHandler() {
-		return syncHandler;
+	public String getServerUrl() {
+		return serverUrl;
 	}
 
 	@Override

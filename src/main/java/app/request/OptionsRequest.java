@@ -3,6 +3,7 @@ package app.request;
 import ad.callback.Callback;
 import base.context.ExecutionContext;
 import app.dsl.Dsl;
+import app.model.Result;
 import ad.callbacks.ResultCallback;
 import ad.operation.OperationFactory;
 import ad.operation.Unit;
@@ -48,6 +49,16 @@ public abstract class OptionsRequest extends OptionsBaseRequest implements Callb
     // count is not range-checked.
     this.count = count;
     return this;
+  }
+
+  /**
+   * The load as a callback that takes the listener of the node; the load runs in the context once
+   * the listener is given.
+   */
+  public Callback<Result<Object>> createCallback(ExecutionContext context)
+  {
+    this.context = context;
+    return listener -> accept(new LoadedNodeCallback(node, listener));
   }
 
   @Override

@@ -1,8 +1,11 @@
 package base.runtime;
 
+import ad.engine.Subscription;
+import ad.engine.SubscriptionCallback;
 import app.sync.callbacks.SyncHandler;
 import nx.core.Network;
 import nx.core.nodes.v01.Reference;
+import nx.remote.RemoteConnection;
 import nx.sync.IdleListener;
 import nx.sync.grammars.SyncListener;
 
@@ -27,11 +30,18 @@ public interface Transaction extends Network {
 
 	SyncHandler syncHandler();
 
+	/**
+	 * The connection to the server the nodes are synchronized with; null without a server.
+	 */
+	RemoteConnection getConnection();
+
 	void execute(Runnable task);
 
 	Client getClient();
 
 	Status getStatus();
+
+	Monitor getMonitor();
 
 	/**
 	 * The side of the engine that its clients share.
@@ -57,6 +67,19 @@ public interface Transaction extends Network {
 		 * Runs the synchronizations that are pending.
 		 */
 		void flush();
+
+	}
+
+	/**
+	 * Synchronizes nodes at an interval for the callers that monitor them.
+	 */
+	interface Monitor {
+
+		/**
+		 * Synchronizes the node at the address, and its descendants down to count levels, every
+		 * interval milliseconds until the subscription is stopped.
+		 */
+		Subscription subscribe(int interval, String address, int count, SubscriptionCallback callback);
 
 	}
 

@@ -15,6 +15,10 @@ public class Identity implements Serializable {
         this.name = name;
     }
 
+    public String getName() {
+        return name;
+    }
+
     @Override
     public String toString() {
         return "Identity [" + name + "]";

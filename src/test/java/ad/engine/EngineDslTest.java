@@ -26,6 +26,7 @@ import ad.model.NodeData;
 import ad.results.LoadedResult;
 import ad.results.UndefinedResult;
 import ad.setup.EngineSetup;
+import app.model.Item;
 import app.model.Result;
 import base.context.ExecutionContext;
 import base.event.ChildrenEvent;
@@ -224,9 +225,9 @@ public class EngineDslTest {
 	/**
 	 * Collects what the callbacks of a request receive.
 	 */
-	private static class Received implements Result<Object>, ResultCallback<Object>, ReferenceListener<Object> {
+	static class Received implements Result<Object>, ResultCallback<Object>, ReferenceListener<Object>, Item {
 
-		private final BlockingQueue<Object> values = new LinkedBlockingQueue<Object>();
+		final BlockingQueue<Object> values = new LinkedBlockingQueue<Object>();
 
 		Object next() throws InterruptedException {
 			Object value = values.poll(5, TimeUnit.SECONDS);
@@ -255,6 +256,10 @@ public class EngineDslTest {
 		}
 
 		public void onFailure(SyncEvent event) {
+			values.add(event);
+		}
+
+		public void handle(Object event) {
 			values.add(event);
 		}
 	}

@@ -10,7 +10,7 @@ import nx.remote.messages.RemoteResponse;
 
 /**
  * Applies the response to each message of a batch to that item's callback, then reports the batch
- * as done; a failed batch is reported as failed.
+ * as done; a failed batch is reported as failed, to its items and as a batch.
  */
 public class BatchResponseCallback implements ListCallback<RemoteResponse> {
 
@@ -36,9 +36,16 @@ public class BatchResponseCallback implements ListCallback<RemoteResponse> {
         done.onSuccess();
     }
 
+    /**
+     * Once the batch is reported as failed, each of its items is told the error, as no response
+     * reached it.
+     */
     @Override
     public void onFailure(final Throwable t) {
         done.onFailure(t);
+        for (final CacheItem item : batch) {
+            item.getCallback().onError(t);
+        }
     }
 
 }

@@ -4,7 +4,7 @@ import base.context.ExecutionContext;
 import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import ad.operation.Unit;
-import base.remote.ResponseCallback;
+import engine.callbacks.PostResultCallback;
 import app.request.PostRequest;
 import base.runtime.Transaction;
 import nx.core.Nodes;
@@ -40,7 +40,7 @@ public class RemoteRequestOperation  extends PostRequest
       
     Transaction engine = NodeWrapper.getEngine(context);
     
-    ResponseCallback responseCallback = new RemoteResponseCallback(this, context);
+    PostResultCallback responseCallback = new RemoteResponseCallback(this, context);
     
     NxRemote.postMessage(engine.getConnection(), payload, Nodes.reference(node.getAddress()), channel, apiKey, responseCallback);
     return Unit.INSTANCE;

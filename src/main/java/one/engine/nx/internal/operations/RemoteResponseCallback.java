@@ -4,14 +4,14 @@ import base.context.ExecutionContext;
 import base.event.Changed;
 import base.event.Succeeded;
 import base.event.SyncEvent;
-import base.remote.ResponseCallback;
+import engine.callbacks.PostResultCallback;
 import nx.remote.nodes.v01.AuthorizationException;
 
 /**
  * Maps each remote outcome to one call on the operation's listener. Plain errors are passed
  * through as the throwable itself.
  */
-class RemoteResponseCallback  implements ResponseCallback {
+class RemoteResponseCallback  implements PostResultCallback {
   
   final RemoteRequestOperation operation;
   
@@ -32,20 +32,20 @@ class RemoteResponseCallback  implements ResponseCallback {
 
   
   @Override
-  public void onChanged() {
+  public void onDoesNotExist() {
     operation.listener.handle(new Changed(context, operation.node));
   }
 
     
   @Override
-  public void onAuthorizationError(AuthorizationException e) {
+  public void onUnauthorized(AuthorizationException e) {
     // The event carries the cause, and the cause given the exception's message.
     operation.listener.handle(new SyncEvent(context, e.cause, e.cause.withMessage(e.message)));
   }
     
     
   @Override
-  public void onError(Throwable throwable) {
+  public void onFailure(Throwable throwable) {
     operation.listener.handle(throwable);
   }
 }

@@ -1,12 +1,13 @@
 package one.engine.nx.nodes.v01;
 
+import one.core.nodes.OneNode;
 import one.core.nodes.OneTypedReference;
 
 /**
- * A client's reference to the node at an address; in the network it is the reference to the node
- * at that uri.
+ * A client's reference to the node at an address, which also names that node to the server; in
+ * the network it is the reference to the node at that uri.
  */
-public class ReferenceData<GType> extends nx.core.nodes.v01.ReferenceData<GType> implements OneTypedReference<GType> {
+public class ReferenceData<GType> extends nx.core.nodes.v01.ReferenceData<GType> implements OneTypedReference<GType>, OneNode {
 
 	private static final long serialVersionUID = 1L;
 
