@@ -1,9 +1,9 @@
 package ad.engine;
 
-import ad.context.EngineContext;
-import ad.dsl.PrivateDsl;
 import java.io.Serializable;
 
+import ad.context.EngineContext;
+import ad.dsl.PrivateDsl;
 import ad.listener.SeedListener;
 import ad.observer.ChannelObserver;
 import ad.observer.ConnectionObserver;

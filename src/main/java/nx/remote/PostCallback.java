@@ -59,13 +59,15 @@ class PostCallback implements ListCallback {
     }
 
     /**
-     * Only authorization failures reach the callback; any other failure is dropped silently.
+     * Authorization failures reach the callback as such, any other failure as a failure.
      */
     @Override
     public void onFailure(final Throwable t) {
 
         if (t instanceof AuthorizationException) {
             callback.onUnauthorized((AuthorizationException) t);
+        } else {
+            callback.onFailure(t);
         }
 
     }

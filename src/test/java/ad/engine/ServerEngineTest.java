@@ -258,6 +258,9 @@ public class ServerEngineTest {
 			assertEquals("remoteoperationfailed", events.next());
 			assertEquals("error", events.next());
 		}
+		Received posted = new Received();
+		dsl.post("hello").withNode((OneNode) dsl.nodeReference(root)).withChannel("any").withTarget(client).accept(posted);
+		assertTrue(posted.next() instanceof java.io.IOException);
 		server = StandInServer.start(0);
 
 		dsl.shutdownClient(client).accept(new app.model.Client() {
