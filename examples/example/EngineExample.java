@@ -26,15 +26,30 @@ import one.core.nodes.OneNode;
  */
 public class EngineExample {
 
-    /** What the callbacks are told, in the order they are told it. */
+    /** What the callbacks are told, in the order they are told it; the monitor has its own. */
     private static final BlockingQueue<Object> told = new LinkedBlockingQueue<Object>();
+    private static final BlockingQueue<Object> monitored = new LinkedBlockingQueue<Object>();
 
     private static Object next() throws InterruptedException {
-        return told.poll(10, TimeUnit.SECONDS);
+        return next(told);
     }
 
-    /** Hands each result, failure or event to the queue. */
+    private static Object next(BlockingQueue<Object> queue) throws InterruptedException {
+        return queue.poll(10, TimeUnit.SECONDS);
+    }
+
+    /** Hands each result, failure or event to its queue. */
     private static class Told implements ResultCallback<Object>, Item {
+
+        private final BlockingQueue<Object> told;
+
+        Told() {
+            this(EngineExample.told);
+        }
+
+        Told(BlockingQueue<Object> told) {
+            this.told = told;
+        }
 
         public void onResult(Object result) {
             told.add(result);
@@ -88,12 +103,12 @@ public class EngineExample {
         dsl.remove(dsl.nodeReference(node + "/second")).withValue(dsl.nodeReference(node)).resolveValue(client);
         System.out.println("remove:      children " + dsl.children(node).execute(client));
 
-        MonitorHandle monitor = dsl.monitor(node).withInterval(new Interval(100)).withTarget(client).withPolicy(new Told());
-        System.out.println("monitor:     subscribed to " + ((OneNode) ((SubscribedResult<?>) next()).getNode()).getAddress());
+        MonitorHandle monitor = dsl.monitor(node).withInterval(new Interval(100)).withTarget(client).withPolicy(new Told(monitored));
+        System.out.println("monitor:     subscribed to " + ((OneNode) ((SubscribedResult<?>) next(monitored)).getNode()).getAddress());
 
         dsl.post("hello").withNode((OneNode) dsl.nodeReference(node)).withChannel(token).withTarget(client).accept(new Told());
         System.out.println("post:        " + next().getClass().getSimpleName());
-        next();
+        next(monitored);
         System.out.println("monitor:     changed, children " + dsl.children(node).execute(client));
 
         monitor.stop(() -> told.add("stopped"));
