@@ -237,6 +237,7 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
     public ExecutionContext createContext()
     {
         final ExecutionContext client = NodeWrapper.newClient(engine, this);
+        engine.open();
         ClientManager.instance.register(client, new Throwable());
         return client;
     }

@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.sync.callbacks.SyncHandler;
 import base.runtime.Transaction;
@@ -31,6 +32,7 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
     private final Map<String, Object> metadata;
     private final ServerConnection server;
     private final NodeMonitor monitor;
+    private final AtomicInteger clients = new AtomicInteger();
     private volatile boolean errors;
 
     LocalEngine(String serverUrl)
@@ -82,11 +84,25 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
     }
 
     /**
-     * The monitor stops at once; the connection to the server closes once the tasks have run.
+     * A client of the engine is open until its shutdown closes it.
+     */
+    void open()
+    {
+        clients.incrementAndGet();
+    }
+
+    /**
+     * Closes one client: the task runs once the tasks given so far have run. The engine stops with
+     * its last client: the monitor stops at once; the connection to the server closes once the
+     * tasks have run.
      */
     @Override
     public void close(Runnable task)
     {
+        if (clients.decrementAndGet() > 0) {
+            executor.execute(task);
+            return;
+        }
         monitor.stop();
         if (server != null) {
             executor.execute(server::close);

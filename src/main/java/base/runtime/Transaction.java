@@ -24,7 +24,8 @@ public interface Transaction extends Network {
 	boolean inTransaction();
 
 	/**
-	 * Stops the engine once the tasks given to it have run, and then runs the task.
+	 * Closes a client of the engine: runs the task once the tasks given to it have run. The engine
+	 * stops with its last client.
 	 */
 	void close(Runnable task);
 

@@ -71,7 +71,7 @@ public class EngineDslTest {
 
 	@Test
 	public void shutdownClosesTheClientAndUnregistersIt() throws Exception {
-		final CountDownLatch closed = new CountDownLatch(1);
+		final CountDownLatch closed = new CountDownLatch(2);
 		app.model.Client done = new app.model.Client() {
 			public void run() {
 				closed.countDown();
@@ -80,8 +80,8 @@ public class EngineDslTest {
 			public void onError(Exception e) {
 			}
 		};
+		ExecutionContext other = dsl.getContextFactory().createContext();
 		dsl.shutdownClient(client).accept(done);
-		assertTrue(closed.await(5, TimeUnit.SECONDS));
 		assertFalse(client.isAlive());
 		try {
 			dsl.shutdownClient(client).accept(done);
@@ -89,6 +89,11 @@ public class EngineDslTest {
 		} catch (AssertionError expected) {
 			assertTrue(expected.getMessage().contains("not known to client manager"));
 		}
+		Received received = new Received();
+		dsl.load(root).enable().withTarget(other).accept(received);
+		assertTrue(received.next() instanceof LoadedResult);
+		dsl.shutdownClient(other).accept(done);
+		assertTrue(closed.await(5, TimeUnit.SECONDS));
 	}
 
 	@Test
