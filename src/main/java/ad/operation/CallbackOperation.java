@@ -15,11 +15,11 @@ public class CallbackOperation extends BaseRequest
     }
 
     /**
-     * Unlike NamedStatement, a null name is tolerated here and simply leaves the label unset.
+     * Unlike NamedStatement, a null or blank name is tolerated here and simply leaves the label unset.
      */
     public CallbackOperation withName(String nodeName)
     {
-        final String name = one.core.utils.CommonUtils.sentinelToNull(nodeName);
+        final String name = one.core.utils.CommonUtils.normalize(nodeName);
 
         if (name != null) {
             active = true;

@@ -113,6 +113,9 @@ public class EngineDslTest {
 		dsl.appendAsync("vy").withValue(root).withName("a").createCallback(client).accept(received);
 		assertEquals("nodewithaddressalreadydefined", ((ErrorEvent) received.next()).getCode());
 		assertEquals("va", dsl.dereference(node("a")).resolveReference(client));
+		dsl.appendAsync("vz").withValue(root).withName(" ").createCallback(client).accept(received);
+		assertTrue(received.next() instanceof NodeData);
+		assertFalse(dsl.children(root).execute(client).contains(ROOT + "/ "));
 	}
 
 	@Test
@@ -140,6 +143,14 @@ public class EngineDslTest {
 			fail();
 		} catch (IllegalArgumentException expected) {
 		}
+	}
+
+	@Test
+	public void appendToAndRemoveNodesGivenByAddress() {
+		assertEquals(ROOT + "/a", ((Addressable) dsl.append("va").withObject(ROOT).withName("a").execute(client)).getUri());
+		add("vb", "b");
+		dsl.remove(ROOT + "/a").withValue(ROOT).resolveValue(client);
+		assertEquals(Collections.singletonList(ROOT + "/b"), dsl.children(root).execute(client));
 	}
 
 	@Test

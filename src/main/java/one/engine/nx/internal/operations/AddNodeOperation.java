@@ -108,7 +108,7 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
   @SuppressWarnings({"deprecation"})
   private final
   java.lang.Object generateAddress(Transaction engine, ExecutionContext context) {
-    String idBase = AddressUtils.join(Nodes.uri().forNode(value).evaluate(engine), label);
+    String idBase = AddressUtils.join(OperationRunner.address(value, engine), label);
     String id = idBase;
     if(!active) {
       // append a counter until the address is not taken

@@ -34,19 +34,19 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
 
     Transaction engine = NodeWrapper.getEngine(context);
                
+    Reference<java.lang.Object> childReference = OperationRunner.reference(value, engine);
+    // The remove statement takes node's reference as its target.
+    Addressable addressable = OperationRunner.reference(node, engine);
+
     Preconditions.checkArgument(
-         (Boolean) Nodes.contains().of(value).build().evaluate(engine),  
+         (Boolean) Nodes.contains().of(childReference).build().evaluate(engine),  
          "Cannot remove from node not defined in client [" + value + "]."
     );
 
     Preconditions.checkArgument(
-         (Boolean) Nodes.contains().of(node).build().evaluate(engine),  
+         (Boolean) Nodes.contains().of(addressable).build().evaluate(engine),  
          "Cannot remove node undefined in client [" + node + "]."
     );
-            
-    Reference<java.lang.Object> childReference = OperationRunner.reference(value, engine);
-    // The remove statement takes node's reference as its target.
-    Addressable addressable = OperationRunner.reference(node, engine);
                 
     // Metadata, when supplied, is preloaded for value's address before the statement runs.
     if(name != null) {
