@@ -232,6 +232,16 @@ public class EngineDslTest {
 	}
 
 	@Test
+	public void syncWithoutAServerTellsTheItemAndLeavesTheEngineSound() throws Exception {
+		Received received = new Received();
+		dsl.sync(root).withIndex(0).resolveCallback(client).accept(received);
+		assertTrue(received.next() instanceof Throwable);
+		dsl.load(root).enable().withTarget(client).accept(received);
+		assertTrue(received.next() instanceof LoadedResult);
+		assertFalse(NodeWrapper.getEngine(client).getStatus().hasErrors());
+	}
+
+	@Test
 	public void sessionRunsItsHandlerOnTheClient() throws Exception {
 		final CountDownLatch handled = new CountDownLatch(1);
 		dsl.session(client).accept(() -> handled.countDown());

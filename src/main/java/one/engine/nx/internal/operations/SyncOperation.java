@@ -33,11 +33,16 @@ public class SyncOperation  extends IndexedBaseRequest
 
 
   /**
-   * Syncs reference from the operation's index with the given handler.
+   * Syncs reference from the operation's index with the given handler; a sync that cannot start,
+   * such as one without a handler, is told to the listener as an error.
    */
   final 
   void runSync(ExecutionContext context, Transaction engine, Reference<?> reference, SyncHandler handler) {
     SyncListener syncListener = new SyncListener(this, context, engine, reference);
-    handler.publishAt(reference, index, syncListener);
+    try {
+      handler.publishAt(reference, index, syncListener);
+    } catch(RuntimeException e) {
+      syncListener.onError(e);
+    }
   }
 }
