@@ -6,6 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import ad.remote.CompletionCallback;
 import app.sync.callbacks.SyncHandler;
 import base.runtime.Transaction;
 import nx.core.Network;
@@ -131,6 +132,25 @@ class LocalEngine implements Transaction, Transaction.Client, Transaction.Status
                 errors = true;
                 throw e;
             }
+        });
+    }
+
+    /**
+     * Sends what is pending: runs the pending synchronizations on the engine's thread, and then
+     * tells the callback.
+     */
+    @Override
+    public void execute(final CompletionCallback callback)
+    {
+        execute(() -> {
+            try {
+                sync.flush();
+            }
+            catch (RuntimeException e) {
+                callback.onFailure(e);
+                return;
+            }
+            callback.onSuccess();
         });
     }
 

@@ -4,6 +4,7 @@ import ad.engine.Subscription;
 import ad.engine.SubscriptionCallback;
 import app.sync.callbacks.SyncHandler;
 import nx.core.Network;
+import nx.remote.Endpoint;
 import nx.core.nodes.v01.Reference;
 import nx.remote.RemoteConnection;
 import nx.sync.IdleListener;
@@ -11,9 +12,9 @@ import nx.sync.grammars.SyncListener;
 
 /**
  * The engine of the clients of a dsl: the network that holds their nodes, the thread that works on
- * it and the synchronization of its nodes.
+ * it and the synchronization of its nodes; as an endpoint, it sends its pending writes to its server.
  */
-public interface Transaction extends Network {
+public interface Transaction extends Network, Endpoint {
 
 	/**
 	 * Keeps the metadata of the node at the address, such as its secret, before the node is read or

@@ -1,5 +1,6 @@
 package engine.nodes;
 
+import ad.remote.CompletionCallback;
 import nx.remote.Endpoint;
 import nx.remote.RemoteSession;
 
@@ -15,6 +16,11 @@ public class SessionEndpoint implements Endpoint {
     public SessionEndpoint(final Endpoint node, final RemoteSession session) {
         this.node = node;
         this.session = session;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

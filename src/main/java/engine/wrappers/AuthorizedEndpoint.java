@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import engine.nodes.AuthorizedNode;
 import engine.remote.AuthorizedLocalIdentity;
 import nx.remote.Endpoint;
@@ -16,6 +17,11 @@ public class AuthorizedEndpoint implements AuthorizedNode, Endpoint {
     public AuthorizedEndpoint(final AuthorizedLocalIdentity identity, final Endpoint node) {
         this.identity = identity;
         this.node = node;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import engine.util.Filter;
 import nx.remote.Endpoint;
 
@@ -15,6 +16,11 @@ public class FilteredEndpoint implements Endpoint {
     public FilteredEndpoint(final Endpoint node, final Filter filter) {
         this.node = node;
         this.filter = filter;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import nx.remote.Endpoint;
 
 /**
@@ -14,6 +15,11 @@ public class IndexedEndpoint implements Endpoint {
     public IndexedEndpoint(final int index, final Endpoint node) {
         this.index = index;
         this.node = node;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

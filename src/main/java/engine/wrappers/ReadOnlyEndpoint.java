@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import nx.remote.Endpoint;
 
 /**
@@ -11,6 +12,14 @@ public class ReadOnlyEndpoint implements Endpoint {
 
     public ReadOnlyEndpoint(final Endpoint node) {
         this.node = node;
+    }
+
+    /**
+     * A read-only endpoint has no writes to send.
+     */
+    @Override
+    public void execute(final CompletionCallback callback) {
+        callback.onSuccess();
     }
 
 }

@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import nx.remote.Endpoint;
 
 /**
@@ -14,6 +15,11 @@ public class VersionedEndpoint implements Endpoint {
     public VersionedEndpoint(final Endpoint node, final int version) {
         this.node = node;
         this.version = version;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

@@ -1,5 +1,6 @@
 package engine.wrappers;
 
+import ad.remote.CompletionCallback;
 import nx.remote.Endpoint;
 
 /**
@@ -11,6 +12,11 @@ public class WriteOnlyEndpoint implements Endpoint {
 
     public WriteOnlyEndpoint(final Endpoint node) {
         this.node = node;
+    }
+
+    @Override
+    public void execute(final CompletionCallback callback) {
+        node.execute(callback);
     }
 
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import ad.callbacks.ResultCallback;
 import ad.listener.ReferenceListener;
 import ad.model.NodeData;
+import ad.remote.CompletionCallback;
 import ad.results.LoadedResult;
 import ad.results.UndefinedResult;
 import ad.setup.EngineSetup;
@@ -37,6 +38,8 @@ import nx.auth.v01.Token;
 import nx.core.Addressable;
 import nx.core.Addressables;
 import nx.core.NetworkActions;
+import nx.remote.Endpoint;
+import nx.remote.NxRemote;
 import nx.wrap.NodeWrapper;
 import one.core.nodes.OneTypedReference;
 import one.engine.nx.nodes.v01.OneTokenData;
@@ -239,6 +242,27 @@ public class EngineDslTest {
 		dsl.load(root).enable().withTarget(client).accept(received);
 		assertTrue(received.next() instanceof LoadedResult);
 		assertFalse(NodeWrapper.getEngine(client).getStatus().hasErrors());
+	}
+
+	@Test
+	public void endpointsOfTheEngineHandOnTheirWrites() throws Exception {
+		final BlockingQueue<Object> told = new LinkedBlockingQueue<Object>();
+		CompletionCallback callback = new CompletionCallback() {
+			public void onSuccess() {
+				told.add("sent");
+			}
+
+			public void onFailure(Throwable t) {
+				told.add(t);
+			}
+		};
+		NxRemote.wrapWithIndex(0, NxRemote.wrapWriteOnly(NodeWrapper.getEngine(client))).execute(callback);
+		assertEquals("sent", told.poll(5, TimeUnit.SECONDS));
+		Endpoint failing = c -> c.onFailure(new Exception("refused"));
+		NxRemote.wrapReadOnly(failing).execute(callback);
+		assertEquals("sent", told.poll());
+		NxRemote.wrapWithVersion(failing, 1).execute(callback);
+		assertTrue(told.poll() instanceof Exception);
 	}
 
 	@Test

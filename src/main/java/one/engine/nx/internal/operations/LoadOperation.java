@@ -17,6 +17,7 @@ import nx.wrap.NodeWrapper;
 
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
+import nx.remote.NxRemote;
 
 import one.core.nodes.OneTypedReference;
 import one.core.utils.CommonUtils;
@@ -77,6 +78,10 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 			engine.getClient().getSync().synchronize(ref,
 					new SynchronizedLoadCallback(this, ref, client, engine,
 							depth, callback));
+
+			// The write-only remote call runs alongside the synchronisation, and IgnoringCallback
+			// drops its result.
+			NxRemote.wrapWriteOnly(engine).execute(new IgnoringCallback(this));
 		} else {
 		
 			loadDepth(client, engine, depth, synchronized_,
