@@ -176,6 +176,18 @@ public class SyncNetworkTest {
 	}
 
 	@Test
+	public void aFlushSendsEveryHeldCommitToAHandlerThatAnswersAtOnce() {
+		a.getSyncState().synchronize(false);
+		a.commit(new PutStatement(root), new Outcome());
+		a.commit(new AppendStatement(root, node("x", "x")), new Outcome());
+		a.commit(new AppendStatement(root, node("y", "y")), new Outcome());
+		a.getSyncState().whenFlushed(() -> events.add("flushed"));
+		assertEquals(asList("success", "success", "success", "flushed"), events);
+		assertEquals(asList("http://h/root/x", "http://h/root/y"), children(server));
+		assertFalse(a.getSyncState().isSynchronizing());
+	}
+
+	@Test
 	public void queuedCommitsAreTakenBackNewestFirstAndAppliedAgainOnTop() {
 		SyncNetwork c = Synchronizers.createDefaultNetwork(remote);
 		c.commit(new PutStatement(root), new Outcome());

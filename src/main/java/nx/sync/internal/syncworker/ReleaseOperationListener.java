@@ -22,9 +22,7 @@ class ReleaseOperationListener implements
 
 	@Override
 	public void onComplete() {
-		if (this.owner.selector.hasPendingWork()
-				|| this.owner.commitSubprocess
-						.getProcessState().hasUnsentRequests()) {
+		if (this.owner.selector.hasPendingWork()) {
 			// Rechecks after any commit-related operation, since each one can clear the remaining
 			// work.
 			this.owner.hub
@@ -37,6 +35,9 @@ class ReleaseOperationListener implements
 							new ProcessOperationListener(this, callback));
 
 			return;
+		} else if (this.owner.commitSubprocess.getProcessState().hasUnsentRequests()) {
+			// Commits queued again while the release was sent go with a release of their own.
+			this.owner.processAll(callback);
 		} else {
 			callback.onComplete();
 		}

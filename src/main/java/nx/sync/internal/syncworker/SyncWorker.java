@@ -62,7 +62,8 @@ public final class SyncWorker {
 	private final List<SyncStateListener> stateListeners = new ArrayList<SyncStateListener>();
 
 	public void setPaused(final boolean value) {
-		// The flag stored is the sending flag, so passing true turns sending on.
+		// Passing true holds local commits until the network is flushed; the selector reads the
+		// stored flag as hold.
 		this.releaseCounter.setSending(value);
 	}
 
