@@ -124,6 +124,11 @@ class NetworkVersionStore implements VersionStore {
 		}
 		network.execute(undone.getSecond());
 		chain.remove(chain.size() - 1);
+		// With its root version taken back too, the node has no versions, as before its first
+		// change.
+		if (chain.isEmpty()) {
+			chains.remove(key(undone.getNode()));
+		}
 	}
 
 	@Override

@@ -111,6 +111,18 @@ public class VersionedSyncHandlerTest {
 	}
 
 	@Test
+	public void clearingEveryVersionLeavesANodeThatIsPulledAndCommittedAgain() {
+		Reference<ChainedVersionData> none = Nodes.reference(ReferenceChecks.undefinedVersion(Nodes.reference(root)));
+		commit(new AppendStatement(root, a), commit(new PutStatement(root), none));
+		handler.publishAt(root, 0, recorder);
+		handler.publishReference(root, Nodes.reference(VersionReferences.rootVersion(root)), recorder);
+		commit(new PutStatement(root), none);
+		handler.publishAt(root, 0, recorder);
+		assertEquals(Arrays.asList("committed 2", "committed 3", "undone 3", "up to date", "committed 2", "undone 2"),
+				recorder.events);
+	}
+
+	@Test
 	public void staleAndInvalidCommitsAreRefused() {
 		Reference<ChainedVersionData> none = Nodes.reference(ReferenceChecks.undefinedVersion(Nodes.reference(root)));
 		Reference<ChainedVersionData> first = commit(new PutStatement(root), none);

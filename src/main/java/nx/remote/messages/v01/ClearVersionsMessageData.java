@@ -8,7 +8,8 @@ import nx.core.nodes.v01.Reference;
 import nx.remote.messages.RemoteResponse;
 
 /**
- * Drops the versions of a node below a new minimum version.
+ * Takes back the newest versions of a node until as many remain as the given count, its root
+ * version counted; 0 takes back every version.
  */
 public class ClearVersionsMessageData extends AuthorizedMessageData {
 
