@@ -12,17 +12,24 @@ import org.junit.Test;
 import nx.core.decorators.v01.AddressableValue;
 import nx.core.domain.ModificationResult;
 import nx.core.domain.NetworkResult;
+import nx.core.domain.Tree;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.DumpStatement;
 import nx.core.statements.v01.InsertStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
+import nx.core.utils.NodeUtils;
 
 public class NetworkTest {
 
 	private static AddressableValue<String> node(String value, String uri) {
 		return Addressables.of(value).at(uri);
+	}
+
+	private static String dump(Network network, Object node) {
+		String dump = network.execute(new DumpStatement(node));
+		return dump.substring(dump.indexOf('\n'));
 	}
 
 	@Test
@@ -61,5 +68,20 @@ public class NetworkTest {
 			assertTrue(expected.getMessage().contains("could not be appended"));
 		}
 		assertFalse("the missing parent is not made up", Nodes.contains().of(Nodes.reference("http://n/x")).in(network));
+	}
+
+	@Test
+	public void aTreeIsCopiedWithItsChildren() {
+		Network network = Nodes.newNetwork();
+		AddressableValue<String> p = node("p", "http://n/p");
+		AddressableValue<String> q = node("q", "http://n/p/q");
+		AddressableValue<String> r = node("r", "http://n/p/q/r");
+		Nodes.ensure().of(p).in(network);
+		network.execute(NetworkActions.append().node(q).to(p));
+		network.execute(NetworkActions.append().node(r).to(q));
+		network.execute(NetworkActions.append().node(node("s", "http://n/p/s")).to(p));
+
+		Tree<Addressable> copy = NodeUtils.copyTree(Nodes.tree().withRoot(p).inNetwork(network), network);
+		assertEquals(dump(network, p), dump(copy.getNetwork(), p));
 	}
 }

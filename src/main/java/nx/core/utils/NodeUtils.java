@@ -115,8 +115,7 @@ public class NodeUtils {
 	 */
 	public static Tree<Addressable> copyTree(Tree<?> toCopy, Network target) {
 		Addressable newRoot = toAddressable(toCopy.getRoot(), target);
-		final Tree<Addressable> returnValue = Nodes.tree().withRoot(newRoot)
-				.inNetwork(Nodes.newNetwork());
+		final Tree<Addressable> returnValue = Nodes.tree().withRoot(newRoot).build();
 
 		for (Object child : Nodes.children().ofTree(toCopy)) {
 			final Tree<Addressable> newChild = copyTree(Nodes.tree().withRoot(child)
