@@ -13,6 +13,7 @@ import nx.core.decorators.v01.AddressableValue;
 import nx.core.domain.ModificationResult;
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
+import nx.core.internal.NetworkCopier;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.DumpStatement;
 import nx.core.statements.v01.InsertStatement;
@@ -25,6 +26,18 @@ public class NetworkTest {
 
 	private static AddressableValue<String> node(String value, String uri) {
 		return Addressables.of(value).at(uri);
+	}
+
+	private final AddressableValue<String> p = node("p", "http://n/p");
+	private final AddressableValue<String> q = node("q", "http://n/p/q");
+	private final AddressableValue<String> s = node("s", "http://n/p/s");
+
+	private Network pWithQAndS() {
+		Network network = Nodes.newNetwork();
+		Nodes.ensure().of(p).in(network);
+		network.execute(NetworkActions.append().node(q).to(p));
+		network.execute(NetworkActions.append().node(s).to(p));
+		return network;
 	}
 
 	private static String dump(Network network, Object node) {
@@ -72,16 +85,21 @@ public class NetworkTest {
 
 	@Test
 	public void aTreeIsCopiedWithItsChildren() {
-		Network network = Nodes.newNetwork();
-		AddressableValue<String> p = node("p", "http://n/p");
-		AddressableValue<String> q = node("q", "http://n/p/q");
-		AddressableValue<String> r = node("r", "http://n/p/q/r");
-		Nodes.ensure().of(p).in(network);
-		network.execute(NetworkActions.append().node(q).to(p));
-		network.execute(NetworkActions.append().node(r).to(q));
-		network.execute(NetworkActions.append().node(node("s", "http://n/p/s")).to(p));
+		Network network = pWithQAndS();
+		network.execute(NetworkActions.append().node(node("r", "http://n/p/q/r")).to(q));
 
 		Tree<Addressable> copy = NodeUtils.copyTree(Nodes.tree().withRoot(p).inNetwork(network), network);
 		assertEquals(dump(network, p), dump(copy.getNetwork(), p));
+	}
+
+	@Test
+	public void aReferenceIsCopiedUnderItsOwnId() {
+		Network source = pWithQAndS();
+		source.execute(NetworkActions.append().node(Addressables.decorate(Nodes.reference(s)).withAddress("http://n/p/q/link")).to(q));
+		source.execute(NetworkActions.append().node(42).to(s));
+
+		Network target = Nodes.tree().withRoot(p).build().getNetwork();
+		NetworkCopier.copyChildren(source, p, target, p);
+		assertEquals(dump(source, p), dump(target, p));
 	}
 }

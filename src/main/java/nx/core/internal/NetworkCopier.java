@@ -2,6 +2,7 @@ package nx.core.internal;
 
 import ad.util.Preconditions;
 
+import nx.core.Addressables;
 import nx.core.Network;
 import nx.core.NetworkActions;
 import nx.core.Nodes;
@@ -29,8 +30,11 @@ public class NetworkCopier {
 
 		// The recursion uses child as both source and target parent, since the same object is
 		// added to the target network.
-		for (Object child : sourceNetwork.execute(
-				NetworkActions.getChildren().of(sourceParent)))	{
+		for (String childId : sourceNetwork.execute(NetworkActions.children()
+				.of(Nodes.of(sourceParent).in(sourceNetwork))))	{
+			// Each child keeps the id it has in the source, also a reference held under another id.
+			Object child = Addressables.decorate(Nodes.lookup().valueOf(Nodes.reference(childId))
+					.in(sourceNetwork)).withAddress(childId);
 			// Within one network, a child that targetParent already has is skipped together with
 			// its subtree; copying it would only relink existing nodes and could recurse without
 			// end.
