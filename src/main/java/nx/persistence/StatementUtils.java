@@ -24,6 +24,7 @@ import nx.core.statements.v01.GetNodeIndexStatement;
 import nx.core.statements.v01.GetOwnerStatement;
 import nx.core.statements.v01.IsDefinedStatement;
 import nx.core.statements.v01.IsReferenceStatement;
+import nx.core.statements.v01.LeaveUnchangedStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.UntranslatedStatementProxy;
@@ -140,6 +141,8 @@ public class StatementUtils {
 				addNodeIds(ids,
 						((NodeStatement<?>) statement).getNode(), contextStore);
 
+				return ids;
+			} else if (statement instanceof LeaveUnchangedStatement) {
 				return ids;
 			}
 

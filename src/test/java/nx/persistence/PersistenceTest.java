@@ -27,6 +27,7 @@ import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.core.statements.v01.ReplaceStatement;
 import nx.persistence.nodes.v01.PersistedNode;
+import nx.persistence.statements.v01.ManagedLeaveUnchangedStatement;
 
 public class PersistenceTest {
 
@@ -51,6 +52,17 @@ public class PersistenceTest {
 		second.execute(NetworkActions.remove().node(b).from(root));
 		assertEquals(Arrays.asList("http://s/root/a"), store.get("http://s/root").getConnections());
 		assertNull("a node removed with its last link is deleted", store.get("http://s/root/b"));
+	}
+
+	@Test
+	public void leaveUnchangedRunsOnThePersistingNetwork() {
+		NodeStore store = NetworkFactory.newNetworkBuilder();
+		Network network = NetworkFactory.newNetwork(store, Nodes.newNetwork());
+		network.execute(new PutStatement(root));
+		PersistedNode stored = store.get("http://s/root");
+		network.execute(NetworkActions.defaultAction());
+		network.execute(new ManagedLeaveUnchangedStatement(NetworkActions.defaultAction(), root));
+		assertSame(stored, store.get("http://s/root"));
 	}
 
 	@Test
