@@ -23,6 +23,7 @@ import java.util.TreeMap;
 
 import nx.auth.AuthTypes;
 import nx.core.CoreTypes;
+import nx.persistence.StatementUtils;
 
 import one.engine.nx.nodes.v01.OneTokenData;
 import one.engine.nx.nodes.v01.OneTokenWithoutSecretData;
@@ -41,7 +42,7 @@ public class Serialization
     }
 
     /**
-     * A fresh mutable list each call; duplicates across the three sources are kept, and 50 is only
+     * A fresh mutable list each call; duplicates across the four sources are kept, and 50 is only
      * the initial capacity.
      */
     public static List<Class<?>> allowedClasses()
@@ -51,6 +52,7 @@ public class Serialization
         classes.addAll(serializableClasses);
         classes.addAll(Arrays.asList(CoreTypes.TYPES));
         classes.addAll(Arrays.asList(AuthTypes.TYPES));
+        classes.addAll(Arrays.asList(StatementUtils.PERSISTED_TYPES));
 
         return classes;
     }
