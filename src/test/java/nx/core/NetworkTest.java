@@ -12,17 +12,37 @@ import org.junit.Test;
 import nx.core.decorators.v01.AddressableValue;
 import nx.core.domain.ModificationResult;
 import nx.core.domain.NetworkResult;
+import nx.core.domain.Tree;
+import nx.core.internal.NetworkCopier;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.DumpStatement;
 import nx.core.statements.v01.InsertStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.core.statements.v01.RemoveStatement;
 import nx.core.statements.v01.ReplaceStatement;
+import nx.core.utils.NodeUtils;
 
 public class NetworkTest {
 
 	private static AddressableValue<String> node(String value, String uri) {
 		return Addressables.of(value).at(uri);
+	}
+
+	private final AddressableValue<String> p = node("p", "http://n/p");
+	private final AddressableValue<String> q = node("q", "http://n/p/q");
+	private final AddressableValue<String> s = node("s", "http://n/p/s");
+
+	private Network pWithQAndS() {
+		Network network = Nodes.newNetwork();
+		Nodes.ensure().of(p).in(network);
+		network.execute(NetworkActions.append().node(q).to(p));
+		network.execute(NetworkActions.append().node(s).to(p));
+		return network;
+	}
+
+	private static String dump(Network network, Object node) {
+		String dump = network.execute(new DumpStatement(node));
+		return dump.substring(dump.indexOf('\n'));
 	}
 
 	@Test
@@ -61,5 +81,25 @@ public class NetworkTest {
 			assertTrue(expected.getMessage().contains("could not be appended"));
 		}
 		assertFalse("the missing parent is not made up", Nodes.contains().of(Nodes.reference("http://n/x")).in(network));
+	}
+
+	@Test
+	public void aTreeIsCopiedWithItsChildren() {
+		Network network = pWithQAndS();
+		network.execute(NetworkActions.append().node(node("r", "http://n/p/q/r")).to(q));
+
+		Tree<Addressable> copy = NodeUtils.copyTree(Nodes.tree().withRoot(p).inNetwork(network), network);
+		assertEquals(dump(network, p), dump(copy.getNetwork(), p));
+	}
+
+	@Test
+	public void aReferenceIsCopiedUnderItsOwnId() {
+		Network source = pWithQAndS();
+		source.execute(NetworkActions.append().node(Addressables.decorate(Nodes.reference(s)).withAddress("http://n/p/q/link")).to(q));
+		source.execute(NetworkActions.append().node(42).to(s));
+
+		Network target = Nodes.tree().withRoot(p).build().getNetwork();
+		NetworkCopier.copyChildren(source, p, target, p);
+		assertEquals(dump(source, p), dump(target, p));
 	}
 }
