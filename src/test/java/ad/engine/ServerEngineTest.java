@@ -94,6 +94,15 @@ public class ServerEngineTest {
 		return seeded.poll(5, TimeUnit.SECONDS);
 	}
 
+	/**
+	 * Loads the seed node with its token on the client and gives the result.
+	 */
+	private Object loadSeed(String[] seed, ExecutionContext target) throws Exception {
+		Received loaded = new Received();
+		dsl.load(seed[1]).withName(seed[0]).withTarget(target).accept(loaded);
+		return loaded.next();
+	}
+
 	@Test
 	public void loadSynchronizesWithTheServerForTheSecretOfTheNode() throws Exception {
 		String[] seed = seed();
@@ -137,12 +146,9 @@ public class ServerEngineTest {
 	@Test
 	public void aMonitorIsToldTheChangesOfAnotherClientUntilItIsStopped() throws Exception {
 		String[] seed = seed();
-		Received loaded = new Received();
-		dsl.load(seed[1]).withName(seed[0]).withTarget(client).accept(loaded);
-		loaded.next();
 		ExecutionContext other = otherClient();
-		dsl.load(seed[1]).withName(seed[0]).withTarget(other).accept(loaded);
-		loaded.next();
+		loadSeed(seed, client);
+		loadSeed(seed, other);
 
 		Received changes = new Received();
 		MonitorHandle handle = dsl.monitor(seed[1]).withInterval(new Interval(20)).withTarget(client).withPolicy(changes);
@@ -159,6 +165,23 @@ public class ServerEngineTest {
 		assertEquals("stopped", changes.next());
 		dsl.append("vc").withObject(dsl.nodeReference(seed[1])).withName("c").execute(other);
 		assertNull(changes.values.poll(200, TimeUnit.MILLISECONDS));
+	}
+
+	@Test
+	public void anUpdateReachesAnotherClientAsTheNewValue() throws Exception {
+		String[] seed = seed();
+		String first = seed[1] + "/first";
+		ExecutionContext other = otherClient();
+		loadSeed(seed, client);
+		loadSeed(seed, other);
+		dsl.append("first note").withObject(dsl.nodeReference(seed[1])).withName("first").execute(client);
+		Received loaded = new Received();
+		dsl.load(seed[1]).enable().withTarget(other).accept(loaded);
+		loaded.next();
+		dsl.update(dsl.nodeReference(first)).withValue("first note, edited").resolveValue(client);
+		dsl.load(first).enable().withTarget(other).accept(loaded);
+		loaded.next();
+		assertEquals("first note, edited", dsl.dereference(dsl.nodeReference(first)).resolveReference(other));
 	}
 
 	@Test

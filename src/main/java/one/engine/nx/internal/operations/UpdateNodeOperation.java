@@ -5,6 +5,7 @@ import nx.wrap.NodeWrapper;
 import ad.operation.Operation;
 import app.request.GenericRequest;
 import base.runtime.Transaction;
+import nx.core.Addressables;
 import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
 
@@ -35,7 +36,7 @@ public class UpdateNodeOperation<NodeType>  extends GenericRequest<NodeType>
     OperationRunner.execute(
          context, 
          engine, 
-         NetworkActions.replace().node(reference).with(value), 
+         NetworkActions.replace().node(reference).with(Addressables.decorate(value).withAddress(reference.getUri())), 
          OperationRunner.wrap(result, context)
     );
 
