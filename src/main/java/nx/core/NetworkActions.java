@@ -160,8 +160,13 @@ public class NetworkActions {
 			});
 		}
 
+		/**
+		 * Each child goes to the filter and the tree as a reference to its id, so a child held as a
+		 * plain value is addressable too.
+		 */
 		private static void copyAccepted(Network from, Object node, Network to, Predicate<Object> filter) {
-			for (Object child : Nodes.children().of(node).in(from)) {
+			for (String id : Nodes.children().of(Nodes.of(node).in(from)).in(from)) {
+				Reference<?> child = Nodes.reference(id);
 				if (filter.test(child)) {
 					to.execute(addChild().node(child).to(node));
 					copyAccepted(from, child, to, filter);

@@ -6,7 +6,7 @@ import java.util.Map;
 import nx.core.domain.Tree;
 
 /**
- * The addressable nodes of a tree by their uri.
+ * The nodes of a tree by their uri, a node held as a plain value decorated with its uri.
  */
 public class NodeIndex {
 
@@ -19,8 +19,8 @@ public class NodeIndex {
 	}
 
 	private void add(Network network, Object node) {
-		if (node instanceof Addressable)
-			nodes.put(((Addressable) node).getUri(), (Addressable) node);
+		String uri = Nodes.lookup().uriOf(node).in(network);
+		nodes.put(uri, node instanceof Addressable ? (Addressable) node : Addressables.decorate(node).withAddress(uri));
 		for (Object child : Nodes.children().of(node).in(network)) {
 			add(network, child);
 		}

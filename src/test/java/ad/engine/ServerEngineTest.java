@@ -95,12 +95,12 @@ public class ServerEngineTest {
 	}
 
 	/**
-	 * Loads the seed node with its token on the client and gives the result.
+	 * Loads the seed node with its token on the client and waits for the result.
 	 */
-	private Object loadSeed(String[] seed, ExecutionContext target) throws Exception {
+	private void loadSeed(String[] seed, ExecutionContext target) throws Exception {
 		Received loaded = new Received();
 		dsl.load(seed[1]).withName(seed[0]).withTarget(target).accept(loaded);
-		return loaded.next();
+		loaded.next();
 	}
 
 	@Test
@@ -182,6 +182,19 @@ public class ServerEngineTest {
 		dsl.load(first).enable().withTarget(other).accept(loaded);
 		loaded.next();
 		assertEquals("first note, edited", dsl.dereference(dsl.nodeReference(first)).resolveReference(other));
+	}
+
+	@Test
+	public void aFirstLoadBringsTheChangesOfAnotherClient() throws Exception {
+		String[] seed = seed();
+		loadSeed(seed, client);
+		dsl.append("other seed note").withObject(dsl.nodeReference(seed[1])).withName("x").execute(client);
+		ExecutionContext other = otherClient();
+		Received loaded = new Received();
+		dsl.load(seed[1]).withName(seed[0]).withCount(1).withTarget(other).accept(loaded);
+		assertTrue(loaded.next() instanceof LoadedResult);
+		assertEquals(Arrays.asList(seed[1] + "/x"), dsl.children(seed[1]).execute(other));
+		assertEquals("other seed note", dsl.dereference(dsl.nodeReference(seed[1] + "/x")).resolveReference(other));
 	}
 
 	@Test
