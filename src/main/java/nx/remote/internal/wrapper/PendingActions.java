@@ -1,5 +1,6 @@
 package nx.remote.internal.wrapper;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -98,13 +99,15 @@ public class PendingActions {
 
             pending.remove(foundIndex);
 
-            // A task may call addAfterCompletion again (via DeferredSend), so callers rely on this
-            // list being safe to change during the loop.
-            for (final Runnable r : this.afterCompletion) {
-                r.run();
-            }
+            // A task may call addAfterCompletion again (via DeferredSend); the list is taken and
+            // cleared first, so such a task waits for the next removal.
+            final List<Runnable> tasks = new ArrayList<Runnable>(this.afterCompletion);
 
             this.afterCompletion.clear();
+
+            for (final Runnable r : tasks) {
+                r.run();
+            }
 
         }
 

@@ -107,4 +107,16 @@ public class WrappedConnectionTest {
 		assertEquals(Arrays.asList("committed 1", "index 1"), told.subList(0, 2));
 	}
 
+	@Test
+	public void aWriteDeferredTwiceIsSentAfterBothCommits() {
+		ChainedVersionData version = new InitialVersionData(Nodes.reference("http://s/a"));
+		connection.commit(version, new RelativeVersionData(null, 0), listener);
+		connection.commit(version, new RelativeVersionData(null, 1), listener);
+		connection.clearVersions(Nodes.reference("http://s/a"), 1, listener);
+
+		sent.get(0).onSuccess(Arrays.asList(CommitResponseData.committed(null, 1, null)));
+		sent.get(1).onSuccess(Arrays.asList(CommitResponseData.committed(null, 2, null)));
+		assertEquals(3, sent.size());
+	}
+
 }
