@@ -6,6 +6,7 @@ import de.mxro.async.flow.CallbackMap;
 import de.mxro.service.callbacks.ShutdownCallback;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import nx.remote.RemoteHandler;
 import nx.remote.messages.RemoteMessage;
@@ -28,7 +29,7 @@ public class SeedHandler implements RemoteHandler {
      * Counts seed requests that have been dispatched but not yet answered. Shutdown waits while
      * this is above zero.
      */
-    volatile int pendingCount;
+    final AtomicInteger pendingCount;
     private volatile boolean shuttingDown;
     
     @Override
@@ -65,7 +66,7 @@ public class SeedHandler implements RemoteHandler {
         
         // Incremented before the callback, because the sink may answer synchronously and decrement
         // first.
-        pendingCount++;
+        pendingCount.incrementAndGet();
 
         seedCallback.onSeedResult(new SeedResultListener(this, callback));
         
@@ -77,7 +78,7 @@ public class SeedHandler implements RemoteHandler {
         this.shuttingDown = true;
         
         // retry later while seed requests are still pending
-        if (pendingCount > 0) {
+        if (pendingCount.get() > 0) {
             // Polls until nothing is pending: the task calls shutdown again after 5 scheduler
             // units.
             seedConfig.newTimers().schedule(5, new ShutdownTask(this, shutdownCallback));
@@ -91,7 +92,7 @@ public class SeedHandler implements RemoteHandler {
         super();
         this.seedConfig = seedConfig;
         this.seedCallback = seedCallback;
-        this.pendingCount = 0;
+        this.pendingCount = new AtomicInteger(0);
         this.shuttingDown = false;
     }
 

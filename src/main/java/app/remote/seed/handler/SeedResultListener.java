@@ -28,14 +28,14 @@ class SeedResultListener implements SeedResultSink {
         
         final RemoteResponse response = new SeededResponse(newAccessToken, newSessionKey);
         
-        handler.pendingCount--;
+        handler.pendingCount.decrementAndGet();
 
         callback.onSuccess(response);
     }
 
     @Override
     public void onFailure(Throwable t) {
-        handler.pendingCount--;
+        handler.pendingCount.decrementAndGet();
 
         final SeedFailureResponse response = new SeedFailureResponse(t);
         
