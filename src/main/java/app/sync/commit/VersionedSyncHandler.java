@@ -117,7 +117,6 @@ public class VersionedSyncHandler implements SyncHandler {
                 final Modification stmModification = network.has(node) ? network.get(node).getStatement().getModification() : Modification.APPEND;
                 if (
                         stmModification == Modification.NONE
-                            || stmModification == Modification.PUT
                             // checks if modification removes addressable
                             || stmModification == Modification.REMOVE
                             || stmModification == Modification.REMOVEFROMNETWORK

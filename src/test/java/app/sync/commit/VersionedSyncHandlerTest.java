@@ -123,6 +123,15 @@ public class VersionedSyncHandlerTest {
 	}
 
 	@Test
+	public void aNodePutBeforeItIsAppendedIsFetchedWithItsTree() {
+		commit(new PutStatement(a), Nodes.reference(ReferenceChecks.undefinedVersion(Nodes.reference(a))));
+		Reference<ChainedVersionData> first = commit(new PutStatement(root), Nodes.reference(ReferenceChecks.undefinedVersion(Nodes.reference(root))));
+		commit(new AppendStatement(root, a), first);
+		handler.publishReference(root, first, recorder);
+		assertEquals("fetched 1 with 1 trees", recorder.events.get(3));
+	}
+
+	@Test
 	public void staleAndInvalidCommitsAreRefused() {
 		Reference<ChainedVersionData> none = Nodes.reference(ReferenceChecks.undefinedVersion(Nodes.reference(root)));
 		Reference<ChainedVersionData> first = commit(new PutStatement(root), none);
