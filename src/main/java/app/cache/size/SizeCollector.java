@@ -93,9 +93,9 @@ public class SizeCollector {
     
             Nodes.replace(Nodes.reference(r)).with(p).in(network);
             
-            // The child's estimate is localSize alone, which already includes this child's
-            // contribution; the child's returned size is then added on top.
-            localSize += collectSize(localSize, p);
+            // The child's estimate is the running total with this child's contribution; the
+            // child's returned size is then added on top.
+            localSize += collectSize(sizeEstimate+localSize, p);
                 
         }
         

@@ -58,6 +58,10 @@ public class VersionTreesTest {
 		assertEquals("a", ((AddressableValue<?>) ((AddressableValue<?>) large.getChildren().get(0)).getValue()).getValue());
 		assertEquals(2, large.getChildren().size());
 		assertTrue("the second value passes the limit", small.getChildren().get(1) instanceof Reference);
+
+		store.execute(new AppendStatement(a, Addressables.of("c").at("http://t/root/a/c")));
+		Tree<Addressable> deep = new SizeTreeFactory(52, new SizeMeter()).resolve(root, store);
+		assertTrue("the root's size counts below it", Nodes.subtree().of(a).in(deep.getNetwork()).getChildren().get(0) instanceof Reference);
 	}
 
 	@Test
