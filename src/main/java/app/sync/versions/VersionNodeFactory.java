@@ -79,6 +79,7 @@ public class VersionNodeFactory {
         } else {
             a = (Addressable) tree.getRoot();
         }
+        built.put(a.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
 
         ChainedVersionData v = null;
 

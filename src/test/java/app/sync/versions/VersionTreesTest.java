@@ -82,6 +82,13 @@ public class VersionTreesTest {
 	}
 
 	@Test
+	public void aLinkBackToTheRootBecomesALinkLeaf() {
+		store.execute(new AppendStatement(a, root));
+		TreeNode<VersionedNode> tree = VersionNodeFactory.build(new SizeTreeFactory(1000, new SizeMeter()).resolve(root, store), store);
+		assertEquals(0, tree.getChildren().get(0).getChildren().get(0).getChildren().size());
+	}
+
+	@Test
 	public void versionDataIsMappedOnTheWayThroughAHandler() {
 		final Mapper mapper = node -> {
 			if (!(node instanceof Addressable))
