@@ -139,7 +139,7 @@ public class OperationSelector {
 	private boolean checkSingleProcessing() {
 		// check that processing is only required for one subprocess at a time
 		
-		assert ((commits.getProcessState().hasOrderedResponses()) ^ (priorityPulls.getPullState().hasPullResponses()) ^ (pulls.getPullState().hasPullResponses())): "Processing should only be requires for one subprocess at a time."; 
+		assert ((commits.getProcessState().hasOrderedResponses() ? 1 : 0) + (priorityPulls.getPullState().hasPullResponses() ? 1 : 0) + (pulls.getPullState().hasPullResponses() ? 1 : 0) == 1): "Processing should only be requires for one subprocess at a time."; 
 		
 		// Always returns true, so it can sit inside assert; the check itself is the inner assert.
 		return true;

@@ -13,10 +13,11 @@ import nx.versions.nodes.v01.ChainedVersionData;
  */
 public class SyncEventBroadcaster implements SyncEventListener {
 
-	/**
-	 * Nothing adds to this list here, so as shown every event reaches no listener.
-	 */
 	private final List<SyncEventListener> listeners = new LinkedList<SyncEventListener>();
+
+	public void addListener(final SyncEventListener listener) {
+		listeners.add(listener);
+	}
 
 	@Override
 	public void commitSuccess(Reference<?> node) {
