@@ -195,14 +195,16 @@ public class ApplyNewVersionsOperation extends
 		final List<String> children = Nodes.children()
 				.of(getBatch().getReference()).in(versionStore);
 
-		// With no children there is nothing to reload, so failure is reported right away. The
-		// operation is neither aborted nor completed on this path.
+		// With no children there is nothing to reload, so failure is reported right away and the
+		// operation is aborted and completed.
 		if (children.size() == 0) {
 
 			final Exception ex = new Exception("Received invalid version from server."
 					+ "\n  Failure message: [" + message + "]");
 			PullOperationEvents.batchListener(this).onFailure(ex);
 			PullOperationEvents.operationListener(this).onFailure(ex);	
+			PullOperationEvents.abortOperation(this, context);
+			PullOperationEvents.completeOperation(this, context);
 			return;
 		} 
 

@@ -61,10 +61,8 @@ class ChildNodeCallback extends SyncListener {
 		PullOperationEvents.batchListener(parent).onFailure(ex);
 		PullOperationEvents.operationListener(parent).onFailure(ex);
 
-		// Here the operation is completed before it is aborted, the reverse of the order used in
-		// the other failure paths.
-		PullOperationEvents.completeOperation(parent, context);
 		PullOperationEvents.abortOperation(parent, context);
+		PullOperationEvents.completeOperation(parent, context);
 
 	}
 

@@ -27,7 +27,7 @@ public final class ResolveResponseOperation extends
 
 	/**
 	 * Records the received tree in the revert state first. A node already resolved is reported
-	 * UNCHANGED, and that path returns without completing the operation.
+	 * UNCHANGED, and the operation is completed there too.
 	 */
 	@Override
 	public final void execute(final PullContext context) {
@@ -51,6 +51,7 @@ public final class ResolveResponseOperation extends
 			PullOperationEvents.operationListener(this).onSynchronized(node,
 					SynchronizationResult.UNCHANGED);
 
+			PullOperationEvents.completeOperation(this, context);
 			return;
 		}
 
