@@ -57,10 +57,13 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 			Addressable resolved = Engine.execute(Nodes.resolve().reference(reference2).in(context)).get(referenceId);
 			// Each resolved node is attached under the node that referenced it, in the result
 			// tree's own context.
+			final boolean collected = Nodes.contains().of(resolved).in(into.getNetwork());
 			Nodes.connect(resolved).to(node).in(into.getNetwork());
-			// Recursion goes on from the resolved node; a reference cycle that never reaches the
-			// reference tree does not end.
-			collectChildren(context, resolved, reference, into);
+			// Recursion goes on from a resolved node not yet in the result tree, so a reference
+			// cycle ends where it comes back to a collected node.
+			if (!collected) {
+				collectChildren(context, resolved, reference, into);
+			}
 		}
 
 	}

@@ -86,6 +86,11 @@ public class ReadStatementsTest {
 
 		Tree<Object> until = Nodes.tree().withRoot((Object) a).build();
 		assertTrue(Nodes.children().ofTree(network.execute(new ExtractStatement<Object>(a, until))).isEmpty());
+
+		network.execute(NetworkActions.append().node(
+				Addressables.decorate(Nodes.reference(a)).withAddress("http://n/root/c/back")).to(c));
+		Tree<Object> cycle = network.execute(new ExtractStatement<Object>(a, null));
+		assertEquals(Arrays.asList("http://n/root/a"), Nodes.children().of(Nodes.reference(c)).in(cycle.getNetwork()));
 	}
 
 	@Test
