@@ -152,9 +152,11 @@ public class PersistingNetwork implements Network {
         loadNode(uri);
       } else {
 
-        // the initial version node is never restored from the store
+        // the initial version node is never restored from the store, nor a node held as a
+        // reference whose children are already connected
         if (Nodes.query().uri(uri).exists().on(network)
-            && !uri.equals("http://www.site.example/s/initialversion")) {
+            && !uri.equals("http://www.site.example/s/initialversion")
+            && (Nodes.children().of(Nodes.reference(uri)).on(network)).size() == 0) {
           restoreNode(uri);
         }
 

@@ -55,6 +55,17 @@ public class PersistenceTest {
 	}
 
 	@Test
+	public void nodeHeldAsReferenceGetsItsChildrenOnce() {
+		NodeStore store = NetworkFactory.newNetworkBuilder();
+		Network network = NetworkFactory.newNetwork(store, Nodes.newNetwork());
+		network.execute(new PutStatement(root));
+		network.execute(new AppendStatement(root, Nodes.reference("http://s/x")));
+		network.execute(new AppendStatement(Nodes.reference("http://s/x"), a));
+		network.execute(new AppendStatement(Nodes.reference("http://s/x"), b));
+		assertEquals(Arrays.asList("http://s/root/a", "http://s/root/b"), store.get("http://s/x").getConnections());
+	}
+
+	@Test
 	public void leaveUnchangedRunsOnThePersistingNetwork() {
 		NodeStore store = NetworkFactory.newNetworkBuilder();
 		Network network = NetworkFactory.newNetwork(store, Nodes.newNetwork());
