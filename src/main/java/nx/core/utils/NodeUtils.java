@@ -223,7 +223,7 @@ public class NodeUtils {
 		Preconditions.check(relativeUri != null, "Uri must not be <null>");
 		assert relativeUri != null;
 		Preconditions
-				.check(relativeUri.length() > 1,
+				.check(relativeUri.length() > 2,
 						"Uri must at least have the characters './' plus one more character but was ["
 								+ relativeUri + "].\n"
 								+ "  Parent Uri: [" + uri + "]");
