@@ -29,10 +29,10 @@ class CommitCallback implements ChainedDataListener {
 
 	@Override
 	public void onCommitted(final Reference<ChainedVersionData> self,
-			final int docLength,
-			final Reference<ChainedVersionData> unresolved) {
+			final int versionNumber,
+			final Reference<ChainedVersionData> previousVersion) {
 		releaseNode();
-		commitProcess.onVersionReceived(version, self, docLength, unresolved);
+		commitProcess.onVersionReceived(version, self, versionNumber, previousVersion);
 	}
 
 	@Override

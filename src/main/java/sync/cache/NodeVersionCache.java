@@ -51,9 +51,9 @@ public final class NodeVersionCache {
 	 * Tests whether a version for this node has been stored.
 	 */
 	public final boolean hasVersion(final Addressable node) {
-		final ChainedVersionData currnetVersion = this.versionStore
+		final ChainedVersionData currentVersion = this.versionStore
 				.fetch(node.getUri());
-		if (currnetVersion == null) {
+		if (currentVersion == null) {
 			return false;
 		}
 		return true;

@@ -30,18 +30,18 @@ public class SharedNodeCache {
 	}
 
 	private final void writeNode(final TreeNode<VersionedNode> node) {
-		final String serverUrl = (toSharedUrl(node.getValue().getNode().getUri()));
+		final String sharedUrl = (toSharedUrl(node.getValue().getNode().getUri()));
 		// Replace existing entries and insert new ones, so each URL holds one tree.
-		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(serverUrl))
+		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(sharedUrl))
 				.in(store)) {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.replace()
-					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(serverUrl)))
+					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(sharedUrl)))
 					.with(nx.core.Addressables.of(node)
-							.at(serverUrl))));
+							.at(sharedUrl))));
 		} else {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.put()
 					.node(nx.core.Addressables.of(node)
-							.at(serverUrl))));
+							.at(sharedUrl))));
 		}
 
 	}
@@ -54,13 +54,13 @@ public class SharedNodeCache {
 	public final TreeNode<VersionedNode> getNode(
 			final String ref) {
 
-		final String serverUrl = toSharedUrl(ref);
+		final String sharedUrl = toSharedUrl(ref);
 		if (nx.core.Nodes.isDefined()
-				.ofNode(nx.core.Nodes.reference(serverUrl)).in(store)) {
+				.ofNode(nx.core.Nodes.reference(sharedUrl)).in(store)) {
 			final AddressableValue node = (AddressableValue) nx.core.Nodes.lookup()
 					.valueOf(
 							nx.core.Nodes
-									.reference(serverUrl)).in(store);
+									.reference(sharedUrl)).in(store);
 			@SuppressWarnings("unchecked")
 			final TreeNode<VersionedNode> nodeCast = (TreeNode<VersionedNode>) node
 					.getValue();
@@ -78,11 +78,11 @@ public class SharedNodeCache {
 	 * Publishing removes the cached copy; a node not in the cache is left as it is.
 	 */
 	public void publish(final Addressable node) {
-		final String serverUrl = toSharedUrl(node.getUri());
-		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(serverUrl))
+		final String sharedUrl = toSharedUrl(node.getUri());
+		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(sharedUrl))
 				.in(store)) {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.remove()
-					.node(nx.core.Nodes.reference(serverUrl))
+					.node(nx.core.Nodes.reference(sharedUrl))
 					.fromNetwork()));
 		}
 	}
