@@ -43,10 +43,10 @@ public class Synchronizers {
 
 	// sync handler for the store which uses the given resolver for node trees
 	public static SyncHandler createNetwork(
-			final VersionStore versionStore, final TreeResolver handler) {
+			final VersionStore versionStore, final TreeResolver resolver) {
 
 		return new VersionedSyncHandler(versionStore,
-				handler);
+				resolver);
 
 	}
 

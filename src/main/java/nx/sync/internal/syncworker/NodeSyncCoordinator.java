@@ -11,7 +11,7 @@ import nx.sync.internal.syncworker.pull.operations.SynchronizeNodeRequest;
 import nx.versions.nodes.ChainedVersion;
 
 /**
- * Entry point that owns a single SyncWorker built from the handler, network holder and version
+ * Entry point that owns a single SyncWorker built from the handler, options and version
  * store passed to the constructor.
  */
 public class NodeSyncCoordinator  {
@@ -54,12 +54,12 @@ public class NodeSyncCoordinator  {
 	}
 
 	public NodeSyncCoordinator(final SyncHandler handler,
-			final AccessListener networkHolder,
+			final AccessListener options,
 			final VersionStore versionStore) {
 		super();
 
 		this.worker = new SyncWorker(versionStore, handler,
-				networkHolder);
+				options);
 
 	}
 

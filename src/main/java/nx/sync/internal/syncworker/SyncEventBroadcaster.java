@@ -29,10 +29,10 @@ public class SyncEventBroadcaster implements SyncEventListener {
 	}
 
 	@Override
-	public void onVersion(ChainedVersionData rejected) {
+	public void onVersion(ChainedVersionData version) {
 		for (SyncEventListener listener : listeners) {
 
-			listener.onVersion(rejected);
+			listener.onVersion(version);
 		}
 	}
 

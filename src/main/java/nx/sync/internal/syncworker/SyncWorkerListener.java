@@ -48,6 +48,6 @@ public interface SyncWorkerListener {
 	 * Reports that a single node could not be synchronized, together with a message describing
 	 * why.
 	 */
-	public abstract void onNodeFailed(final Authorization node, final String message);
+	public abstract void onNodeFailed(final Authorization reason, final String message);
 
 }

@@ -29,12 +29,12 @@ class ChildLoadCallback extends SyncListener {
 	}
 
 	@Override
-	public void onUndefined(Reference<?> recipe) {
+	public void onUndefined(Reference<?> node) {
 		latch.registerSuccess();
 	}
 
 	@Override
-	public void onUnauthorized(Authorization node, String message) {
+	public void onUnauthorized(Authorization authorization, String message) {
 		// a failed child still counts towards the latch
 		latch.registerSuccess();
 	}

@@ -32,11 +32,11 @@ class ChildNodeCallback extends SyncListener {
 	}
 
 	@Override
-	public void onUndefined(Reference<?> recipe) {
+	public void onUndefined(Reference<?> node) {
 
 		final Exception ex = new Exception(
 				"Child node cannot be loaded. Child is not defined."
-						+ "\n  Child node: [" + recipe + "]");
+						+ "\n  Child node: [" + node + "]");
 		PullOperationEvents.batchListener(parent).onFailure(ex);
 		PullOperationEvents.operationListener(parent).onFailure(ex);		
 		PullOperationEvents.completeOperation(parent, context);
@@ -44,10 +44,10 @@ class ChildNodeCallback extends SyncListener {
 	}
 
 	@Override
-	public void onUnauthorized(Authorization node, String message) {
+	public void onUnauthorized(Authorization authorization, String message) {
 		
-		PullOperationEvents.batchListener(parent).onUnauthorized(node, message);
-		PullOperationEvents.operationListener(parent).onUnauthorized(node, message);		
+		PullOperationEvents.batchListener(parent).onUnauthorized(authorization, message);
+		PullOperationEvents.operationListener(parent).onUnauthorized(authorization, message);		
 		PullOperationEvents.completeOperation(parent, context);
 
 	}

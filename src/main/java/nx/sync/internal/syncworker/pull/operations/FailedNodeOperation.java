@@ -7,14 +7,14 @@ import nx.sync.Authorization;
 public class FailedNodeOperation<GPullOperation extends PullOperation>
 		extends AbstractPullOperation<GPullOperation> {
 
-	private final Authorization node;
+	private final Authorization reason;
 	private final String message;
 
 	@Override
 	public final void execute(final PullContext context) {
 
-		PullOperationEvents.batchListener(this).onUnauthorized(node, message);
-		PullOperationEvents.operationListener(this).onUnauthorized(node, message);
+		PullOperationEvents.batchListener(this).onUnauthorized(reason, message);
+		PullOperationEvents.operationListener(this).onUnauthorized(reason, message);
 
 
 		PullOperationEvents.abortOperation(this, context);
@@ -23,9 +23,9 @@ public class FailedNodeOperation<GPullOperation extends PullOperation>
 	}
 
 	public FailedNodeOperation(final PullOperationBatch<GPullOperation> batch,
-			final Authorization node, final String message) {
+			final Authorization reason, final String message) {
 		super(batch);
-		this.node = node;
+		this.reason = reason;
 		this.message = message;
 	}
 

@@ -45,11 +45,11 @@ public final class ResolveNodeBatch extends
 
 	}
 	
-	private void completeWith(PullContext context, Addressable recipe, 
+	private void completeWith(PullContext context, Addressable node, 
 			NodeCallback<Addressable> callback) {
 		// Passes the version stored in the revert state under the node id straight to the
 		// callback, with no network round trip.
-		callback.onNode(context.getSyncWorker().getRevertState().getNode(recipe.getUri()));
+		callback.onNode(context.getSyncWorker().getRevertState().getNode(node.getUri()));
 	}
 
 	public ResolveNodeBatch(final ResolveNodeOperation operation) {

@@ -104,8 +104,8 @@ public final class ResolveResponseOperation extends
 	
 	private static final void recordTree(final SyncWorker worker,
 			final TreeNode<VersionedNode> tree) {
-		final Map<String, ChainedVersionData> recipes = new HashMap<String, ChainedVersionData>();
-		recordTreeNodes(worker, tree, recipes, false);
+		final Map<String, ChainedVersionData> recordedVersions = new HashMap<String, ChainedVersionData>();
+		recordTreeNodes(worker, tree, recordedVersions, false);
 	}
 
 	/**
@@ -114,14 +114,14 @@ public final class ResolveResponseOperation extends
 	 */
 	private static final void recordTreeNodes(final SyncWorker worker,
 			final TreeNode<VersionedNode> tree,
-			final Map<String, ChainedVersionData> recipes,
+			final Map<String, ChainedVersionData> recordedVersions,
 			final boolean isChild) {
 
 		final Addressable node = tree.getValue().getNode();
 		final ChainedVersionData version = tree.getValue().getVersion();
 
-		if (recipes.containsKey(node.getUri())) {
-			assert recipes.get(node.getUri()).equals(version)
+		if (recordedVersions.containsKey(node.getUri())) {
+			assert recordedVersions.get(node.getUri()).equals(version)
 					|| ReferenceChecks.isUndefined(Nodes
 							.reference(version));
 		} else {
@@ -144,14 +144,14 @@ public final class ResolveResponseOperation extends
 				}
 			}
 
-			recipes.put(node.getUri(), version);
+			recordedVersions.put(node.getUri(), version);
 		}
 
 		assert (!(tree.getValue().getVersion() instanceof UndefinedVersionData))
 				|| (!worker.getReverts().isDefined(node));
 
 		for (final TreeNode<VersionedNode> child : tree.getChildren()) {
-			recordTreeNodes(worker, child, recipes, true);
+			recordTreeNodes(worker, child, recordedVersions, true);
 		}
 
 	}
