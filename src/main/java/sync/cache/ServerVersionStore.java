@@ -1,6 +1,5 @@
 package sync.cache;
 
-import nx.core.Addressable;
 import nx.core.decorators.v01.AddressableValue;
 import nx.versions.nodes.v01.ChainedVersionData;
 import app.sync.statement.StatementDecorator;
@@ -38,13 +37,13 @@ public class ServerVersionStore {
 	}
 
 	public void save(final String ref, final ChainedVersionData version) {
-		final String serverUrl = (toServerUrl(ref));
+		final String serverUrl = toServerUrl(ref);
 		// Replace when present, insert otherwise, so each ref keeps a single stored version.
 		if (nx.core.Nodes.isDefined().ofNode(
 				nx.core.Nodes.reference(serverUrl))
 				.in(store)) {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.replace()
-					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(serverUrl)))
+					.node(nx.core.Nodes.reference(nx.core.Nodes.reference(serverUrl)))
 					.with(nx.core.Addressables.of(version).at(serverUrl))));
 		} else {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.put()

@@ -30,12 +30,12 @@ public class SharedNodeCache {
 	}
 
 	private final void writeNode(final TreeNode<VersionedNode> node) {
-		final String sharedUrl = (toSharedUrl(node.getValue().getNode().getUri()));
+		final String sharedUrl = toSharedUrl(node.getValue().getNode().getUri());
 		// Replace existing entries and insert new ones, so each URL holds one tree.
 		if (nx.core.Nodes.isDefined().ofNode(nx.core.Nodes.reference(sharedUrl))
 				.in(store)) {
 			store.execute(StatementDecorator.decorate(nx.core.NetworkActions.replace()
-					.node(nx.core.Nodes.reference((Addressable) nx.core.Nodes.reference(sharedUrl)))
+					.node(nx.core.Nodes.reference(nx.core.Nodes.reference(sharedUrl)))
 					.with(nx.core.Addressables.of(node)
 							.at(sharedUrl))));
 		} else {

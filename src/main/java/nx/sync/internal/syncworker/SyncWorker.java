@@ -359,8 +359,6 @@ public final class SyncWorker {
 
 	public final RevertResult revertCommit(
 			final ChainedVersionData revertable) {
-		RevertResult result;
-
 		// A revert is valid only for a node's head version, checked when assertions are enabled.
 		assert (getNetworkHolder()
 				.getNetwork().get(revertable.getNode())
@@ -374,9 +372,7 @@ public final class SyncWorker {
 								+ "]";
 
 		// Ordinary reverts currently follow the permanent path.
-		result = revertCommitPermanently(revertable);
-
-		return result;
+		return revertCommitPermanently(revertable);
 	}
 
 	public final RevertResult revertCommitPermanently(

@@ -37,7 +37,7 @@ public final class ResolveNodeBatch extends
 		context.getSyncWorker()
 				.getNetworkHolder()
 				.getNode()
-				.resolve(Nodes.reference((Addressable) getReference()),
+				.resolve(Nodes.reference(getReference()),
 						context.getHandler().createCallback(this));
 
 		
