@@ -14,14 +14,14 @@ class ConnectionCallback implements ClientCallback {
 	private final ConnectionResolvedCallback callback;
 
 	@Override
-	public void onClient(final RpcClient connection) {
+	public void onClient(final RpcClient client) {
 
 		// Writer and reader use the same serialization protocol from the provider.
 		final StoppableConnection nxConnection = NxRemote
 				.wrapAuthorized(
 						router.connectionProvider.getAuthorization(),
 						new RpcConnection(
-								url, connection, new RequestWriter(
+								url, client, new RequestWriter(
 										router.connectionProvider.getSerialization()),
 								new ResponseReader(router.connectionProvider.getSerialization())));
 

@@ -97,14 +97,10 @@ public final class MessageRouter implements StoppableConnection {
 				groups.add(TreeListConverter.toList(nxUrl), msg);
 			} else if (message instanceof LoginMessage) {
 
-				final LoginMessage msg = (LoginMessage) message;
-
-				groups.add(urlLookup.getLoginUrls(), msg);
+				groups.add(urlLookup.getLoginUrls(), message);
 			} else if (message instanceof SeedMessage) {
 
-				final SeedMessage msg = (SeedMessage) message;
-
-				groups.add(urlLookup.getSeedUrls(), msg);
+				groups.add(urlLookup.getSeedUrls(), message);
 			} else if (message instanceof DummyMessageData) {
 				groups.add(urlLookup.getRealmUrls(), message);
 			} else {
@@ -201,11 +197,9 @@ public final class MessageRouter implements StoppableConnection {
 			final RemoteResponse response = responses.get(i);
 			final RemoteMessage message = messages.get(i);
 
-			final int index = i;
-
 			if (!(response instanceof RPCResponseUpdateRPCData)) {
 				callbackMap.createCallback(message).onSuccess(
-						responses.get(index));
+						response);
 				continue;
 			}
 
@@ -217,7 +211,7 @@ public final class MessageRouter implements StoppableConnection {
 
 			// route the message again with the updated lookup
 			groupByUrl(TreeListConverter.toList(message), new RedirectRouteCallback(
-					this, mergedResponses, index, callbackMap,
+					this, mergedResponses, i, callbackMap,
 					message));
 
 		}

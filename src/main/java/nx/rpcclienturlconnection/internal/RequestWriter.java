@@ -4,7 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.util.List;
 
-import lib.io.SerializationOutput;
 import lib.requests.RequestFactory;
 import lib.serialization.SerializationProtocol;
 import lib.streams.StreamAdapters;
@@ -32,7 +31,7 @@ public class RequestWriter {
 				protocol.getSerializer()
 						.write(
 								RequestFactory.create(messages),
-								(SerializationOutput) StreamAdapters
+								StreamAdapters
 										.wrapOutput(out));
 
 				return bOut.toByteArray();

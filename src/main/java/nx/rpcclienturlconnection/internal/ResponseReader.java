@@ -5,7 +5,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.List;
 
-import lib.io.SerializationInput;
 import lib.serialization.SerializationProtocol;
 import lib.streams.StreamAdapters;
 import nx.remote.messages.RemoteResponse;
@@ -48,7 +47,7 @@ public class ResponseReader {
 				final Object response = protocol
 						.getSerializer()
 						.read(
-								(SerializationInput) StreamAdapters
+								StreamAdapters
 										.wrapInput(in));
 				in.close();
 
@@ -63,7 +62,7 @@ public class ResponseReader {
 				final Object response = protocol
 						.getSerializer()
 						.read(
-								(SerializationInput) StreamAdapters
+								StreamAdapters
 										.wrapInput(in));
 				in.close();
 

@@ -14,13 +14,13 @@ public class RpcUrlLookup implements UrlLookup {
 	public Optional<List<String>> getUrlsFor(
 			final String urlOrSubdomainUrlOrRealmId) {
 
-		final List<String> map = urlMap.find(urlOrSubdomainUrlOrRealmId);
+		final List<String> urls = urlMap.find(urlOrSubdomainUrlOrRealmId);
 
-		if (map == null) {
+		if (urls == null) {
 			return Optionals.empty();
 		}
 
-		return Optionals.of(map);
+		return Optionals.of(urls);
 	}
 
 	private final void checkUrl(final String url) {
