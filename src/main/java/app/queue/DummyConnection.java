@@ -25,11 +25,11 @@ public class DummyConnection implements RemoteConnection
 
     final List<RemoteResponse> responses = new ArrayList<RemoteResponse>(messages.size());
 
-    for (final RemoteMessage _case : messages)
+    for (final RemoteMessage message : messages)
     {
       // Every message must be a DummyMessageData, or a ClassCastException is thrown before the
       // callback runs.
-      final DummyMessageData msg = (DummyMessageData) _case;
+      final DummyMessageData msg = (DummyMessageData) message;
       final DummyResponseData response = new DummyResponseData();
       response.payload = msg.payload;
       responses.add(response);

@@ -74,8 +74,7 @@ public class PartitionedConnection implements StoppableConnection
     // down and the failure goes to the caller.
     if (first instanceof StoppableConnection)
     {
-      final StoppableConnection mFirst = (StoppableConnection) first;
-      mFirst.shutdown(new PartitionShutdownCallback(this, callback));
+      ((StoppableConnection) first).shutdown(new PartitionShutdownCallback(this, callback));
     }
     else
     {
@@ -91,8 +90,7 @@ public class PartitionedConnection implements StoppableConnection
   {
     if (second instanceof StoppableConnection)
     {
-      final StoppableConnection mSec = (StoppableConnection) second;
-      mSec.shutdown(callback);
+      ((StoppableConnection) second).shutdown(callback);
     }
     else
     {

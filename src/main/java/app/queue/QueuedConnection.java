@@ -108,8 +108,7 @@ public class QueuedConnection implements StoppableConnection
     shuttingDown = true;
     if (downstream instanceof StoppableConnection)
     {
-      final StoppableConnection mDown = (StoppableConnection) downstream;
-      mDown.shutdown(new QueueShutdownCallback(this, callback));
+      ((StoppableConnection) downstream).shutdown(new QueueShutdownCallback(this, callback));
     }
     else
     {

@@ -28,7 +28,7 @@ class RequestWatchdog extends Processor
   private void processNext(final ProcessingGate gate)
   {
 
-    final QueuedRequest pending = (QueuedRequest) owner.pending.poll();
+    final QueuedRequest pending = owner.pending.poll();
 
     // When the queue is empty, releases the gate and sends nothing.
     if (pending == null)

@@ -58,9 +58,9 @@ class ResponseCallback implements ListCallback
   }
 
   @Override
-  public void onSuccess(Object i_value)
+  public void onSuccess(Object result)
   {
-    onResponses((List<RemoteResponse>) i_value);
+    onResponses((List<RemoteResponse>) result);
   }
 
 }

@@ -18,13 +18,13 @@ class TimeoutGuard
   }
 
   /**
-   * Arms a timeout after which to execution the request will fail.<br>
+   * Arms a timeout after which the execution of the request will fail.<br>
    *
    * @param entry the current request.
    *
    * @return A Runnable which can be executed to cancel the timeout.<br>
    *         More precisely the Runnable will just not execute when Timeout occurs. So if the
-   *         Runnable is executed very late, the Timeout can still occurr.
+   *         Runnable is executed very late, the Timeout can still occur.
    */
   public Runnable armTimeout(final QueuedRequest entry)
   {

@@ -3,11 +3,9 @@ package app.remote.seed;
 import nx.remote.RemoteConnection;
 import nx.remote.RemoteHandler;
 import nx.remote.StoppableConnection;
-import nx.remote.messages.RemoteMessage;
 import ad.concurrent.ConcurrencyFactory;
 import app.remote.seed.handler.SeedHandler;
 import app.handlers.RemoteFactory;
-import util.predicate.Predicate;
 
 public class SeedRemoteFactory {
 
@@ -19,9 +17,7 @@ public class SeedRemoteFactory {
 
         final RemoteHandler handler = new SeedHandler(seedConfig, seedCallback);
 
-        final Predicate<RemoteMessage> f = new RemoteFilter();
-
-        return RemoteFactory.route(base, RemoteFactory.connect(handler, seedConfig), f);
+        return RemoteFactory.route(base, RemoteFactory.connect(handler, seedConfig), new RemoteFilter());
 
     }
 }
