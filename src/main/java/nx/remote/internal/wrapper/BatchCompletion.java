@@ -32,13 +32,13 @@ public class BatchCompletion implements SendCallback {
         // deferred sends run.
         connection.pendingSet.removePending(action);
 
-        connection.sender.add(new QueueDrainer(connection,
+        connection.drainQueue.add(new QueueDrainer(connection,
                 callback));
 
         // Draining starts only once no batch is in flight, so the drainers queued by several
         // overlapping batches run together after the last one completes.
         if (!connection.hasInFlight()) {
-            connection.sender.runAll();
+            connection.drainQueue.runAll();
         }
 
     }

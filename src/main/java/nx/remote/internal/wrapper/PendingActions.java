@@ -60,9 +60,7 @@ public class PendingActions {
 
         for (PendingAction pendingAction : pending) {
 
-            final List<RemoteMessage> witnessMessages = pendingAction.messagesFor(nodeId);
-
-            r.addAll(witnessMessages);
+            r.addAll(pendingAction.messagesFor(nodeId));
         }
 
         return r;

@@ -30,12 +30,12 @@ public class QueueDrainer {
                 // Writes go out before reads so reads issued after a write see its effect;
                 // sendReads would also flush writes first.
                 if (connection.hasWritesQueued()) {
-                    connection.sendWrites(new ReadDrainCallback(
+                    connection.sendWrites(new WriteDrainCallback(
                             this));
                 }
 
                 if (connection.hasReadsQueued()) {
-                    connection.sendReads(new WriteDrainCallback(
+                    connection.sendReads(new ReadDrainCallback(
                             this));
                 }
 

@@ -19,9 +19,9 @@ public class TransactionManager {
 
     private final List<CacheItem> finishCallbacks = new LinkedList<CacheItem>();
 
-    public void addStartCallback(final CacheItem node) {
+    public void addStartCallback(final CacheItem item) {
 
-        startCallbacks.add(node);
+        startCallbacks.add(item);
     }
 
     public void addFinishCallback(final CacheItem callback) {

@@ -318,8 +318,6 @@ public class WrappedConnection implements
     private void sendBatch(final List<CacheItem> items,
             final SendCallback callback) {
 
-        final List<CacheItem> batch = items;
-
         final List<RemoteMessage> messages = new ArrayList<RemoteMessage>(
                 items.size());
 
@@ -333,11 +331,11 @@ public class WrappedConnection implements
 
         pendingSet.addPending(action);
 
-        final BatchResponseCallback msg = new BatchResponseCallback(batch,
+        final BatchResponseCallback responseCallback = new BatchResponseCallback(items,
                 new BatchCompletion(this, action, callback),
                 transactionManager.isInTransaction());
 
-        remote.send(messages, msg);
+        remote.send(messages, responseCallback);
     }
 
     /**
@@ -408,7 +406,7 @@ public class WrappedConnection implements
 
     final PendingActions pendingSet;
 
-    final DrainQueue sender;
+    final DrainQueue drainQueue;
 
     public
             WrappedConnection(
@@ -433,7 +431,7 @@ public class WrappedConnection implements
 
         callbackTrigger = new CallbackQueue();
 
-        sender = new DrainQueue(this);
+        drainQueue = new DrainQueue(this);
 
         pendingSet = new PendingActions();
 
