@@ -42,13 +42,13 @@ import nx.remote.messages.v01.PostMessage;
 public class NxRemote {
 
     public final static AccountCallbacks toAccountCallbacks(
-            final Connection callback) {
-        return new AccountCallbacks(callback);
+            final Connection connection) {
+        return new AccountCallbacks(connection);
     }
 
     public final static RealmCallbacks toRealmCallbacks(
-            final Connection callback) {
-        return new RealmCallbacks(callback);
+            final Connection connection) {
+        return new RealmCallbacks(connection);
     }
 
     /**
@@ -205,11 +205,8 @@ public class NxRemote {
             final ConnectionWrapper wrapper,
             final RemoteSession session) {
 
-        final RemoteClient remote = new DefaultRemoteClient(
+        return new DefaultRemoteClient(
                 wrapper, node, session.getCache());
-
-
-        return remote;
     }
 
 }

@@ -18,10 +18,10 @@ class PullResponder extends Responder implements FetchCallback {
     }
 
     @Override
-    public void onSuccess(final List<ChainedVersionData> commited, final List<TreeNode<VersionedNode>> nodes) {
+    public void onSuccess(final List<ChainedVersionData> committed, final List<TreeNode<VersionedNode>> nodes) {
         final PullVersionsResponseData response = new PullVersionsResponseData();
         response.isSuccess = true;
-        response.newVersions = commited;
+        response.newVersions = committed;
         response.resolvedChildren = nodes;
         callback.onSuccess(response);
     }
