@@ -220,13 +220,13 @@ public final class MessageRouter implements StoppableConnection {
 	final void shutdownAll(final ShutdownCallback callback) {
 
 		// The counter is sized to the connections present when shutdown starts.
-		final ShutdownCounter callbackHandler = new ShutdownCounter(this,
+		final ShutdownCounter counter = new ShutdownCounter(this,
 				connections.values().size(), callback);
 
 		for (final StoppableConnection connection : connections.values()) {
 
 			connection.shutdown(new ConnectionShutdownCallback(this,
-					callbackHandler));
+					counter));
 
 		}
 
