@@ -63,12 +63,12 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
      */
     public SimpleRequest append(Object node)
     {
-        return new SimpleRequest(node, this, new WriteFactory(this));
+        return new SimpleRequest(node, this, new AppendNodeFactory(this));
     }
 
     public FlaggedRequest insert(Object node)
     {
-        return new FlaggedRequest(node, this, new ReadFactory(this));
+        return new FlaggedRequest(node, this, new InsertNodeFactory(this));
     }
 
     /**
@@ -76,12 +76,12 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
      */
     public EncodedRequest appendAsync(Object node)
     {
-        return new EncodedRequest(node, this, new LinkedFactory(this));
+        return new EncodedRequest(node, this, new AppendNodeAsyncFactory(this));
     }
 
     public ActiveRequest insertAsync(Object node)
     {
-        return new ActiveRequest(node, this, new DeleteFactory(this));
+        return new ActiveRequest(node, this, new InsertNodeAsyncFactory(this));
     }
 
     /**
@@ -102,18 +102,18 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
      */
     public GenericNodeRequest<Object> update(Object node)
     {
-        return new GenericNodeRequest<Object>(node, this, new QueryFactory(this));
+        return new GenericNodeRequest<Object>(node, this, new UpdateFactory(this));
     }
 
     public GenericAsyncRequest<Object> updateAsync(Object node)
     {
-        return new GenericAsyncRequest<Object>(node, this, new ListFactory(this));
+        return new GenericAsyncRequest<Object>(node, this, new UpdateAsyncFactory(this));
     }
 
     @Override
     public OptionsRequest load(Object node)
     {
-        return new ObjectOptionsRequest(node, false, this, new ObjectFactory(this));
+        return new ObjectOptionsRequest(node, false, this, new LoadFactory(this));
     }
 
     /**
@@ -152,7 +152,7 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
 
     public IndexedRequest sync(Object node)
     {
-        return new IndexedRequest(node, this, new ActionFactory(this));
+        return new IndexedRequest(node, this, new SyncFactory(this));
     }
 
     /**
@@ -175,12 +175,12 @@ public class EngineDsl implements EngineContext, PrivateDsl, Dsl.ContextFactory
 
     public SessionRequest session(ExecutionContext context)
     {
-        return new SessionRequest(context, this, new ConditionFactory(this));
+        return new SessionRequest(context, this, new SessionFactory(this));
     }
 
     public ClientShutdownRequest shutdownClient(ExecutionContext context)
     {
-        return new ClientShutdownRequest(context, this, new SecondaryFactory(this));
+        return new ClientShutdownRequest(context, this, new ShutdownFactory(this));
     }
 
     @Override

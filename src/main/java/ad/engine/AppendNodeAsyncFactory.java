@@ -8,13 +8,13 @@ import app.request.BaseRequest;
 import one.engine.nx.internal.operations.AddNodeOperation;
 
 /**
- * Raw-typed factory producing a base operation from a BaseRequest statement.
+ * Raw-typed factory; any statement that is not a BaseRequest fails the cast.
  */
-class ReadFactory implements OperationFactory
+class AppendNodeAsyncFactory implements OperationFactory
 {
     final EngineDsl factory;
 
-    ReadFactory(EngineDsl factory)
+    AppendNodeAsyncFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.AddNodeOperation;
 /**
  * Raw-typed factory producing a base operation from a BaseRequest statement.
  */
-class DeleteFactory implements OperationFactory
+class AppendNodeFactory implements OperationFactory
 {
     final EngineDsl factory;
 
-    DeleteFactory(EngineDsl factory)
+    AppendNodeFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

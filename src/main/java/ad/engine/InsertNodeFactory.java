@@ -8,13 +8,13 @@ import app.request.BaseRequest;
 import one.engine.nx.internal.operations.AddNodeOperation;
 
 /**
- * Raw-typed factory; any statement that is not a BaseRequest fails the cast.
+ * Raw-typed factory producing a base operation from a BaseRequest statement.
  */
-class LinkedFactory implements OperationFactory
+class InsertNodeFactory implements OperationFactory
 {
     final EngineDsl factory;
 
-    LinkedFactory(EngineDsl factory)
+    InsertNodeFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.UpdateNodeOperation;
 /**
  * Creates generic operations; the statement must be a GenericRequest.
  */
-class QueryFactory implements OperationFactory<Object>
+class UpdateAsyncFactory implements OperationFactory<Object>
 {
     final EngineDsl factory;
 
-    QueryFactory(EngineDsl factory)
+    UpdateAsyncFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.AddNodeOperation;
 /**
  * Raw-typed factory producing a base operation from a BaseRequest statement.
  */
-class WriteFactory implements OperationFactory
+class InsertNodeAsyncFactory implements OperationFactory
 {
     final EngineDsl factory;
 
-    WriteFactory(EngineDsl factory)
+    InsertNodeAsyncFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.SyncOperation;
 /**
  * Creates indexed operations; the statement must be an IndexedBaseRequest or the cast throws.
  */
-class ActionFactory implements OperationFactory<Unit>
+class SyncFactory implements OperationFactory<Unit>
 {
     final EngineDsl factory;
 
-    ActionFactory(EngineDsl factory)
+    SyncFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.LoadOperation;
 /**
  * Creates options operations; the statement must be an OptionsBaseRequest or the cast throws.
  */
-class ObjectFactory implements OperationFactory<Unit>
+class LoadFactory implements OperationFactory<Unit>
 {
     final EngineDsl factory;
 
-    ObjectFactory(EngineDsl factory)
+    LoadFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

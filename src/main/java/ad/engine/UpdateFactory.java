@@ -10,11 +10,11 @@ import one.engine.nx.internal.operations.UpdateNodeOperation;
 /**
  * Creates generic operations; the statement must be a GenericRequest.
  */
-class ListFactory implements OperationFactory<Object>
+class UpdateFactory implements OperationFactory<Object>
 {
     final EngineDsl factory;
 
-    ListFactory(EngineDsl factory)
+    UpdateFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.HandleOperation;
 /**
  * Creates handle operations; the statement must be a HandleRequest or the cast throws.
  */
-class ConditionFactory implements OperationFactory<Unit>
+class SessionFactory implements OperationFactory<Unit>
 {
     final EngineDsl factory;
 
-    ConditionFactory(EngineDsl factory)
+    SessionFactory(EngineDsl factory)
     {
         this.factory = factory;
     }

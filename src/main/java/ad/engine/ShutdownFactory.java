@@ -11,11 +11,11 @@ import one.engine.nx.internal.operations.ShutdownOperation;
 /**
  * Creates client operations; the statement must be a ClientRequest or the cast throws.
  */
-class SecondaryFactory implements OperationFactory<Unit>
+class ShutdownFactory implements OperationFactory<Unit>
 {
     final EngineDsl factory;
 
-    SecondaryFactory(EngineDsl factory)
+    ShutdownFactory(EngineDsl factory)
     {
         this.factory = factory;
     }
