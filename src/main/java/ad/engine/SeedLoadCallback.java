@@ -16,9 +16,9 @@ class SeedLoadCallback extends AbstractNodeListener
 
     private final ExecutionContext context;
 
-    private final String name;
+    private final String serverNodeId;
 
-    private final String type;
+    private final String secret;
 
     private final SeedListener listener;
 
@@ -35,9 +35,8 @@ class SeedLoadCallback extends AbstractNodeListener
     {
         this.parent = parent;
         this.context = context;
-        this.name = serverNodeId;
-        // The secret is kept under the name type and passed to the seed node as its type.
-        this.type = secret;
+        this.serverNodeId = serverNodeId;
+        this.secret = secret;
         this.listener = listener;
         this.depth = depth;
     }
@@ -48,8 +47,8 @@ class SeedLoadCallback extends AbstractNodeListener
         // Builds a fresh reference from the id instead of using the loaded data.
         final SeedNode node = new SeedNode(
                 context,
-                parent.factory.nodeReference(name),
-                type
+                parent.factory.nodeReference(serverNodeId),
+                secret
         );
         listener.onLoaded(node);
     }
@@ -58,6 +57,6 @@ class SeedLoadCallback extends AbstractNodeListener
     @Override
     public void onError(Throwable t)
     {
-        parent.load(depth + 1, name, type, t);
+        parent.load(depth + 1, serverNodeId, secret, t);
     }
 }

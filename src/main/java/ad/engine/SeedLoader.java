@@ -45,7 +45,7 @@ class SeedLoader implements SeedCreationListener
         }
 
         // The secret is used as the load name; a blank one leaves the operation unnamed.
-        factory.load((Object) factory.nodeReference(serverNodeId))
+        factory.load(factory.nodeReference(serverNodeId))
                 .withName(secret)
                 .createCallback(context)
                 .accept(new SeedLoadCallback(
