@@ -69,9 +69,7 @@ class ValueFactoryImpl implements ValueFactory
         requireString();
 
         final TokenWithSecret intermediate = Tokens.create((String) value, Token.Authorization.READONLY);
-        final OneToken token = new OneTokenData(intermediate);
-
-        return token;
+        return new OneTokenData(intermediate);
     }
 
     @Override
@@ -80,9 +78,7 @@ class ValueFactoryImpl implements ValueFactory
         requireString();
 
         final TokenWithSecret intermediate = Tokens.create((String) value, Token.Authorization.WRITEONLY);
-        final OneToken token = new OneTokenData(intermediate);
-
-        return token;
+        return new OneTokenData(intermediate);
     }
 
     @Override
@@ -91,9 +87,7 @@ class ValueFactoryImpl implements ValueFactory
         requireString();
 
         final TokenWithSecret intermediate = Tokens.create((String) value, Token.Authorization.READWRITE);
-        final OneToken token = new OneTokenData(intermediate);
-
-        return token;
+        return new OneTokenData(intermediate);
     }
 
     /**
