@@ -27,7 +27,7 @@ class QueueRunner implements Runnable
         r.run();
 
         // Pending operations are flushed after every task, before the next one is considered.
-        PendingOperations.process(outer.manager);
+        PendingOperations.process(outer.engine);
 
         outer.runNext();
     }

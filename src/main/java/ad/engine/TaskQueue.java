@@ -11,16 +11,16 @@ import base.runtime.Transaction;
 public final class TaskQueue
 {
     final Queue<Runnable> queue;
-    final Transaction manager;
+    final Transaction engine;
 
-    public TaskQueue(Transaction manager)
+    public TaskQueue(Transaction engine)
     {
-        this.manager = manager;
+        this.engine = engine;
         // Callers enqueue while the engine's thread polls.
         this.queue = new ConcurrentLinkedQueue<Runnable>();
 
         // Registered once in the constructor; becoming idle restarts draining.
-        manager.getClient().getSync().addIdleListener(new QueueIdleListener(this));
+        engine.getClient().getSync().addIdleListener(new QueueIdleListener(this));
     }
 
     public void enqueue(final Runnable runnable)
@@ -37,11 +37,11 @@ public final class TaskQueue
         }
 
         // While busy, the idle listener resumes the processing.
-        if (manager.getClient().getSync().isBusy()) {
+        if (engine.getClient().getSync().isBusy()) {
             return;
         }
 
         // Runs one task per runner; the runner chains to the next.
-        manager.execute(new QueueRunner(this));
+        engine.execute(new QueueRunner(this));
     }
 }
