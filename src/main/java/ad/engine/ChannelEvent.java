@@ -10,23 +10,23 @@ class ChannelEvent implements ConnectionNotice
 {
     final ChannelListener outer;
 
-    private final ServerNotice connectionInfo;
+    private final ServerNotice notice;
 
-    ChannelEvent(ChannelListener outer, ServerNotice connectionInfo)
+    ChannelEvent(ChannelListener outer, ServerNotice notice)
     {
         this.outer = outer;
-        this.connectionInfo = connectionInfo;
+        this.notice = notice;
     }
 
     @Override
     public String getCode()
     {
-        return connectionInfo.getCode();
+        return notice.getCode();
     }
 
     @Override
     public String getMessage()
     {
-        return connectionInfo.getMessage();
+        return notice.getMessage();
     }
 }

@@ -10,23 +10,23 @@ class ConnectionEvent implements ConnectionNotice
 {
     final ConnectionListener outer;
 
-    private final ServerNotice connectionInfo;
+    private final ServerNotice notice;
 
-    ConnectionEvent(ConnectionListener outer, ServerNotice connectionInfo)
+    ConnectionEvent(ConnectionListener outer, ServerNotice notice)
     {
         this.outer = outer;
-        this.connectionInfo = connectionInfo;
+        this.notice = notice;
     }
 
     @Override
     public String getCode()
     {
-        return connectionInfo.getCode();
+        return notice.getCode();
     }
 
     @Override
     public String getMessage()
     {
-        return connectionInfo.getMessage();
+        return notice.getMessage();
     }
 }

@@ -10,23 +10,23 @@ class SessionEvent implements ConnectionNotice
 {
     final SessionListener outer;
 
-    private final ServerNotice connectionInfo;
+    private final ServerNotice notice;
 
-    SessionEvent(SessionListener outer, ServerNotice connectionInfo)
+    SessionEvent(SessionListener outer, ServerNotice notice)
     {
         this.outer = outer;
-        this.connectionInfo = connectionInfo;
+        this.notice = notice;
     }
 
     @Override
     public String getCode()
     {
-        return connectionInfo.getCode();
+        return notice.getCode();
     }
 
     @Override
     public String getMessage()
     {
-        return connectionInfo.getMessage();
+        return notice.getMessage();
     }
 }
