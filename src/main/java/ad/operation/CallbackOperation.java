@@ -9,9 +9,9 @@ import app.request.BaseRequest;
  */
 public class CallbackOperation extends BaseRequest
 {
-    public CallbackOperation(BaseRequest t)
+    public CallbackOperation(BaseRequest request)
     {
-        super(t);
+        super(request);
     }
 
     /**

@@ -37,8 +37,8 @@ public class NamedStatement extends BaseRequest
         return this;
     }
 
-    public NamedStatement(BaseRequest t)
+    public NamedStatement(BaseRequest request)
     {
-        super(t);
+        super(request);
     }
 }
