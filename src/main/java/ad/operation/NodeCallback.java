@@ -16,18 +16,18 @@ class NodeCallback implements Callback
         this.operation = operation;
     }
 
-    public void accept(Result node)
+    public void accept(Result listener)
     {
         // The result must be set before build, since the built operation reads it.
-        operation.result = one.core.utils.CommonUtils.requireNode(node);
+        operation.result = one.core.utils.CommonUtils.requireNode(listener);
         operation.build();
     }
 
     @Override
-    public void accept(Object node)
+    public void accept(Object listener)
     {
         // The raw interface entry point; anything other than a Result fails with
         // ClassCastException.
-        accept((Result) node);
+        accept((Result) listener);
     }
 }
