@@ -17,14 +17,14 @@ import base.runtime.Transaction;
 public class OneNxEngine implements ExecutionContext
 {
     private final Transaction engine;
-    private final EngineContext settings;
+    private final EngineContext dsl;
     private final ExecutorService executor;
     private volatile boolean alive;
 
-    public OneNxEngine(Transaction engine, EngineContext settings)
+    public OneNxEngine(Transaction engine, EngineContext dsl)
     {
         this.engine = engine;
-        this.settings = settings;
+        this.dsl = dsl;
         this.executor = Executors.newSingleThreadExecutor(new DaemonThreads(this));
         this.alive = true;
     }
@@ -37,7 +37,7 @@ public class OneNxEngine implements ExecutionContext
     @Override
     public NodeFactory getFactory()
     {
-        return settings;
+        return dsl;
     }
 
     @Override
@@ -79,6 +79,6 @@ public class OneNxEngine implements ExecutionContext
     @Override
     public Dsl client()
     {
-        return settings;
+        return dsl;
     }
 }
