@@ -1,7 +1,7 @@
 package nx.persistence;
 
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying.Modification;
 import nx.persistence.statements.v01.ManagedStatement;
 
 /**

@@ -2,7 +2,7 @@ package nx.persistence;
 
 import nx.core.Network;
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 /**
  * Turns changes written as network statements into managed statements, which know their node and
@@ -11,7 +11,7 @@ import nx.core.statements.IsModifiying;
 public class StatementPreparation {
 
 	public static boolean needsPreparation(AbstractNetworkStatement<?, ?> statement) {
-		return statement instanceof IsModifiying;
+		return statement instanceof IsModifying;
 	}
 
 	public static AbstractNetworkStatement<?, ?> prepareModifying(AbstractNetworkStatement<?, ?> statement,

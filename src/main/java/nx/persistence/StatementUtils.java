@@ -15,7 +15,7 @@ import nx.core.decorators.v01.TemporaryAddressableDecorator;
 import nx.core.domain.Tree;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.statements.HasStartNode;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.statements.NodePair;
 import nx.core.statements.NodeStatement;
 import nx.core.statements.StatementWrapper;
@@ -107,7 +107,7 @@ public class StatementUtils {
 		// RemoveStatement is tested before NodePair, so a statement that is both is handled as a
 		// remove. A modifying statement matching no branch falls through to the lookup checks
 		// below.
-		if (statement instanceof IsModifiying) {
+		if (statement instanceof IsModifying) {
 			if (statement instanceof RemoveStatement) {
 				addNodeIds(ids,
 						((RemoveStatement) statement).getFromObject(),
@@ -276,7 +276,7 @@ public class StatementUtils {
 
 		// Plain modifying statements are translated to their managed form. Any other statement
 		// must already be a ManagedModifiyingStatement or the exception below is thrown.
-		if (statement instanceof IsModifiying) {
+		if (statement instanceof IsModifying) {
 			modifyingStatement = toModifyingStatement(statement,
 					contextStore);
 		} else {

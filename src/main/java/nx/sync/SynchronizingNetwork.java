@@ -7,7 +7,7 @@ import ad.concurrent.TaskExecutor;
 import ad.util.Preconditions;
 import nx.core.Network;
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.StatementPreparation;
 
@@ -31,7 +31,7 @@ public class SynchronizingNetwork implements Network {
 		AbstractNetworkStatement processedStatement = statement;
 
 		if (StatementPreparation.needsPreparation(statement)) {
-			if (statement instanceof IsModifiying) {
+			if (statement instanceof IsModifying) {
 				processedStatement = StatementPreparation.prepareModifying(
 						processedStatement, this);
 			}

@@ -20,7 +20,7 @@ import nx.core.Addressables;
 import nx.core.Nodes;
 import nx.core.decorators.v01.AddressableValue;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.statements.v01.AppendStatement;
 import nx.core.statements.v01.PutStatement;
 import nx.remote.Loopback;
@@ -47,7 +47,7 @@ public class ValidationTest {
 	private final AddressableValue<String> other = Addressables.of("other").at("http://h/other");
 	private final List<Reference<ChainedVersionData>> versions = new ArrayList<Reference<ChainedVersionData>>();
 
-	private CommitMessageData commit(IsModifiying<?> statement, Reference<ChainedVersionData> basedOn) {
+	private CommitMessageData commit(IsModifying<?> statement, Reference<ChainedVersionData> basedOn) {
 		ChainedVersionData version = (ChainedVersionData) client.execute(statement);
 		versions.add(Nodes.reference(version));
 		return new CommitMessageData(version, new RelativeVersionData(basedOn, 0), Authorizations.DEFAULT);

@@ -21,7 +21,7 @@ import nx.core.NodeIndex;
 import nx.core.Nodes;
 import nx.core.domain.Element;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.utils.lighttree.TreeNode;
 import nx.persistence.validationmessages.ValidationMessages;
 import nx.sync.TreeResolver;

@@ -15,7 +15,7 @@ import nx.core.utils.NodeLocator;
 import nx.core.utils.NodeUtils;
 import nx.core.grammars.network.AbstractNetworkStatement;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.statements.v01.CommitNoVersionStatement;
 import nx.core.utils.Holder;
 import nx.core.utils.lighttree.TreeNode;
@@ -113,8 +113,8 @@ public class StatementDecorator {
 	 * many times as needed. Any other type throws.
 	 */
 	public static <ReturnType, NetworkType extends Network> AbstractNetworkStatement<ReturnType, NetworkType> decorate(AbstractNetworkStatement<ReturnType, NetworkType> original) {
-		if (original instanceof IsModifiying) {
-			return (AbstractNetworkStatement<ReturnType, NetworkType>) (AbstractNetworkStatement) new CommitNoVersionStatement((IsModifiying) original);
+		if (original instanceof IsModifying) {
+			return (AbstractNetworkStatement<ReturnType, NetworkType>) (AbstractNetworkStatement) new CommitNoVersionStatement((IsModifying) original);
 		}
 		if (original instanceof ManagedModifiyingStatement) {
 			return decorate(((ManagedModifiyingStatement) original).getStatement2());
@@ -122,15 +122,15 @@ public class StatementDecorator {
 		throw new IllegalArgumentException("Cannot decorated statements of type [" + original.getClass() + "]");
 	}
 
-	public static List<IsModifiying<Network>> toCommitStatements(List<ModifyingStatement> statements) {
+	public static List<IsModifying<Network>> toCommitStatements(List<ModifyingStatement> statements) {
 		List decorated = new LinkedList();
 		Iterator statementIter = statements.iterator();
 
 		while (statementIter.hasNext()) {
 			ModifyingStatement statement = (ModifyingStatement) statementIter.next();
-			// Assumes every inner statement is IsModifiying, otherwise a ClassCastException is
+			// Assumes every inner statement is IsModifying, otherwise a ClassCastException is
 			// thrown.
-			IsModifiying decoratedStatement = new CommitNoVersionStatement((IsModifiying) statement.getStatement());
+			IsModifying decoratedStatement = new CommitNoVersionStatement((IsModifying) statement.getStatement());
 			decorated.add(decoratedStatement);
 		}
 

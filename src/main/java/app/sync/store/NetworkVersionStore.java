@@ -12,7 +12,7 @@ import nx.core.Network;
 import nx.core.Nodes;
 import nx.core.domain.Element;
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.statements.v01.CommitNoVersionStatement;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.ModifyingStatementPair;
@@ -43,7 +43,7 @@ class NetworkVersionStore implements VersionStore {
 		if (statement instanceof ModifyingStatement) {
 			return (GPResult) version((ModifyingStatement) statement);
 		}
-		if (statement instanceof IsModifiying) {
+		if (statement instanceof IsModifying) {
 			return (GPResult) version(StatementUtils.toModifyingStatement(statement, network));
 		}
 		return network.execute(statement);

@@ -9,7 +9,7 @@ import nx.core.Addressables;
 import nx.core.Nodes;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.Tree;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
 import nx.sync.nodes.v01.VersionedNode;
@@ -50,11 +50,11 @@ public class VersionNodeFactory {
     }
 
     public final static void checkStatements(final VersionStore context,
-            final List<IsModifiying<NetworkContext>> statements)
+            final List<IsModifying<NetworkContext>> statements)
 
     {
 
-        for (final IsModifiying<NetworkContext> statement : statements) {
+        for (final IsModifying<NetworkContext> statement : statements) {
             // Every statement must evaluate to a non-null result on the store; the first one that
             // does not fails the check.
             Preconditions.check(

@@ -1,11 +1,11 @@
 package nx.core.domain;
 
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 /**
  * The result of a change: the statement that describes the change as it was made.
  */
-public class ModificationResult<GPStatement extends IsModifiying<?>> implements NetworkResult<GPStatement> {
+public class ModificationResult<GPStatement extends IsModifying<?>> implements NetworkResult<GPStatement> {
 
 	private final GPStatement statement;
 

@@ -21,7 +21,7 @@ import nx.core.domain.ModificationResult;
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
 import nx.core.grammars.nx.NodeExpression;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 public class NodeUtils {
 
@@ -105,7 +105,7 @@ public class NodeUtils {
 		return false;
 	}
 
-	public static NetworkResult<?> wrap(IsModifiying<?> action) {
+	public static NetworkResult<?> wrap(IsModifying<?> action) {
 		return new ModificationResult<>(action);
 	}
 

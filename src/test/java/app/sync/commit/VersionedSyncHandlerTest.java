@@ -80,7 +80,7 @@ public class VersionedSyncHandlerTest {
 	}
 
 	private Reference<ChainedVersionData> commit(Object statement, Reference<ChainedVersionData> basedOn) {
-		ChainedVersionData version = (ChainedVersionData) client.execute((nx.core.statements.IsModifiying<?>) statement);
+		ChainedVersionData version = (ChainedVersionData) client.execute((nx.core.statements.IsModifying<?>) statement);
 		handler.publishChained(version, new RelativeVersionData(basedOn, 0), recorder);
 		return recorder.committed;
 	}

@@ -73,7 +73,7 @@ public class VersionTreesTest {
 
 		VersionStore fresh = VersionReferences.create();
 		List<ModifyingStatement> statements = StatementDecorator.buildStatements(tree, fresh);
-		for (nx.core.statements.IsModifiying<?> statement : StatementDecorator.toCommitStatements(statements)) {
+		for (nx.core.statements.IsModifying<?> statement : StatementDecorator.toCommitStatements(statements)) {
 			fresh.execute(statement);
 		}
 		assertEquals(store.execute(NetworkActions.children().of(Nodes.reference(root))),

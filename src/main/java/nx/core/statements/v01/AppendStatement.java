@@ -12,8 +12,8 @@ import nx.core.Nodes;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.statements.NodePair;
 import nx.core.utils.NodeUtils;
 
@@ -21,7 +21,7 @@ import nx.core.utils.NodeUtils;
  * Appends whichNode as a child of toNode. The node fields are transient, so only the Serializable
  * copies below survive serialization. A node that is not Serializable comes back as null.
  */
-public class AppendStatement implements Serializable, IsModifiying<NetworkContext>, NodePair {
+public class AppendStatement implements Serializable, IsModifying<NetworkContext>, NodePair {
 
 	private static final long serialVersionUID = 1L;
 	protected transient Object toNode;

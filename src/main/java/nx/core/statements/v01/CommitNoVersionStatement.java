@@ -2,18 +2,18 @@ package nx.core.statements.v01;
 
 import nx.core.Network;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 /**
  * Makes a change without recording a version of it.
  */
-public class CommitNoVersionStatement implements IsModifiying<Network> {
+public class CommitNoVersionStatement implements IsModifying<Network> {
 
 	private static final long serialVersionUID = 1L;
 
-	private final IsModifiying<?> statement;
+	private final IsModifying<?> statement;
 
-	public CommitNoVersionStatement(IsModifiying<?> statement) {
+	public CommitNoVersionStatement(IsModifying<?> statement) {
 		this.statement = statement;
 	}
 
@@ -22,7 +22,7 @@ public class CommitNoVersionStatement implements IsModifiying<Network> {
 		return network.execute(statement);
 	}
 
-	public IsModifiying<?> getStatement() {
+	public IsModifying<?> getStatement() {
 		return statement;
 	}
 

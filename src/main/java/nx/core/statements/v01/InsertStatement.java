@@ -10,8 +10,8 @@ import nx.core.NetworkActions;
 import nx.core.Nodes;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.statements.NodePair;
 import nx.core.utils.NodeUtils;
 
@@ -19,7 +19,7 @@ import nx.core.utils.NodeUtils;
  * Inserts whichNode into toNode at atIndex. This uses the same serialization scheme as
  * AppendStatement, where transient node fields are restored from their Serializable copies.
  */
-public class InsertStatement implements Serializable, IsModifiying<NetworkContext>, NodePair{
+public class InsertStatement implements Serializable, IsModifying<NetworkContext>, NodePair{
 
 	private static final long serialVersionUID = 1L;
 	

@@ -2,13 +2,13 @@ package nx.core.statements.v01;
 
 import nx.core.Network;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.utils.NodeUtils;
 
 /**
  * Changes nothing; its result is itself.
  */
-public class LeaveUnchangedStatement implements IsModifiying<Network> {
+public class LeaveUnchangedStatement implements IsModifying<Network> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -6,12 +6,12 @@ import nx.core.Addressable;
 import nx.core.NetworkActions;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.statements.NodeStatement;
 import nx.core.utils.NodeUtils;
 
-public class PutStatement implements IsModifiying<NetworkContext>, NodeStatement<Object>{
+public class PutStatement implements IsModifying<NetworkContext>, NodeStatement<Object>{
 	
 	private static final long serialVersionUID = 1L;
 	private transient Object node;

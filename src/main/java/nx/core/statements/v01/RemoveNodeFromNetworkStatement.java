@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.statements.NodeStatement;
 import nx.core.utils.NodeUtils;
 
 /**
  * Removes a node and the nodes below it from the network.
  */
-public class RemoveNodeFromNetworkStatement implements IsModifiying<NetworkContext>, NodeStatement<Object> {
+public class RemoveNodeFromNetworkStatement implements IsModifying<NetworkContext>, NodeStatement<Object> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -9,15 +9,15 @@ import nx.core.NetworkActions;
 import nx.core.Nodes;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.utils.NodeUtils;
 
 /**
  * Removes whichObject from fromObject. Unlike the other modifying statements, both fields are
  * plain non-transient Addressables. They are serialized directly, so no readResolve is needed.
  */
-public class RemoveStatement implements Serializable, IsModifiying<NetworkContext> {
+public class RemoveStatement implements Serializable, IsModifying<NetworkContext> {
 
 	private static final long serialVersionUID = 1L;
 	public Addressable fromObject;

@@ -10,15 +10,15 @@ import nx.core.NetworkActions;
 import nx.core.domain.NetworkContext;
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.statements.NodeStatement;
 import nx.core.utils.NodeUtils;
 
 /**
  * Replaces a node in the network with another node or tree.
  */
-public class ReplaceStatement implements Serializable, IsModifiying<NetworkContext>, NodeStatement<Object> {
+public class ReplaceStatement implements Serializable, IsModifying<NetworkContext>, NodeStatement<Object> {
 
 	private static final long serialVersionUID = 1L;
 	/**

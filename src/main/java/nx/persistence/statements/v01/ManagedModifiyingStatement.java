@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 import nx.core.Network;
 import nx.core.grammars.network.AbstractNetworkStatement;
-import nx.core.statements.IsModifiying;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying;
+import nx.core.statements.IsModifying.Modification;
 import nx.persistence.ModifyingStatement;
 import nx.persistence.ModifyingStatementPair;
 import nx.persistence.StatementUtils;
@@ -14,7 +14,7 @@ import nx.persistence.StatementUtils;
  * Base for statements that change a network. Equality and hash depend only on the wrapped
  * statement. Wrappers of different subclasses are never equal, because getClass is compared.
  */
-public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying<? extends Network>> implements Serializable, ModifyingStatement {
+public abstract class ManagedModifiyingStatement<GStatement extends IsModifying<? extends Network>> implements Serializable, ModifyingStatement {
 	private static final long serialVersionUID = 1L;
 	
 	@Deprecated
@@ -32,7 +32,7 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 	
 	// Pairs the forward statement with its undo statement, both built from the statement as the network resolves it.
 	public ModifyingStatementPair buildPair(Network network) {
-		IsModifiying<?> forStatement = (IsModifiying<?>) network.execute((IsModifiying<Network>) statement).getStatement();
+		IsModifying<?> forStatement = (IsModifying<?>) network.execute((IsModifying<Network>) statement).getStatement();
 		// Forward and undo receive the same resolved statement, so the undo mirrors exactly what
 		// the forward does. The cast to GStatement is unchecked.
 		return StatementUtils.pairStatements(forwardStatement((GStatement)forStatement), undoStatement((GStatement)forStatement));

@@ -12,7 +12,7 @@ import nx.core.Addressables;
 import nx.core.Nodes;
 import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 import nx.core.utils.AddressUtils;
 
 public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
@@ -58,7 +58,7 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
       ));
       return null;
     }
-    IsModifiying statement = createStatement(reference, insertee);
+    IsModifying statement = createStatement(reference, insertee);
         
     if(!optional) {
       OperationRunner.execute(context, engine, statement, finisher);
@@ -72,14 +72,14 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
   }
     
   final 
-  void appendNode(int retrial, ExecutionContext context, Transaction engine, IsModifiying<?> statement,  NodeCallback<NodeType> finisher) {
+  void appendNode(int retrial, ExecutionContext context, Transaction engine, IsModifying<?> statement,  NodeCallback<NodeType> finisher) {
     NodeCallback<?> wrapper = new AppendNodeCallback(this, finisher, retrial, context, engine);
     OperationRunner.execute(context, engine, statement, wrapper);
   }
 
   private final 
-  IsModifiying<?> createStatement(Reference<?> reference, Object insertee) {
-    IsModifiying<?> statement;
+  IsModifying<?> createStatement(Reference<?> reference, Object insertee) {
+    IsModifying<?> statement;
     // enabled selects an insert at index; otherwise the node is appended at the end.
     if(enabled) {
       statement = NetworkActions.insert()  
@@ -135,7 +135,7 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
     return operation.selectNode(context, engine);
   }
 
-  static IsModifiying createStatement(AddNodeOperation operation, Reference reference, Object insertee) {
+  static IsModifying createStatement(AddNodeOperation operation, Reference reference, Object insertee) {
     return operation.createStatement(reference, insertee);
   }
 }

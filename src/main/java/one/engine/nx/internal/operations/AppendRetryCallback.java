@@ -9,7 +9,7 @@ import base.event.SyncEvent;
 import base.event.UndefinedNodeEvent;
 import base.runtime.Transaction;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 /**
  * After the parent is reloaded, this builds a fresh insertee and statement and starts the next
@@ -50,7 +50,7 @@ class AppendRetryCallback  extends ResultCallback {
       ));
       return;
     }
-    IsModifiying statement = AddNodeOperation.createStatement(parent.operation, reference, insertee);
+    IsModifying statement = AddNodeOperation.createStatement(parent.operation, reference, insertee);
     parent.operation.appendNode(index - 1, context, transaction, statement, callback);
   }
 

@@ -9,7 +9,7 @@ import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.domain.NetworkResult;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 import one.core.nodes.OneTypedReference;
 
@@ -53,7 +53,7 @@ public class OperationRunner {
   /**
    * Without a callback a failed change is thrown to the caller.
    */
-  public static void execute(ExecutionContext context, Transaction engine, IsModifiying<?> statement, NodeCallback<?> callback) {
+  public static void execute(ExecutionContext context, Transaction engine, IsModifying<?> statement, NodeCallback<?> callback) {
     NetworkResult<?> result;
     try {
       result = engine.execute(statement);

@@ -11,7 +11,7 @@ import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.NetworkActions;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 public class RemoveNodeOperation  extends ObjectBaseRequest
       implements Operation<java.lang.Object> {
@@ -53,7 +53,7 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
       engine.preload(childReference.getUri(), name);
     }
  
-    IsModifiying statement = NetworkActions.remove()
+    IsModifying statement = NetworkActions.remove()
          .node(addressable)
          .from(childReference); 
 

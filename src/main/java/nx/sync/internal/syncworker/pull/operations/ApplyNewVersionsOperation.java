@@ -14,7 +14,7 @@ import app.sync.store.ReferenceChecks;
 import app.sync.store.VersionStore;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
-import nx.core.statements.IsModifiying.Modification;
+import nx.core.statements.IsModifying.Modification;
 import nx.core.utils.lighttree.TreeNode;
 import nx.core.utils.lighttree.ValueNode;
 import nx.persistence.validationmessages.ValidationMessage;

@@ -9,7 +9,7 @@ import nx.core.grammars.network.AbstractNetworkStatement;
 /**
  * A statement that changes the network; its result describes the change.
  */
-public interface IsModifiying<GPNetwork extends Network> extends AbstractNetworkStatement<NetworkResult<?>, GPNetwork>, Serializable {
+public interface IsModifying<GPNetwork extends Network> extends AbstractNetworkStatement<NetworkResult<?>, GPNetwork>, Serializable {
 
 	/**
 	 * The kinds of change.
