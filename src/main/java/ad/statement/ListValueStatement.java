@@ -21,7 +21,6 @@ public class ListValueStatement extends ListStatement
     public List<String> execute(ExecutionContext context)
     {
         this.context = one.core.utils.CommonUtils.requireNode(context);
-        // The cast is unchecked; the factory must produce a list of strings.
-        return (List<String>) build();
+        return build();
     }
 }

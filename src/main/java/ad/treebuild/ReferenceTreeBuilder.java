@@ -49,7 +49,7 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 		}
 
 		List<String> referenceIds = Nodes.referenceIds()
-				.of((Addressable) Nodes.addressOf(node).in(context)).in(context);
+				.of(Nodes.addressOf(node).in(context)).in(context);
 
 		for (String referenceId : referenceIds) {
 			Reference reference2 = Nodes.reference(referenceId);

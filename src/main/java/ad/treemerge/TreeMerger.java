@@ -24,7 +24,7 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 		for (Tree other : toMerge) {
 
 			//Only need to search in trees that contain the node.
-			if ((Boolean) Nodes.contains().node(node).anywhere().in(other.getNetwork())) {
+			if (Nodes.contains().node(node).anywhere().in(other.getNetwork())) {
 
 				List<Object> otherChildren = Nodes.children().of(node).in(other.getNetwork());
 
@@ -32,7 +32,7 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 				for (Object child : otherChildren) {
 					// A child already connected to the node in the merged tree is not appended a
 					// second time.
-					if (!(boolean) Nodes.contains().node(node).child(child).in(merged.getNetwork())) {
+					if (!Nodes.contains().node(node).child(child).in(merged.getNetwork())) {
 						Engine.execute((Change) Nodes.append().node(child).to(node).in(merged.getNetwork()));
 					}
 					//Search all other trees for more children
@@ -60,7 +60,7 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 		}
 
 		// The merged tree gets a fresh context, so the input trees are left unchanged.
-		Tree<GPType> merged = (Tree<GPType>) Nodes.tree()
+		Tree<GPType> merged = Nodes.tree()
 				                                     .withRoot(root)
 				                                     .build(Nodes.newNetwork());
 

@@ -658,8 +658,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		assert parent != null : "Cannot determine index of node ["
 				+ child + "] without parent in network.";
 
-		Object nodesObj = Nodes.children().of(parent).evaluate(this);
-		List<?> nodes = (List<?>)nodesObj;
+		List<?> nodes = Nodes.children().of(parent).evaluate(this);
 
 		int curIdx = nodes.indexOf(actualChild);
 		// List.indexOf uses equals, so an equal sibling may come first. The identity scan below

@@ -23,8 +23,8 @@ public class NetworkCopier {
 	 */
 	public static final void copyChildren(Network sourceNetwork,
 			Object sourceParent, Network targetNetwork, Object targetParent) {
-		Preconditions.checkState(((Boolean)Nodes.contains().node(sourceParent)
-				.anywhere().evaluate(sourceNetwork)).booleanValue(),
+		Preconditions.checkState(Nodes.contains().node(sourceParent)
+				.anywhere().evaluate(sourceNetwork),
 			"Cannot append children from node undefined in source network " +
 			"[node: %s].", sourceParent);
 
@@ -43,7 +43,7 @@ public class NetworkCopier {
 
 			// A child already present under targetParent is not added again, but its subtree is
 			// still copied.
-			if (!(Boolean)Nodes.contains().node(targetParent).child(child)
+			if (!Nodes.contains().node(targetParent).child(child)
 					.evaluate(targetNetwork)) {
 				targetNetwork.execute(NetworkActions.addChild().node(child)
 						.to(targetParent));
@@ -55,7 +55,7 @@ public class NetworkCopier {
 
 	public static final boolean hasChild(Network network, Object node,
 		Object child) {
-		return (Boolean)network.execute(NetworkActions.hasChild()
+		return network.execute(NetworkActions.hasChild()
 				.of(node).child(child));
 	}
 

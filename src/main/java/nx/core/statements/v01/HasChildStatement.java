@@ -27,16 +27,16 @@ public class HasChildStatement implements NetworkStatement<Boolean>, HasStartNod
 	@Override
 	public Boolean execute(Network network) {
 		// The id of the node in the network.
-		String nodeName = (String) Nodes.lookup().uriOf(this.node).in(network);
+		String nodeName = Nodes.lookup().uriOf(this.node).in(network);
 		List<String> children = network.execute(NetworkActions.children().of(Nodes.of(nodeName)));
-		String childName = (String) Nodes.lookup().uriOf(this.child).in(network);
+		String childName = Nodes.lookup().uriOf(this.child).in(network);
 		// A direct child answers true; otherwise each direct child is asked in turn, stopping at
 		// the first true. With no children the answer is false.
 		for(String curChild: children) {
 			if (curChild.equals(childName)) {
 				return true;
 			}
-			Boolean hasCurChild = (Boolean) network.execute(NetworkActions.hasChild().of(Nodes.of(curChild)).child(child));
+			Boolean hasCurChild = network.execute(NetworkActions.hasChild().of(Nodes.of(curChild)).child(child));
 			if(hasCurChild) {
 				return true;
 			}
