@@ -57,12 +57,10 @@ public class NodeWrapper {
             return engine.forAddress(argData.getUri()).wrap(argData.getValue());
         }
         if(object instanceof TokenWithSecret) {
-            TokenWithSecret v01Token = (TokenWithSecret) object;
-            return new OneTokenData(v01Token);
+            return new OneTokenData((TokenWithSecret) object);
         }
         if(object instanceof TokenWithoutSecret) {
-            TokenWithoutSecret v01Token = (TokenWithoutSecret) object;
-            return new OneTokenWithoutSecretData(v01Token);
+            return new OneTokenWithoutSecretData((TokenWithoutSecret) object);
         }
         // References already in engine form are not rebuilt.
         if(object instanceof one.engine.nx.nodes.v01.ReferenceData) {

@@ -116,8 +116,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 		int i = 1;
 		while (objectsFromIds.keySet().contains(id)) {
-			String iValue = String.valueOf(i);
-			id = originalId + "_" + iValue;
+			id = originalId + "_" + i;
 			i ++;
 		}
 
@@ -144,10 +143,8 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		if (isInitialized(parent)) {
 			String parentId = getId(parent);
 			if (parentId != null) {
-				String generalId = TreeListConverter
-					.abbreviate(node.toString(), 10);
-				int generalIndex = index;
-				String name = generalId + generalIndex;
+				String name = TreeListConverter
+					.abbreviate(node.toString(), 10) + index;
 				Addressable component = Nodes.reference(parentId);
 
 				id = generateUniqueId(name, component, this);
@@ -449,9 +446,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 
 		if (parentId == null) return null;
 
-		Object parentObject = this.getObject(parentId);
-
-		return parentObject;
+		return this.getObject(parentId);
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -495,8 +490,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 			String id = ((Addressable)node).getUri();
 			return getObject(id) != null ? id : null;
 		} else {
-			String id = idsFromObjectsManager.getId(node);
-			return id != null ? id : null;
+			return idsFromObjectsManager.getId(node);
 		}
 	}
 
@@ -505,8 +499,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		// A known address is returned directly without looking up the object.
 		if (node instanceof Addressable) {
 			String id = TreeListConverter.normalizeUri(((Addressable)node).getUri());
-			boolean check = this.contains(Nodes.reference(id));
-			if (check) return id;
+			if (this.contains(Nodes.reference(id))) return id;
 		}
 
 		Preconditions.checkArgument(this.contains(node), "Cannot determine id of undefined "
@@ -695,9 +688,7 @@ public class JavaNetwork implements Serializable, NetworkContext {
 		// IndexOutOfBoundsException.
 		Preconditions.checkState(childIds.size() > index,
 				"Node [%s] has no child at index [%s]", node, index);
-		Object objChild = this.getObject(childIds.get(index));
-
-		return objChild;
+		return this.getObject(childIds.get(index));
 	}
 
 }

@@ -160,8 +160,7 @@ public class NodeUtils {
 
 	public static final <GPRootType> Tree<GPRootType> mergeTrees(
 			List<Tree<GPRootType>> trees) {
-		TreeMerger<GPRootType> merger = new TreeMerger<GPRootType>();
-		return merger.apply(trees);
+		return new TreeMerger<GPRootType>().apply(trees);
 	}
 
 	/**
