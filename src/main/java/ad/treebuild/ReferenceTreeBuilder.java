@@ -52,9 +52,9 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 				.of(Nodes.addressOf(node).in(context)).in(context);
 
 		for (String referenceId : referenceIds) {
-			Reference reference2 = Nodes.reference(referenceId);
+			Reference childReference = Nodes.reference(referenceId);
 			// The resolve result is looked up by the same referenceId that was resolved.
-			Addressable resolved = Engine.execute(Nodes.resolve().reference(reference2).in(context)).get(referenceId);
+			Addressable resolved = Engine.execute(Nodes.resolve().reference(childReference).in(context)).get(referenceId);
 			// Each resolved node is attached under the node that referenced it, in the result
 			// tree's own context.
 			final boolean collected = Nodes.contains().of(resolved).in(into.getNetwork());

@@ -52,11 +52,11 @@ public class TreeMerger<GPType> implements Operation<Tree<GPType>, List<Tree<GPT
 		// All roots are checked against the first tree's root.
 		Object root = toMerge.get(0).getRoot();
 
-		for (Tree t : toMerge) {
+		for (Tree tree : toMerge) {
 			//Assert all root nodes equal
-			Preconditions.checkArgument(Equality.areEqual(root, t.getRoot()),
+			Preconditions.checkArgument(Equality.areEqual(root, tree.getRoot()),
 					"Cannot merge trees with unequal root nodes. %s != %s",
-					root, t.getRoot());
+					root, tree.getRoot());
 		}
 
 		// The merged tree gets a fresh context, so the input trees are left unchanged.

@@ -51,10 +51,10 @@ public class NodeWrapper {
         if(object instanceof OneToken)
             return object;
         if(object instanceof AddressableValue) {
-            AddressableValue argData = (AddressableValue) object;
+            AddressableValue addressableValue = (AddressableValue) object;
             // The value is wrapped by the context resolved for its own address, not by the context
             // passed in.
-            return engine.forAddress(argData.getUri()).wrap(argData.getValue());
+            return engine.forAddress(addressableValue.getUri()).wrap(addressableValue.getValue());
         }
         if(object instanceof TokenWithSecret) {
             return new OneTokenData((TokenWithSecret) object);

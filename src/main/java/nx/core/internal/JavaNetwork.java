@@ -453,8 +453,8 @@ public class JavaNetwork implements Serializable, NetworkContext {
 	@Override
 	public <GPResult,
 			GPNetwork extends Network>
-	GPResult execute(AbstractNetworkStatement<GPResult, GPNetwork> s) {
-		return (GPResult)((AbstractNetworkStatement)s)
+	GPResult execute(AbstractNetworkStatement<GPResult, GPNetwork> statement) {
+		return (GPResult)((AbstractNetworkStatement)statement)
 			.evaluate(this);
 	}
 

@@ -131,18 +131,18 @@ public class NodeUtils {
 	 * An addressable is returned as it is, without checking that it exists in the network. Any
 	 * other node must be defined there or the precondition fails.
 	 */
-	public static Addressable toAddressable(Object n, Network in) {
+	public static Addressable toAddressable(Object node, Network network) {
 
-		if (Addressables.isAddressable(n)) {
-			return (Addressable) n;
+		if (Addressables.isAddressable(node)) {
+			return (Addressable) node;
 		}
 
 		Preconditions.check(
-				Nodes.isDefined().ofNode(n).build().in(in),
-				"Cannot identify node [%s] of type [%s] in network. Node is not defined in network.", n,
-				n.getClass());
+				Nodes.isDefined().ofNode(node).build().in(network),
+				"Cannot identify node [%s] of type [%s] in network. Node is not defined in network.", node,
+				node.getClass());
 
-		return NodeUtils.<Object> asNode(n).identifyIn(in);
+		return NodeUtils.<Object> asNode(node).identifyIn(network);
 	}
 
 	/**

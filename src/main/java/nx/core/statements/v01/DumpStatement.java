@@ -28,8 +28,8 @@ public class DumpStatement implements Serializable, NetworkStatement<String>, Ha
 	 * grandchild with ">> ". A node whose value reads as an Exception prints a stack trace instead
 	 * of a line, but its children are still visited.
 	 */
-	private final void appendNodeDump(Tree<Reference<?>> t, String depthIndicator) {
-		Object currentObject = Nodes.lookup().valueOf(t.getRoot()).in(t.getNetwork());
+	private final void appendNodeDump(Tree<Reference<?>> tree, String depthIndicator) {
+		Object currentObject = Nodes.lookup().valueOf(tree.getRoot()).in(tree.getNetwork());
 		if(currentObject instanceof Exception) {
 			((Exception) currentObject).printStackTrace();
 		} else {
@@ -39,17 +39,17 @@ public class DumpStatement implements Serializable, NetworkStatement<String>, Ha
 						.append(" ")
 						.append(currentObject)
 						.append(" (")
-						.append(t.getRoot().getId())
+						.append(tree.getRoot().getId())
 						.append(")")
 						.append("\n").toString()
 					);
 		}
-		List<String> children = t.getNetwork().execute(
-				NetworkActions.children().of(t.getRoot())
+		List<String> children = tree.getNetwork().execute(
+				NetworkActions.children().of(tree.getRoot())
 				);
 		
 		for(String child: children) {
-			appendNodeDump(new Tree<Reference<?>>(t.getNetwork(), Nodes.of(child)), new StringBuilder().append(">").append(depthIndicator).toString());
+			appendNodeDump(new Tree<Reference<?>>(tree.getNetwork(), Nodes.of(child)), new StringBuilder().append(">").append(depthIndicator).toString());
 		}
 	}
 	
