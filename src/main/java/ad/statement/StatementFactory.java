@@ -2,7 +2,7 @@ package ad.statement;
 
 /**
  * Defines the factory methods generating {@link ad.operation.Statement statements} from
- * their {@link ad.dsl.Dsl dsl}.
+ * their {@link app.dsl.Dsl dsl}.
  */
 public interface StatementFactory
 {

@@ -9,7 +9,7 @@ import nx.core.statements.NetworkStatement;
 import nx.core.statements.NodeStatement;
 
 /**
- * Runs the NodeAction for the nodes visited from the starting node.
+ * Runs the action for the nodes visited from the starting node.
  */
 public class ProcessForEveryNodeStatement implements NetworkStatement<Void>, HasStartNode, NodeStatement<Object> {
 
