@@ -22,7 +22,7 @@ public class GetChildrenReferencesStatement implements InternalNetworkStatement<
 
 	@Override
 	public List<String> apply(NetworkContext context) {
-		// The containment check runs only with assertions enabled. Without them, query is called
+		// The containment check runs only with assertions enabled. Without them, getChildIds is called
 		// even for a node the context does not contain. The message is built only when the
 		// assertion fails.
 		assert Nodes.contains().of(this.ofNode).get().in(context) :

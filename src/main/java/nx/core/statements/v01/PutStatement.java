@@ -28,7 +28,7 @@ public class PutStatement implements IsModifying<NetworkContext>, NodeStatement<
 	}
 
 	public PutStatement(Object node) {
-		// Only the check on the argument matters here; its return value is ignored.
+		// A null node fails the check here.
 		NodeUtils.requireNode(node);
 		this.node = node;
 		// For a node that is not Serializable, the copy stays null and getNode returns null after
