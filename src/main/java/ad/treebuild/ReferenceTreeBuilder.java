@@ -23,12 +23,12 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 	private final Tree<?> tree;
 
 	/**
-	 * fromNode must not be null; toTree is not checked here.
+	 * fromNode must not be null; untilPattern is not checked here.
 	 */
-	public ReferenceTreeBuilder(GType fromNode, Tree<?> toTree) {
+	public ReferenceTreeBuilder(GType fromNode, Tree<?> untilPattern) {
 		Preconditions.checkNotNull(fromNode, "fromNode must not be <null>.");
 		this.fromNode = fromNode;
-		this.tree = toTree;
+		this.tree = untilPattern;
 	}
 
 	@Override
