@@ -23,12 +23,12 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 	private final Tree<?> tree;
 
 	/**
-	 * fromNode must not be null; toTree is not checked here.
+	 * fromNode must not be null; untilPattern is not checked here.
 	 */
-	public ReferenceTreeBuilder(GType fromNode, Tree<?> toTree) {
+	public ReferenceTreeBuilder(GType fromNode, Tree<?> untilPattern) {
 		Preconditions.checkNotNull(fromNode, "fromNode must not be <null>.");
 		this.fromNode = fromNode;
-		this.tree = toTree;
+		this.tree = untilPattern;
 	}
 
 	@Override
@@ -49,12 +49,12 @@ public class ReferenceTreeBuilder<GType> implements Operation<Tree<GType>, Netwo
 		}
 
 		List<String> referenceIds = Nodes.referenceIds()
-				.of((Addressable) Nodes.addressOf(node).in(context)).in(context);
+				.of(Nodes.addressOf(node).in(context)).in(context);
 
 		for (String referenceId : referenceIds) {
-			Reference reference2 = Nodes.reference(referenceId);
+			Reference childReference = Nodes.reference(referenceId);
 			// The resolve result is looked up by the same referenceId that was resolved.
-			Addressable resolved = Engine.execute(Nodes.resolve().reference(reference2).in(context)).get(referenceId);
+			Addressable resolved = Engine.execute(Nodes.resolve().reference(childReference).in(context)).get(referenceId);
 			// Each resolved node is attached under the node that referenced it, in the result
 			// tree's own context.
 			final boolean collected = Nodes.contains().of(resolved).in(into.getNetwork());

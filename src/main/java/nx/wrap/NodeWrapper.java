@@ -51,18 +51,16 @@ public class NodeWrapper {
         if(object instanceof OneToken)
             return object;
         if(object instanceof AddressableValue) {
-            AddressableValue argData = (AddressableValue) object;
+            AddressableValue addressableValue = (AddressableValue) object;
             // The value is wrapped by the context resolved for its own address, not by the context
             // passed in.
-            return engine.forAddress(argData.getUri()).wrap(argData.getValue());
+            return engine.forAddress(addressableValue.getUri()).wrap(addressableValue.getValue());
         }
         if(object instanceof TokenWithSecret) {
-            TokenWithSecret v01Token = (TokenWithSecret) object;
-            return new OneTokenData(v01Token);
+            return new OneTokenData((TokenWithSecret) object);
         }
         if(object instanceof TokenWithoutSecret) {
-            TokenWithoutSecret v01Token = (TokenWithoutSecret) object;
-            return new OneTokenWithoutSecretData(v01Token);
+            return new OneTokenWithoutSecretData((TokenWithoutSecret) object);
         }
         // References already in engine form are not rebuilt.
         if(object instanceof one.engine.nx.nodes.v01.ReferenceData) {

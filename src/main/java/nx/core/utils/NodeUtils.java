@@ -21,7 +21,7 @@ import nx.core.domain.ModificationResult;
 import nx.core.domain.NetworkResult;
 import nx.core.domain.Tree;
 import nx.core.grammars.nx.NodeExpression;
-import nx.core.statements.IsModifiying;
+import nx.core.statements.IsModifying;
 
 public class NodeUtils {
 
@@ -105,7 +105,7 @@ public class NodeUtils {
 		return false;
 	}
 
-	public static NetworkResult<?> wrap(IsModifiying<?> action) {
+	public static NetworkResult<?> wrap(IsModifying<?> action) {
 		return new ModificationResult<>(action);
 	}
 
@@ -131,18 +131,18 @@ public class NodeUtils {
 	 * An addressable is returned as it is, without checking that it exists in the network. Any
 	 * other node must be defined there or the precondition fails.
 	 */
-	public static Addressable toAddressable(Object n, Network in) {
+	public static Addressable toAddressable(Object node, Network network) {
 
-		if (Addressables.isAddressable(n)) {
-			return (Addressable) n;
+		if (Addressables.isAddressable(node)) {
+			return (Addressable) node;
 		}
 
 		Preconditions.check(
-				Nodes.isDefined().ofNode(n).build().in(in),
-				"Cannot identify node [%s] of type [%s] in network. Node is not defined in network.", n,
-				n.getClass());
+				Nodes.isDefined().ofNode(node).build().in(network),
+				"Cannot identify node [%s] of type [%s] in network. Node is not defined in network.", node,
+				node.getClass());
 
-		return NodeUtils.<Object> asNode(n).identifyIn(in);
+		return NodeUtils.<Object> asNode(node).identifyIn(network);
 	}
 
 	/**
@@ -160,8 +160,7 @@ public class NodeUtils {
 
 	public static final <GPRootType> Tree<GPRootType> mergeTrees(
 			List<Tree<GPRootType>> trees) {
-		TreeMerger<GPRootType> merger = new TreeMerger<GPRootType>();
-		return merger.apply(trees);
+		return new TreeMerger<GPRootType>().apply(trees);
 	}
 
 	/**
