@@ -35,7 +35,7 @@ public class ShutdownOperation  extends ClientRequest
       return Unit.INSTANCE;
     }
     // client is also the task that runs after the engine is closed; see ShutdownTask.
-    EventCallback callback = new ShutdownCallback2(this, context, engine);
+    EventCallback callback = new ShutdownEventCallback(this, context, engine);
     dsl.shutdown(context).then(callback);
     return Unit.INSTANCE;
   }

@@ -2,11 +2,11 @@ package one.engine.nx.internal.operations;
 
 class ShutdownTask  implements Runnable {
   
-  final ShutdownCallback2 parent;
+  final ShutdownEventCallback parent;
   
   
-  ShutdownTask(ShutdownCallback2 shutdownCallback2) {
-    parent = shutdownCallback2;
+  ShutdownTask(ShutdownEventCallback shutdownEventCallback) {
+    parent = shutdownEventCallback;
   }
   
   

@@ -5,7 +5,7 @@ import base.context.ExecutionContext;
 import base.event.ShutdownEvent;
 import base.runtime.Transaction;
 
-class ShutdownCallback2  extends EventCallback {
+class ShutdownEventCallback  extends EventCallback {
   
   final ShutdownOperation operation;
   
@@ -16,7 +16,7 @@ class ShutdownCallback2  extends EventCallback {
   private final Transaction engine;
   
   
-  ShutdownCallback2(ShutdownOperation shutdownOperation, ExecutionContext context2, Transaction engine2) {
+  ShutdownEventCallback(ShutdownOperation shutdownOperation, ExecutionContext context2, Transaction engine2) {
     operation = shutdownOperation;
     this.context = context2;
     this.engine = engine2;
