@@ -72,8 +72,8 @@ public class AddNodeOperation<NodeType>  extends BaseRequest<NodeType>
   }
     
   final 
-  void appendNode(int retrial, ExecutionContext context, Transaction engine, IsModifiying<?> statement,  NodeCallback<NodeType> finisher) {
-    NodeCallback<?> wrapper = new AppendNodeCallback(this, finisher, retrial, context, engine);
+  void appendNode(int retries, ExecutionContext context, Transaction engine, IsModifiying<?> statement,  NodeCallback<NodeType> finisher) {
+    NodeCallback<?> wrapper = new AppendNodeCallback(this, finisher, retries, context, engine);
     OperationRunner.execute(context, engine, statement, wrapper);
   }
 

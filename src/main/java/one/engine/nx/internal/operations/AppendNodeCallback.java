@@ -8,7 +8,7 @@ import base.event.SyncEvent;
 import base.runtime.Transaction;
 
 /**
- * Wraps finisher for one add attempt, with index holding the retries left. Only error events can
+ * Wraps finisher for one add attempt, with retries the retries left. Only error events can
  * lead to a retry.
  */
 class AppendNodeCallback  extends NodeCallback {
@@ -19,7 +19,7 @@ class AppendNodeCallback  extends NodeCallback {
   private final NodeCallback callback;
   
   
-  private final int index;
+  private final int retries;
   
   
   private final ExecutionContext context;
@@ -28,10 +28,10 @@ class AppendNodeCallback  extends NodeCallback {
   private final Transaction transaction;
   
   
-  AppendNodeCallback(AddNodeOperation addNodeOperation, NodeCallback nodeCallback, int i, ExecutionContext context2, Transaction transaction2) {
+  AppendNodeCallback(AddNodeOperation addNodeOperation, NodeCallback nodeCallback, int retries2, ExecutionContext context2, Transaction transaction2) {
     operation = addNodeOperation;
     callback = nodeCallback;
-    index = i;
+    retries = retries2;
     context = context2;
     transaction = transaction2;
   }
@@ -53,11 +53,11 @@ class AppendNodeCallback  extends NodeCallback {
   public void onError(final ErrorEvent event) {
     // Exact addresses never retry, since generating again yields the same address. At zero
     // retries, the error is final.
-    if(operation.active ||index == 0) {
+    if(operation.active ||retries == 0) {
       callback.onError(event);
     } else {
       // reload the parent node and try again with a new address
-      context.client().load(operation.value).enable().withTarget(context).accept(new AppendRetryCallback(this, transaction, index, callback));
+      context.client().load(operation.value).enable().withTarget(context).accept(new AppendRetryCallback(this, transaction, retries, callback));
     }
   }
 

@@ -23,16 +23,16 @@ class AppendRetryCallback  extends ResultCallback {
   private final Transaction transaction;
   
   
-  private final int index;
+  private final int retries;
   
   
   private final NodeCallback callback;
   
   
-  AppendRetryCallback(AppendNodeCallback appendNodeCallback, Transaction transaction2, int i, NodeCallback nodeCallback) {
+  AppendRetryCallback(AppendNodeCallback appendNodeCallback, Transaction transaction2, int retries, NodeCallback nodeCallback) {
     parent = appendNodeCallback;
     this.transaction = transaction2;
-    this.index = i;
+    this.retries = retries;
     this.callback = nodeCallback;
   }
   
@@ -51,7 +51,7 @@ class AppendRetryCallback  extends ResultCallback {
       return;
     }
     IsModifiying statement = AddNodeOperation.createStatement(parent.operation, reference, insertee);
-    parent.operation.appendNode(index - 1, context, transaction, statement, callback);
+    parent.operation.appendNode(retries - 1, context, transaction, statement, callback);
   }
 
   
