@@ -63,7 +63,7 @@ class AppendNodeCallback  extends NodeCallback {
 
   
   @Override
-  public void onError(Throwable object) {
-    callback.onError(object);
+  public void onError(Throwable t) {
+    callback.onError(t);
   }
 }

@@ -38,8 +38,8 @@ class AppendRetryCallback  extends ResultCallback {
   
   
   @Override
-  public void onResult(ResultEvent<java.lang.Object> eventEvent) {
-    ExecutionContext context = eventEvent.getContext();  
+  public void onResult(ResultEvent<java.lang.Object> event) {
+    ExecutionContext context = event.getContext();  
     Reference<Object> reference = OperationRunner.reference(parent.operation.value, transaction);
     // With a label, selectNode generates the address again after the reload; without one, the same
     // node is reinserted.
@@ -59,20 +59,20 @@ class AppendRetryCallback  extends ResultCallback {
    * The parent cannot be reloaded, so no further attempt is made.
    */
   @Override
-  public void onUndefined(final UndefinedNodeEvent events) {
+  public void onUndefined(final UndefinedNodeEvent event) {
     callback.onError(new Exception("Node to be appended to cannot be reloaded.\n"
          + "  Node: [" + parent.operation.value + "]"));
   }
 
 
   @Override
-  public void onFailure(final SyncEvent eventEvent) {
-    callback.onFailure(eventEvent);
+  public void onFailure(final SyncEvent event) {
+    callback.onFailure(event);
   }
   
   
   @Override
-  public void onError(Throwable object) {
-    callback.onError(object);
+  public void onError(Throwable t) {
+    callback.onError(t);
   }
 }

@@ -76,8 +76,8 @@ class SelectChildrenCallback  extends ResultCallback {
 
   @SuppressWarnings("unchecked")
   @Override
-  public void onError(Throwable object) {
-    operation.callback.onError(object);
+  public void onError(Throwable t) {
+    operation.callback.onError(t);
   }
 
   @SuppressWarnings({ "unchecked", "rawtypes" })
