@@ -20,8 +20,8 @@ public class GetChildrenOperation  extends ListStatement
 
 
   @Override
-  public Object apply(ExecutionContext requestHeader) {
-    return getChildren(requestHeader);
+  public Object apply(ExecutionContext context) {
+    return getChildren(context);
   }
   
   

@@ -20,8 +20,8 @@ public class ReferenceResolveOperation<GType>  extends TypedReferenceRequest<GTy
 
 
   @Override
-  public Object apply(ExecutionContext requestHeader) {
-    return resolve(requestHeader);
+  public Object apply(ExecutionContext context) {
+    return resolve(context);
   }
 
 
@@ -29,8 +29,8 @@ public class ReferenceResolveOperation<GType>  extends TypedReferenceRequest<GTy
    * Returns a typed reference for value. A typed reference is returned as is, and a node is looked
    * up by its address. Anything else is evaluated as a reference in the transaction.
    */
-  public OneTypedReference<GType> resolve(ExecutionContext requestHeader) {
-    Transaction engine = NodeWrapper.getEngine(requestHeader);
+  public OneTypedReference<GType> resolve(ExecutionContext context) {
+    Transaction engine = NodeWrapper.getEngine(context);
 
     if(value instanceof OneTypedReference) {
       return (OneTypedReference<GType>) value;

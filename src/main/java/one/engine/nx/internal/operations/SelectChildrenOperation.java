@@ -22,8 +22,8 @@ public class SelectChildrenOperation<NodeType>  extends NodeCallbackStatement<No
 
 
   @Override
-  public Object apply(ExecutionContext requestHeader) {
-    return selectChildren(requestHeader);
+  public Object apply(ExecutionContext context) {
+    return selectChildren(context);
   }
   
   

@@ -18,8 +18,8 @@ public class ShutdownOperation  extends ClientRequest
 
 
   @Override
-  public Object apply(ExecutionContext requestHeader) {
-    return shutDown(requestHeader);
+  public Object apply(ExecutionContext context) {
+    return shutDown(context);
   }
 
   public

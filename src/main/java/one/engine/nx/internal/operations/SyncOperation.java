@@ -18,8 +18,8 @@ public class SyncOperation  extends IndexedBaseRequest
 
       
   @Override
-  public Object apply(ExecutionContext requestHeader) {
-    return startSync(requestHeader);
+  public Object apply(ExecutionContext context) {
+    return startSync(context);
   }
   
   public
