@@ -34,12 +34,12 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
 
     Transaction engine = NodeWrapper.getEngine(context);
                
-    Reference<java.lang.Object> childReference = OperationRunner.reference(value, engine);
+    Reference<java.lang.Object> parentReference = OperationRunner.reference(value, engine);
     // The remove statement takes node's reference as its target.
     Addressable addressable = OperationRunner.reference(node, engine);
 
     Preconditions.checkArgument(
-         (Boolean) Nodes.contains().of(childReference).build().evaluate(engine),  
+         (Boolean) Nodes.contains().of(parentReference).build().evaluate(engine),  
          "Cannot remove from node not defined in client [" + value + "]."
     );
 
@@ -50,12 +50,12 @@ public class RemoveNodeOperation  extends ObjectBaseRequest
                 
     // Metadata, when supplied, is preloaded for value's address before the statement runs.
     if(name != null) {
-      engine.preload(childReference.getUri(), name);
+      engine.preload(parentReference.getUri(), name);
     }
  
     IsModifiying statement = NetworkActions.remove()
          .node(addressable)
-         .from(childReference); 
+         .from(parentReference); 
 
     OperationRunner.execute(
          context, 

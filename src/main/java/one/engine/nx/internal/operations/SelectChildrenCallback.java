@@ -42,10 +42,10 @@ class SelectChildrenCallback  extends ResultCallback {
     // Without a reference, every child address is used. With a reference, only the reference
     // list at the reference's address is read.
     String listAddress = operation.reference == null ? nodeAddress : operation.reference.getAddress();
-    List<String> stringList = (List<String>) Nodes.children().of(Nodes.reference(listAddress)).evaluate(engine);
-    List<Reference<java.lang.Object>> childReferences = new ArrayList<Reference<java.lang.Object>>(stringList.size());
-    for(String string : stringList) {
-      Reference<java.lang.Object> reference = (Reference<java.lang.Object>) Nodes.reference(string);
+    List<String> childAddresses = (List<String>) Nodes.children().of(Nodes.reference(listAddress)).evaluate(engine);
+    List<Reference<java.lang.Object>> childReferences = new ArrayList<Reference<java.lang.Object>>(childAddresses.size());
+    for(String childAddress : childAddresses) {
+      Reference<java.lang.Object> reference = (Reference<java.lang.Object>) Nodes.reference(childAddress);
       childReferences.add(reference);
     }
     assert childReferences != null;
@@ -54,8 +54,8 @@ class SelectChildrenCallback  extends ResultCallback {
     // empty.
     List<java.lang.Object> matching = new ArrayList<java.lang.Object>(childReferences.size());
     for(Reference<java.lang.Object> reference : childReferences) {
-      boolean hasFilter = operation.matchesFilters(reference, engine);
-      if(hasFilter) {
+      boolean matches = operation.matchesFilters(reference, engine);
+      if(matches) {
         java.lang.Object childNode = operation.dsl.nodeReference(reference.getUri());
         matching.add(childNode);
       }
