@@ -129,24 +129,24 @@ public class LoadOperation<GPType> extends OptionsBaseRequest<GPType> implements
 						(Collection<String>) Nodes.children().of((Reference<?>) ref)
 								.evaluate(engine));
 
-				final ListCallback<Boolean> callback2 = new ChildrenLoadCallback(this, callback, data, client,
+				final ListCallback<Boolean> childrenCallback = new ChildrenLoadCallback(this, callback, data, client,
 						synchronized_, ref);
 				// Collects one Boolean per child, keyed by child address, and hands the list to
 				// ChildrenLoadCallback.
 				final CallbackMap<String, Boolean> aggregator = new CallbackMap<String, Boolean>(
-						children, callback2);
+						children, childrenCallback);
 				for (final String child : children) {
 
-					final ValueCallback<Boolean> callbackadapter = aggregator.createCallback(child);
+					final ValueCallback<Boolean> childCallback = aggregator.createCallback(child);
 
-					final LoadListener<GPType> callback3 = new ValueCallbackAdapter(
-							this, callbackadapter);
+					final LoadListener<GPType> childListener = new ValueCallbackAdapter(
+							this, childCallback);
 
 					// Each child may itself start a synchronisation before its subtree is read.
 					loadOrSync(client, engine, Nodes.reference(child),
 							depth - 1,
 							synchronized_,
-							((LoadListener<GPType>) callback3));
+							childListener);
 				}
 
 			}

@@ -15,9 +15,9 @@ class ValueCallbackAdapter implements LoadListener {
 	final LoadOperation owner;
 	
 	ValueCallbackAdapter(LoadOperation owner,
-			ValueCallback callbackadapter) {
+			ValueCallback callback) {
 		this.owner = owner;
-		callback = callbackadapter;
+		this.callback = callback;
 	}
 
 	private final ValueCallback callback;
