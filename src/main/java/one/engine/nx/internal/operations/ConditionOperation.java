@@ -6,7 +6,6 @@ import ad.operation.Operation;
 import app.request.BooleanRequest;
 import nx.wrap.NodeWrapper;
 
-import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 
@@ -26,13 +25,10 @@ public class ConditionOperation extends BooleanRequest implements Operation{
 
 		final Reference condition = OperationRunner.reference(value, engine);
 	
-		final Boolean conditionValue = (Boolean) Nodes.contains().of(Nodes.reference((Addressable) condition)).build()
+		return (Boolean) Nodes.contains().of(Nodes.reference(condition)).build()
 				.evaluate(engine);
 
-		
-		return conditionValue;
-
-	};
+	}
 	
 	@Override
 	public Object apply(final ExecutionContext client){

@@ -25,13 +25,13 @@ public class OperationRunner {
   @SuppressWarnings("unchecked")
   public static <GType> Reference<GType> reference(Object node, Transaction engine) {
     if(node instanceof String) {
-      return (Reference<GType>) Nodes.reference((String) node);
+      return Nodes.reference((String) node);
     }
     if(node instanceof OneTypedReference) {
-      return (Reference<GType>) Nodes.reference(((OneTypedReference<?>) node).getAddress());
+      return Nodes.reference(((OneTypedReference<?>) node).getAddress());
     }
     if(node instanceof Addressable) {
-      return (Reference<GType>) Nodes.reference((Addressable) node);
+      return Nodes.reference((Addressable) node);
     }
     return (Reference<GType>) Nodes.of(node).in(engine);
   }

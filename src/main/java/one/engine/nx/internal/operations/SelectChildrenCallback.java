@@ -45,7 +45,7 @@ class SelectChildrenCallback  extends ResultCallback {
     List<String> childAddresses = (List<String>) Nodes.children().of(Nodes.reference(listAddress)).evaluate(engine);
     List<Reference<java.lang.Object>> childReferences = new ArrayList<Reference<java.lang.Object>>(childAddresses.size());
     for(String childAddress : childAddresses) {
-      Reference<java.lang.Object> reference = (Reference<java.lang.Object>) Nodes.reference(childAddress);
+      Reference<java.lang.Object> reference = Nodes.reference(childAddress);
       childReferences.add(reference);
     }
     assert childReferences != null;

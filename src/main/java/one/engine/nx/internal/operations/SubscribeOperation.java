@@ -34,8 +34,7 @@ public class SubscribeOperation extends MonitoringBaseRequest implements Operati
 
 		// Returned at once. The callback gets a separate handle later, when onSubscribed runs on
 		// the client.
-		final MonitorHandle listener = new DispatchingListener(this, subscription, client);
-		return listener;
+		return new DispatchingListener(this, subscription, client);
 	}
 	
 	@Override
