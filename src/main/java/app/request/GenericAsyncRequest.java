@@ -9,9 +9,9 @@ public class GenericAsyncRequest<NodeType> extends GenericRequest<NodeType>
   /**
    * Null throws. The returned stage builds only through its callback.
    */
-  public <GNodeType> GenericCallbackRequest withValue(GNodeType node)
+  public <GNodeType> GenericCallbackRequest withValue(GNodeType value)
   {
-    value = Checks.checkNotNullAs(node);
+    this.value = Checks.checkNotNullAs(value);
     return new GenericCallbackRequest(this);
   }
 

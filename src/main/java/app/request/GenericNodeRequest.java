@@ -9,9 +9,9 @@ public class GenericNodeRequest<NodeType> extends GenericRequest<NodeType>
   /**
    * The value type is not tied to NodeType. Null throws, and the returned stage is raw-typed.
    */
-  public <GNodeType> GenericResultRequest withValue(GNodeType node)
+  public <GNodeType> GenericResultRequest withValue(GNodeType value)
   {
-    value = Checks.checkNotNullAs(node);
+    this.value = Checks.checkNotNullAs(value);
     return new GenericResultRequest(this);
   }
 

@@ -9,9 +9,9 @@ public class ObjectBatchRequest extends ObjectBaseRequest
   /**
    * A null value throws here, before any build.
    */
-  public ObjectBatchResultRequest withValue(Object node)
+  public ObjectBatchResultRequest withValue(Object value)
   {
-    value = Checks.checkNotNull(node);
+    this.value = Checks.checkNotNull(value);
     return new ObjectBatchResultRequest(this);
   }
 

@@ -6,9 +6,8 @@ import ad.operation.Unit;
 
 public class ObjectOptionsRequest extends OptionsRequest
 {
-  public ObjectOptionsRequest(Object node, boolean active, Dsl dsl, OperationFactory<Unit> operationFactory)
+  public ObjectOptionsRequest(Object node, boolean enabled, Dsl dsl, OperationFactory<Unit> operationFactory)
   {
-    // The argument named active is passed as enabled.
-    super(node, active, dsl, operationFactory);
+    super(node, enabled, dsl, operationFactory);
   }
 }

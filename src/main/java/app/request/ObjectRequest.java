@@ -9,9 +9,9 @@ public class ObjectRequest extends ObjectBaseRequest
   /**
    * Rejects null, then copies all state into the result stage.
    */
-  public ObjectResultRequest withValue(Object node)
+  public ObjectResultRequest withValue(Object value)
   {
-    value = Checks.checkNotNull(node);
+    this.value = Checks.checkNotNull(value);
     return new ObjectResultRequest(this);
   }
 
