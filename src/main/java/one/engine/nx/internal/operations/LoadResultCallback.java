@@ -12,7 +12,7 @@ import one.core.nodes.OneTypedReference;
 
 /**
  * Receives the outcome of the top-level load. Every path except the unverified shortcut in
- * onLoaded is moved onto the client through runOnClient.
+ * onLoaded is moved onto the client through OperationRunner.schedule.
  */
 class LoadResultCallback implements LoadListener {
 	

@@ -30,7 +30,7 @@ class ShutdownEventCallback  extends EventCallback {
       
 
   /**
-   * A failed shutdown is printed, and the engine is still closed, so value runs in both cases.
+   * A failed shutdown is printed, and the engine is still closed, so the client runs in both cases.
    */
   @Override
   public void onError(final Throwable t) {

@@ -5,7 +5,7 @@ import ad.engine.Subscription;
 import ad.engine.SubscriptionCallback;
 
 /**
- * Moves both subscription outcomes onto the client via runOnClient. key is the address resolved in
+ * Moves both subscription outcomes onto the client via OperationRunner.schedule. key is the address resolved in
  * subscribe.
  */
 class SubscriptionListener implements SubscriptionCallback {
