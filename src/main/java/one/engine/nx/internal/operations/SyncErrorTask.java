@@ -15,14 +15,14 @@ class SyncErrorTask  implements Runnable {
   private final Authorization syncState;
   
   
-  private final String value;
+  private final String message;
   
 
-  SyncErrorTask(SyncProgressListener syncProgressListener, ExecutionContext context2, Authorization syncState2, String string) {
+  SyncErrorTask(SyncProgressListener syncProgressListener, ExecutionContext context2, Authorization syncState2, String message2) {
     parent = syncProgressListener;
     this.context = context2;
     this.syncState = syncState2;
-    this.value = string;
+    this.message = message2;
   }
   
   
@@ -30,6 +30,6 @@ class SyncErrorTask  implements Runnable {
   public void run() {
     // The chain runs SyncProgressListener, SyncBindTask, SyncListener, and ends at the
     // SyncOperation whose listener gets the event.
-    parent.parent.parent.operation.callback.handle(new SyncEvent(context, syncState, value));
+    parent.parent.parent.operation.callback.handle(new SyncEvent(context, syncState, message));
   }
 }

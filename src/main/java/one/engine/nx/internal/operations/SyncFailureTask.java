@@ -15,14 +15,14 @@ class SyncFailureTask  implements Runnable {
   private final Authorization syncState;
   
   
-  private final String string;
+  private final String message;
   
   
-  SyncFailureTask(SyncListener syncListener, ExecutionContext context2, Authorization syncState2, String string2) {
+  SyncFailureTask(SyncListener syncListener, ExecutionContext context2, Authorization syncState2, String message2) {
     parent = syncListener;
     this.context = context2;
     syncState = syncState2;
-    string = string2;
+    message = message2;
   }
   
   
@@ -32,6 +32,6 @@ class SyncFailureTask  implements Runnable {
    */
   @Override
   public void run() {
-    parent.operation.callback.handle(new SyncEvent(context, syncState, string));
+    parent.operation.callback.handle(new SyncEvent(context, syncState, message));
   }
 }

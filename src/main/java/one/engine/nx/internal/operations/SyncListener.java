@@ -34,8 +34,8 @@ class SyncListener  implements
   
   
   @Override
-  public void onFailure(final Authorization syncState, final String string) {
-    OperationRunner.schedule(context, new SyncFailureTask(this, context, syncState, string));
+  public void onFailure(final Authorization syncState, final String message) {
+    OperationRunner.schedule(context, new SyncFailureTask(this, context, syncState, message));
   }
      
      

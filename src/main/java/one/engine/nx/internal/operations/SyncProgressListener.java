@@ -23,8 +23,8 @@ class SyncProgressListener  implements ReferenceListener {
   
   
   @Override
-  public void onFailure(final Authorization syncState, final String string) {
-    OperationRunner.schedule(context, new SyncErrorTask(this, context, syncState, string));
+  public void onFailure(final Authorization syncState, final String message) {
+    OperationRunner.schedule(context, new SyncErrorTask(this, context, syncState, message));
   }
   
 
