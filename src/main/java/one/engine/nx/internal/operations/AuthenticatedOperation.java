@@ -15,15 +15,15 @@ import one.core.nodes.OneTypedReference;
  */
 class AuthenticatedOperation extends LoadCallback {
 	
-	AuthenticatedOperation(final AuthenticationStep context,
+	AuthenticatedOperation(final AuthenticationStep step,
 			final TokenWithSecret address, final TokenWithSecret secret) {
 		super();
-		this.context = context;
+		this.step = step;
 		this.address = address;
 		this.secret = secret;
 	}
 
-	final AuthenticationStep context;
+	final AuthenticationStep step;
 	private final TokenWithSecret address;
 	private final TokenWithSecret secret;
 
@@ -35,15 +35,15 @@ class AuthenticatedOperation extends LoadCallback {
 	 */
 	@SuppressWarnings("rawtypes")
 	@Override
-	public void onResult(final LoadedResult<Object> boot) {
+	public void onResult(final LoadedResult<Object> loaded) {
 		
-		final OneTypedReference ref = boot.getReference();
-		final ExecutionContext client = boot.getClient();
+		final OneTypedReference ref = loaded.getReference();
+		final ExecutionContext client = loaded.getClient();
 		String addressValue = null;
 		if (address != null) {
 			addressValue = address.getToken();
 		}
-		context.operation.callback.onResult(new AuthenticatedResult(client,  ref, secret.getToken(), addressValue));
+		step.operation.callback.onResult(new AuthenticatedResult(client,  ref, secret.getToken(), addressValue));
 	}
 
 	/**
@@ -51,7 +51,7 @@ class AuthenticatedOperation extends LoadCallback {
 	 */
 	@Override
 	public void onFailure(final Throwable e) {
-		context.operation.callback.onFailure(e);
+		step.operation.callback.onFailure(e);
 	}
 
 }

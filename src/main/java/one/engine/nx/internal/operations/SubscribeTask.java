@@ -30,11 +30,11 @@ class SubscribeTask implements Runnable {
 		// with a handle that stops the engine subscription.
 		final MonitorHandle listener = new EngineSubscriptionHandle(this, subscription, client);
 
-		final SubscribedResult<MonitorHandle> addSubscriptionRequest = new SubscribedResult<MonitorHandle>(
+		final SubscribedResult<MonitorHandle> result = new SubscribedResult<MonitorHandle>(
 				client, client.getFactory().forAddress(key).create(),
 				listener);
 
-		owner.owner.policy.onResult(addSubscriptionRequest);
+		owner.owner.policy.onResult(result);
 	}
 
 }
