@@ -23,23 +23,23 @@ class AppendRetryCallback  extends ResultCallback {
   private final Transaction transaction;
   
   
-  private final int index;
+  private final int retries;
   
   
   private final NodeCallback callback;
   
   
-  AppendRetryCallback(AppendNodeCallback appendNodeCallback, Transaction transaction2, int i, NodeCallback nodeCallback) {
+  AppendRetryCallback(AppendNodeCallback appendNodeCallback, Transaction transaction2, int retries, NodeCallback nodeCallback) {
     parent = appendNodeCallback;
     this.transaction = transaction2;
-    this.index = i;
+    this.retries = retries;
     this.callback = nodeCallback;
   }
   
   
   @Override
-  public void onResult(ResultEvent<java.lang.Object> eventEvent) {
-    ExecutionContext context = eventEvent.getContext();  
+  public void onResult(ResultEvent<java.lang.Object> event) {
+    ExecutionContext context = event.getContext();  
     Reference<Object> reference = OperationRunner.reference(parent.operation.value, transaction);
     // With a label, selectNode generates the address again after the reload; without one, the same
     // node is reinserted.
@@ -51,7 +51,7 @@ class AppendRetryCallback  extends ResultCallback {
       return;
     }
     IsModifying statement = AddNodeOperation.createStatement(parent.operation, reference, insertee);
-    parent.operation.appendNode(index - 1, context, transaction, statement, callback);
+    parent.operation.appendNode(retries - 1, context, transaction, statement, callback);
   }
 
   
@@ -59,20 +59,20 @@ class AppendRetryCallback  extends ResultCallback {
    * The parent cannot be reloaded, so no further attempt is made.
    */
   @Override
-  public void onUndefined(final UndefinedNodeEvent events) {
+  public void onUndefined(final UndefinedNodeEvent event) {
     callback.onError(new Exception("Node to be appended to cannot be reloaded.\n"
          + "  Node: [" + parent.operation.value + "]"));
   }
 
 
   @Override
-  public void onFailure(final SyncEvent eventEvent) {
-    callback.onFailure(eventEvent);
+  public void onFailure(final SyncEvent event) {
+    callback.onFailure(event);
   }
   
   
   @Override
-  public void onError(Throwable object) {
-    callback.onError(object);
+  public void onError(Throwable t) {
+    callback.onError(t);
   }
 }
