@@ -99,7 +99,7 @@ public class ManagedStatementTranslator {
   }
 
   /**
-   * Builds the retrieving form of a statement. The statement must implement IsRetrieving and the
+   * Builds the retrieving form of a statement. The statement must implement HasStartNode and the
    * network must be non-null; both are checked before any dispatch.
    */
   public static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> toRetrievingStatement(AbstractNetworkStatement<GPResult, GPContext> statement,
@@ -290,9 +290,9 @@ public class ManagedStatementTranslator {
                                                                                                           Network network) {
     GetChildrenStatement getChildren = (GetChildrenStatement) statement;
     // The parent is located in the network and passed as an Addressable rather than as a
-    // Reference. The cast fails with a ClassCastException if the located value is not Addressable.
+    // Reference.
     try {
-      Addressable addressable = (Addressable) NodeLocator.locate(getChildren.getParent(), network);
+      Addressable addressable = NodeLocator.locate(getChildren.getParent(), network);
 
       return new ManagedRetrievingStatement<GPResult>(addressable, statement);
     }
@@ -305,25 +305,25 @@ public class ManagedStatementTranslator {
     // The location is resolved against the network before the statement is built. The node being
     // inserted is passed through unchanged, and the position is taken from the core statement.
     Addressable location = NodeLocator.locate(statement.getToNode(), network);
-    Object replacement = statement.getWhichNode();
+    Object value = statement.getWhichNode();
 
-    return StatementFactory.newCountStatement().insertValue(replacement).at(location).atPosition(statement.getAtIndex());
+    return StatementFactory.newCountStatement().insertValue(value).at(location).atPosition(statement.getAtIndex());
   }
 
   private static ModifyingStatement translateAppend(AppendStatement statement, Network network) throws StatementTranslationException {
     Addressable location = NodeLocator.locate(statement.getToNode(), network);
-    Object replacement = statement.getWhichNode();
+    Object value = statement.getWhichNode();
 
-    return StatementFactory.newAppendStatement().appendValue(replacement).build(location);
+    return StatementFactory.newAppendStatement().appendValue(value).build(location);
   }
 
   private static ModifyingStatement translateRemove(RemoveStatement statement, Network network) throws StatementTranslationException {
     Addressable location = NodeLocator.locate(statement.getFromObject(), network);
     // The node to remove is passed as given and is not located in the network; only its parent
     // location is resolved.
-    Addressable reference = statement.getWhichObject();
+    Addressable node = statement.getWhichObject();
 
-    return StatementFactory.newRemoveStatement().connection(reference).from(location);
+    return StatementFactory.newRemoveStatement().connection(node).from(location);
   }
 
   private static ModifyingStatement translateReplace(ReplaceStatement statement, Network network) throws StatementTranslationException {
@@ -355,9 +355,7 @@ public class ManagedStatementTranslator {
 
   private static ModifyingStatement translateRemoveNodeFromNetwork(RemoveNodeFromNetworkStatement statement,
                                                                    Network network) throws StatementTranslationException {
-    // The located node is cast to Addressable without a check, so a non-addressable result fails
-    // here with a ClassCastException instead of the IllegalStateException used by translatePut.
-    Addressable addressable = (Addressable) NodeLocator.locate(statement.getNode(), network);
+    Addressable addressable = NodeLocator.locate(statement.getNode(), network);
 
     return new ManagedRemoveFromNetworkStatement(NetworkActions.remove().node(addressable).fromNetwork());
   }

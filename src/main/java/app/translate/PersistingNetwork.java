@@ -36,7 +36,7 @@ public class PersistingNetwork implements Network {
    */
   private final void connectChildren(final Object node, final List<String> children) {
 
-    final Reference reference = Nodes.reference((String) Nodes.lookup().uriOf(node).on(network));
+    final Reference reference = Nodes.reference(Nodes.lookup().uriOf(node).on(network));
 
     for (final String child : children) {
       Nodes.connect(Nodes.reference(child)).to(reference).on(network);
@@ -106,8 +106,7 @@ public class PersistingNetwork implements Network {
 
     // The current children become the stored connections list.
     final Object value = Nodes.lookup().valueOf(Nodes.reference(uri)).on(network);
-    @SuppressWarnings("unchecked")
-    final List<String> connections = (List<String>) Nodes.children().of(Nodes.reference(uri)).on(
+    final List<String> connections = Nodes.children().of(Nodes.reference(uri)).on(
         network);
 
     // Only Serializable values may be saved; any other value fails the check before store.put.
@@ -165,7 +164,7 @@ public class PersistingNetwork implements Network {
 
   }
 
-  private <GPResult, GPNetwork extends Network> void persistChanges(final List<String> previouselyAvailableNodes,
+  private <GPResult, GPNetwork extends Network> void persistChanges(final List<String> previouslyAvailableNodes,
       final AbstractNetworkStatement<GPResult, GPNetwork> statement) {
 
     final List<String> modifiedNodes = new ArrayList<String>(2);
@@ -181,7 +180,7 @@ public class PersistingNetwork implements Network {
 
     // Every id known before the statement is saved or removed, so a modified node may be written
     // twice.
-    for (final String uri : previouselyAvailableNodes) {
+    for (final String uri : previouslyAvailableNodes) {
 
       saveOrDelete(uri);
 
@@ -197,18 +196,18 @@ public class PersistingNetwork implements Network {
     // changes are persisted only after it runs.
     resolveNodes(statement);
 
-    final List<String> previouselyAvailableNodes = new ArrayList<String>(2);
+    final List<String> previouslyAvailableNodes = new ArrayList<String>(2);
 
     // Ids are collected before the run, so nodes the statement deletes are still removed from the
     // store.
-    StatementUtils.collectIds(previouselyAvailableNodes,
+    StatementUtils.collectIds(previouslyAvailableNodes,
         statement, network);
 
-    final Object result = network.execute(statement);
+    final GPResult result = network.execute(statement);
 
-    persistChanges(previouselyAvailableNodes, statement);
+    persistChanges(previouslyAvailableNodes, statement);
 
-    return (GPResult) result;
+    return result;
 
   }
 
