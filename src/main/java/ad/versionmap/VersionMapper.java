@@ -102,38 +102,38 @@ public class VersionMapper {
 		if (statement instanceof ManagedAppendStatement) {
 
 			// For an append, the data node is the parent and the data value is the appended child.
-			final Object globalAdditionId = mapper.map(((ManagedAppendStatement) statement).getStatement2().getToNode());
-			final Object globalValueId = mapper.map(((ManagedAppendStatement) statement).getStatement2().getWhichNode());
+			final Object globalAdditionId = mapper.map(((ManagedAppendStatement) statement).getCoreStatement().getToNode());
+			final Object globalValueId = mapper.map(((ManagedAppendStatement) statement).getCoreStatement().getWhichNode());
 
 			return new ManagedAppendStatement(NetworkActions.append().node(globalValueId).to(globalAdditionId));
 
 		} else if (statement instanceof ManagedInsertStatement) {
 
-			final Object globalAdditionId = mapper.map(((ManagedInsertStatement) statement).getStatement2().getToNode());
-			final Object globalValueId = mapper.map(((ManagedInsertStatement) statement).getStatement2().getWhichNode());
+			final Object globalAdditionId = mapper.map(((ManagedInsertStatement) statement).getCoreStatement().getToNode());
+			final Object globalValueId = mapper.map(((ManagedInsertStatement) statement).getCoreStatement().getWhichNode());
 
 			// The insert position is kept unmapped, as it is an index and not a node.
 			return new ManagedInsertStatement(NetworkActions.insert()
 					.node(globalValueId).to(globalAdditionId)
-					.atIndex(((ManagedInsertStatement) statement).getStatement2().getAtIndex()));
+					.atIndex(((ManagedInsertStatement) statement).getCoreStatement().getAtIndex()));
 
 		} else if (statement instanceof ManagedPutStatement) {
 
-			final Object globalValueId = mapper.map(((ManagedPutStatement) statement).getStatement2().getNode());
+			final Object globalValueId = mapper.map(((ManagedPutStatement) statement).getCoreStatement().getNode());
 
 			return new ManagedPutStatement(NetworkActions.put().node(globalValueId));
 
 		} else if (statement instanceof ManagedRemoveFromNetworkStatement) {
 
-			final Object globalValueId = mapper.map(((ManagedRemoveFromNetworkStatement) statement).getStatement2().getNode());
+			final Object globalValueId = mapper.map(((ManagedRemoveFromNetworkStatement) statement).getCoreStatement().getNode());
 
 			return new ManagedRemoveFromNetworkStatement(NetworkActions.remove()
 					.node((Addressable) globalValueId).fromNetwork());
 
 		} else if (statement instanceof ManagedRemoveConnectionStatement) {
 
-			final Object globalAdditionId = mapper.map(((ManagedRemoveConnectionStatement) statement).getStatement2().getFromObject());
-			final Object globalValueId = mapper.map(((ManagedRemoveConnectionStatement) statement).getStatement2().getWhichObject());
+			final Object globalAdditionId = mapper.map(((ManagedRemoveConnectionStatement) statement).getCoreStatement().getFromObject());
+			final Object globalValueId = mapper.map(((ManagedRemoveConnectionStatement) statement).getCoreStatement().getWhichObject());
 
 			// The mapped parent is turned into a reference for the removal; it must be Addressable
 			// or the cast fails.
@@ -142,8 +142,8 @@ public class VersionMapper {
 
 		} else if (statement instanceof ManagedReplaceStatement) {
 
-			final Object globalTargetId = mapper.map(((ManagedReplaceStatement) statement).getStatement2().getToReplace());
-			final Object globalValue = mapper.map(((ManagedReplaceStatement) statement).getStatement2().getReplaceWith());
+			final Object globalTargetId = mapper.map(((ManagedReplaceStatement) statement).getCoreStatement().getToReplace());
+			final Object globalValue = mapper.map(((ManagedReplaceStatement) statement).getCoreStatement().getReplaceWith());
 
 			return new ManagedReplaceStatement(NetworkActions.replace()
 					.node(globalTargetId).with(globalValue));

@@ -307,7 +307,7 @@ public class ManagedStatementTranslator {
     Addressable location = NodeLocator.locate(statement.getToNode(), network);
     Object value = statement.getWhichNode();
 
-    return StatementFactory.newCountStatement().insertValue(value).at(location).atPosition(statement.getAtIndex());
+    return StatementFactory.newInsertStatement().insertValue(value).at(location).atPosition(statement.getAtIndex());
   }
 
   private static ModifyingStatement translateAppend(AppendStatement statement, Network network) throws StatementTranslationException {

@@ -11,7 +11,7 @@ import ad.statements.ReplaceFactory;
  */
 public class StatementFactory {
 
-	public final static InsertFactory newCountStatement() {
+	public final static InsertFactory newInsertStatement() {
 		return new InsertFactory();
 	}
 

@@ -97,7 +97,7 @@ public class StatementUtils {
 		} 
 		else 
 			if (statement instanceof ManagedModifiyingStatement) {
-				statement = ((ManagedModifiyingStatement<?>) statement).getStatement2();
+				statement = ((ManagedModifiyingStatement<?>) statement).getCoreStatement();
 			} 
 
 		if (statement instanceof StatementWrapper) {

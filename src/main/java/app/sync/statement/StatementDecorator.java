@@ -117,7 +117,7 @@ public class StatementDecorator {
 			return (AbstractNetworkStatement<ReturnType, NetworkType>) (AbstractNetworkStatement) new CommitNoVersionStatement((IsModifiying) original);
 		}
 		if (original instanceof ManagedModifiyingStatement) {
-			return decorate(((ManagedModifiyingStatement) original).getStatement2());
+			return decorate(((ManagedModifiyingStatement) original).getCoreStatement());
 		}
 		throw new IllegalArgumentException("Cannot decorated statements of type [" + original.getClass() + "]");
 	}

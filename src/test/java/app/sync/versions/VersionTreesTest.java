@@ -97,7 +97,7 @@ public class VersionTreesTest {
 			return node instanceof AddressableValue ? Addressables.of(((AddressableValue<?>) node).getValue()).at(uri) : Nodes.reference(uri);
 		};
 		ChainedVersionData mapped = VersionMapper.mapVersionData(appendB, mapper);
-		AppendStatement append = ((ManagedAppendStatement) mapped.getStatement()).getStatement2();
+		AppendStatement append = ((ManagedAppendStatement) mapped.getStatement()).getCoreStatement();
 		assertEquals("http://g/root", ((Addressable) append.getToNode()).getUri());
 		assertEquals(appendB.getUri(), mapped.getUri());
 
@@ -110,7 +110,7 @@ public class VersionTreesTest {
 
 		VersionMapper.wrapCallbacks(new VersionedSyncHandler(store, new AddressableTreeSyncer()), mapper)
 				.publishReference(root, Nodes.reference(VersionReferences.rootVersion(root)), recorder);
-		AppendStatement fetched = ((ManagedAppendStatement) recorder.fetched.get(2).getStatement()).getStatement2();
+		AppendStatement fetched = ((ManagedAppendStatement) recorder.fetched.get(2).getStatement()).getCoreStatement();
 		assertEquals("http://g/root/b", ((Addressable) fetched.getWhichNode()).getUri());
 	}
 }

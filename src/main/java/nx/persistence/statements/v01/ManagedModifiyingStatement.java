@@ -32,10 +32,10 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 	
 	// Pairs the forward statement with its undo statement, both built from the statement as the network resolves it.
 	public ModifyingStatementPair buildPair(Network network) {
-		IsModifiying<?> forStatement = (IsModifiying<?>) network.execute((IsModifiying<Network>) statement).getStatement();
+		IsModifiying<?> resolvedStatement = (IsModifiying<?>) network.execute((IsModifiying<Network>) statement).getStatement();
 		// Forward and undo receive the same resolved statement, so the undo mirrors exactly what
 		// the forward does. The cast to GStatement is unchecked.
-		return StatementUtils.pairStatements(forwardStatement((GStatement)forStatement), undoStatement((GStatement)forStatement));
+		return StatementUtils.pairStatements(forwardStatement((GStatement)resolvedStatement), undoStatement((GStatement)resolvedStatement));
 	}
 	
 	public ManagedModifiyingStatement(GStatement statement) {
@@ -76,12 +76,12 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 
 	@Override
     public String toString() {
-	    return "ForManagedNetwork.do(" + getStatement2().toString() + ")";
+	    return "ForManagedNetwork.do(" + getCoreStatement().toString() + ")";
     }
 
 	@Override
     public AbstractNetworkStatement getStatement() {
-	    return getStatement2();
+	    return getCoreStatement();
     }
 
 	@Override
@@ -90,7 +90,7 @@ public abstract class ManagedModifiyingStatement<GStatement extends IsModifiying
 	    return buildPair(x);
     }
 	
-	public GStatement getStatement2() {
+	public GStatement getCoreStatement() {
 		return statement;
 	}
 }

@@ -57,10 +57,10 @@ public class ManagedRemoveConnectionStatement extends ManagedModifiyingStatement
 		
 		else {
 			String fromNodeUri = Nodes.uri().forNode(statement.getFromObject()).evaluate(network);
-			String whichNodeParentNodeUri = Nodes.uri().forNode(statement.getWhichObject()).evaluate(network);
+			String whichNodeUri = Nodes.uri().forNode(statement.getWhichObject()).evaluate(network);
 				
 			// Only the direct parent is checked for other, non-network parents.
-			if (NodeUtils.parentUri(whichNodeParentNodeUri).equals(fromNodeUri)) {
+			if (NodeUtils.parentUri(whichNodeUri).equals(fromNodeUri)) {
 				// When the from-node is the direct parent, the which-node's non-network parents
 				// are collected. Any found are returned in a copied list with hasOtherParents.
 				List<Object> nonNetworkParents = Nodes.nonNetworkParents().of(statement.getWhichObject()).evaluate(network);
@@ -104,6 +104,6 @@ public class ManagedRemoveConnectionStatement extends ManagedModifiyingStatement
 	
 	@Override
     public String toString() {
-	    return "[" + getClass() + ": Remove <" + getStatement2().getWhichObject() + "> from <" + getStatement2().getFromObject() + ">]";
+	    return "[" + getClass() + ": Remove <" + getCoreStatement().getWhichObject() + "> from <" + getCoreStatement().getFromObject() + ">]";
     }
 }
