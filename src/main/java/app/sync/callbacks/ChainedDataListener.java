@@ -11,8 +11,8 @@ import app.sync.statement.StatementCallback;
  */
 public interface ChainedDataListener extends StatementCallback {
 
-    public void onCommitted(Reference<ChainedVersionData> key, int code,
-            Reference<ChainedVersionData> version);
+    public void onCommitted(Reference<ChainedVersionData> committedVersion, int versionNumber,
+            Reference<ChainedVersionData> previousVersion);
     
     public void onValidationFailed(ChainedVersionData version, ValidationMessage message);
     

@@ -33,14 +33,14 @@ class CommitProcess implements SyncWorkerListener {
 	@Override
 	public void onVersionReceived(
 			final ChainedVersionData entryVersion,
-			final Reference<ChainedVersionData> nextVersion,
-			final int nextIndex,
-			Reference<ChainedVersionData> releaseVersion) {
+			final Reference<ChainedVersionData> committedVersion,
+			final int versionNumber,
+			Reference<ChainedVersionData> previousVersion) {
 
 		// The parameters are passed through in the order the SuccessResponse constructor expects:
-		// next version, then index, then release version.
+		// committed version, then version number, then previous version.
 		factory.worker.handleCommitResponse(new SuccessResponse(this.request,
-				entryVersion, nextVersion, nextIndex, releaseVersion));
+				entryVersion, committedVersion, versionNumber, previousVersion));
 	}
 
 	@Override

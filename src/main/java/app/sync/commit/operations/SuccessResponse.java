@@ -14,18 +14,18 @@ public class SuccessResponse extends CommitResponse {
 
 	private final ChainedVersionData data;
 	private final Reference<ChainedVersionData> reference;
-	private final int position;
-	private final Reference<ChainedVersionData> nextReference;
+	private final int versionNumber;
+	private final Reference<ChainedVersionData> previousVersion;
 
 	@Override
 	public void execute(final SyncWorker worker,
 			final CompletionCallback callback) {
 
-		// The constructor arguments go in as position, then release reference, then the resolved
-		// next version, which is a different order from this class's own constructor.
+		// The constructor arguments go in as version number, then previous version, then the uri of
+		// the committed version, which is a different order from this class's own constructor.
 		final ChainedVersionData committedVersion = new ChainedVersionData(
-				this.data.getStatement(), this.data.getSecond(), position,
-				this.nextReference, this.reference.getUri());
+				this.data.getStatement(), this.data.getSecond(), versionNumber,
+				this.previousVersion, this.reference.getUri());
 
 		// The release state is updated before the node is loaded and before the grammar is
 		// notified.
@@ -45,13 +45,13 @@ public class SuccessResponse extends CommitResponse {
 	 * The constructor parameters are stored in the fields in the order they are declared.
 	 */
 	public SuccessResponse(CommitRequest request, ChainedVersionData entryVersion,
-			Reference<ChainedVersionData> nextVersion, int nexIndex,
-			Reference<ChainedVersionData> releaseVersion) {
+			Reference<ChainedVersionData> committedVersion, int versionNumber,
+			Reference<ChainedVersionData> previousVersion) {
 		super(request);
 		this.data = entryVersion;
-		this.reference = nextVersion;
-		this.position = nexIndex;
-		this.nextReference = releaseVersion;
+		this.reference = committedVersion;
+		this.versionNumber = versionNumber;
+		this.previousVersion = previousVersion;
 	}
 
 	@Override
