@@ -15,7 +15,7 @@ import nx.sync.internal.syncworker.SyncWorker;
 public class CommitCoordinator {
 
 	
-	final CommitState committed;
+	final CommitState commitState;
 
 	private final SyncWorker worker;
 
@@ -37,7 +37,7 @@ public class CommitCoordinator {
 
 		assert unsentRequests.size() > 0;
 
-		this.committed.addSentRequests(unsentRequests);
+		this.commitState.addSentRequests(unsentRequests);
 		
 		assert this.processState.getUnsentRequests().size() == 0;
 
@@ -56,7 +56,7 @@ public class CommitCoordinator {
 		final List<CommitResponse> entries = processState.getOrderedResponses();
 
 		for (final CommitResponse entry : entries) {
-			this.committed.removeOperation(entry);
+			this.commitState.removeOperation(entry);
 		}
 		
 		assert this.processState.getOrderedResponses().size() == 0;
@@ -88,7 +88,7 @@ public class CommitCoordinator {
 		this.worker = worker;
 		this.processFactory = new ProcessFactory(worker);
 		this.processState = processState;
-		this.committed = commitState;
+		this.commitState = commitState;
 	}
 
 }

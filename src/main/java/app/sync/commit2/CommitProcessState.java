@@ -83,13 +83,13 @@ public class CommitProcessState implements ProcessState {
 		boolean startedCollection = false;
 
 		for (final CommitRequest op : requests) {
-			final Iterator<CommitResponse> unresponid = responsesUnordered
+			final Iterator<CommitResponse> candidates = responsesUnordered
 					.iterator();
 
 			boolean foundResponse = false;
 
-			while (unresponid.hasNext()) {
-				final CommitResponse response = unresponid.next();
+			while (candidates.hasNext()) {
+				final CommitResponse response = candidates.next();
 
 				// Compares version data by identity, not by equals.
 				if (response.getRequest().getData() == op.getData()) {
@@ -123,16 +123,16 @@ public class CommitProcessState implements ProcessState {
 		boolean startedCollection = false;
 
 		for (final CommitRequest op : requests) {
-			final Iterator<CommitRequest> unresponid = requestsUnordered
+			final Iterator<CommitRequest> candidates = requestsUnordered
 					.iterator();
 
 			boolean foundResponse = false;
 
-			while (unresponid.hasNext()) {
-				final CommitRequest response = unresponid.next();
+			while (candidates.hasNext()) {
+				final CommitRequest candidate = candidates.next();
 
-				if (response.getData() == op.getData()) {
-					ordered.add(response);
+				if (candidate.getData() == op.getData()) {
+					ordered.add(candidate);
 					foundResponse = true;
 					startedCollection = true;
 					break;

@@ -30,7 +30,7 @@ class FailureRecordingCallback implements CompletionCallback {
 	public void onFailure(final Throwable cause) {
 		// The failure is stored per request and is cleared again by CommitState.removeOperation
 		// when its version is removed.
-		this.owner.committed.addFailure(this.operation.getRequest(), cause);
+		this.owner.commitState.addFailure(this.operation.getRequest(), cause);
 
 		this.callback.onSuccess();
 	}

@@ -9,7 +9,7 @@ public final class SyncContext {
     private final VersionQueues queues;
     private final QueueState state;
     private final VersionSyncer processor;
-    private final SyncWorker store;
+    private final SyncWorker worker;
 
     public final VersionQueues getQueues() {
         return queues;
@@ -23,12 +23,12 @@ public final class SyncContext {
         return processor;
     }
 
-    public final SyncWorker getStore() {
-        return store;
+    public final SyncWorker getWorker() {
+        return worker;
     }
 
-    public SyncContext(SyncWorker store) {
-        this.store = store;
+    public SyncContext(SyncWorker worker) {
+        this.worker = worker;
         queues = new VersionQueues();
         state = new QueueState(this.queues);
         // The syncer is created last because its constructor reads queues and state from this

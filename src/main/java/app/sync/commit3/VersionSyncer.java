@@ -25,7 +25,7 @@ public final class VersionSyncer {
      * pending.
      */
     public final void commitPending() {
-        for (CommitRequest request : context.getStore().getOperationQueue().drain()) {
+        for (CommitRequest request : context.getWorker().getOperationQueue().drain()) {
             ChainedVersionData data = request.getData();
             VersionEntry entry = new VersionEntry(data, request.getGrammar());
             queues.trackAdded(entry);
@@ -58,7 +58,7 @@ public final class VersionSyncer {
     }
 
     private final RevertResult removeVersion(ChainedVersionData version) {
-        RevertResult result = context.getStore().revertCommit(version);
+        RevertResult result = context.getWorker().revertCommit(version);
         assert result != null : "Version could not be removed from version store.\n  Version: [" + version + "]";
         return result;
     }
@@ -84,7 +84,7 @@ public final class VersionSyncer {
 
         while (revertIter.hasNext()) {
             RevertEntry revert = (RevertEntry) revertIter.next();
-            RevertResult result = context.getStore().revertCommitPermanently(revert.getVersion());
+            RevertResult result = context.getWorker().revertCommitPermanently(revert.getVersion());
             // A null result and a result with validation errors are both reported through onError,
             // each with its own message.
             if (result == null) {
@@ -116,23 +116,23 @@ public final class VersionSyncer {
 
         assert this.state.getRevertable().size() == 0;
         assert awaitingRevert.size() > 0;
-        List getPairs = new ArrayList(awaitingRevert);
+        List pairs = new ArrayList(awaitingRevert);
         List staleVersions = new ArrayList(awaitingRevert.size());
-        Iterator pairsIter = getPairs.iterator();
+        Iterator pairsIter = pairs.iterator();
 
         while (pairsIter.hasNext()) {
             ReapplyEntry pair = (ReapplyEntry) pairsIter.next();
             ChainedVersionData pending = pair.getVersion();
-            ValidationMessage reobtainedVersion = pending.getStatement().validate(this.context.getStore().getNetworkHolder().getNetwork());
+            ValidationMessage validation = pending.getStatement().validate(this.context.getWorker().getNetworkHolder().getNetwork());
             // Invalid versions go to the grammar's onInvalid and are not requeued.
-            if (ValidationMessages.isError(reobtainedVersion)) {
-                pair.getEntry().getGrammar().onInvalid(pending, reobtainedVersion);
+            if (ValidationMessages.isError(validation)) {
+                pair.getEntry().getGrammar().onInvalid(pending, validation);
             } else {
-                ChainedVersionData reobtainedVersion1 = (ChainedVersionData) this.context.getStore().getNetworkHolder().getNetwork().execute(pending.getStatement());
-                assert reobtainedVersion1 != null;
+                ChainedVersionData reappliedVersion = (ChainedVersionData) this.context.getWorker().getNetworkHolder().getNetwork().execute(pending.getStatement());
+                assert reappliedVersion != null;
                 // Gathers all requests first, so nothing is queued while validation is still
                 // running.
-                staleVersions.add(new CommitPair(reobtainedVersion1, pair));
+                staleVersions.add(new CommitPair(reappliedVersion, pair));
             }
         }
 
@@ -141,7 +141,7 @@ public final class VersionSyncer {
         while (reapplyIter.hasNext()) {
             CommitPair staleVersion = (CommitPair) reapplyIter.next();
             // The new request carries the freshly resolved version but keeps the original grammar.
-            this.context.getStore().getOperationQueue().enqueue(new CommitRequest(staleVersion.version, staleVersion.pending.getEntry().getGrammar()));
+            this.context.getWorker().getOperationQueue().enqueue(new CommitRequest(staleVersion.version, staleVersion.pending.getEntry().getGrammar()));
         }
 
     }
