@@ -19,30 +19,30 @@ class SyncHandleAdapter implements SyncState {
 
     @Override
     public void addListener(SyncStateListener eventSink) {
-        adapter.worker.getWorker().stateListeners().add(eventSink);
+        adapter.coordinator.getWorker().stateListeners().add(eventSink);
     }
 
     @Override
     public void removeListener(SyncStateListener eventSink) {
-        adapter.worker.getWorker().stateListeners().remove(eventSink);
+        adapter.coordinator.getWorker().stateListeners().remove(eventSink);
     }
 
     @Override
     public boolean isSynchronizing() {
-        return adapter.worker.getWorker().hasOperation();
+        return adapter.coordinator.getWorker().hasOperation();
     }
 
     @Override
     public void whenFlushed(FlushCallback callback) {
         // Flush completion is adapted to the worker's SendCallback.
-        adapter.worker.getWorker().processAll(new CancelAdapter(this, callback));
+        adapter.coordinator.getWorker().processAll(new CancelAdapter(this, callback));
     }
     
     @Override
     public void synchronize(boolean synchronizeAll) {
         // Without synchronizing, local commits are held until the network is flushed.
-        adapter.worker.getWorker().setPaused(!synchronizeAll);
-        adapter.worker.getWorker().processNext();
+        adapter.coordinator.getWorker().setPaused(!synchronizeAll);
+        adapter.coordinator.getWorker().processNext();
     }
 
 }

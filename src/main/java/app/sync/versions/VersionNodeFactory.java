@@ -71,72 +71,72 @@ public class VersionNodeFactory {
             final boolean initial,
             final Map<String, TreeNode<VersionedNode>> built) {
 
-        final Addressable a;
+        final Addressable node;
 
         // A non-addressable root is wrapped at the tree's network so that it has a uri.
         if (!(tree.getRoot() instanceof Addressable)) {
-            a = Addressables.of(tree.getRoot()).at(tree.getNetwork());
+            node = Addressables.of(tree.getRoot()).at(tree.getNetwork());
         } else {
-            a = (Addressable) tree.getRoot();
+            node = (Addressable) tree.getRoot();
         }
-        built.put(a.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
+        built.put(node.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
 
-        ChainedVersionData v = null;
+        ChainedVersionData version = null;
 
         // Initial builds always use InitialVersionData. Otherwise the stored version is used, or
         // UndefinedVersionData when none is stored.
         if (!initial) {
 
-            v = context.get(a);
+            version = context.get(node);
 
-            if (v == null) {
+            if (version == null) {
 
-                v = new UndefinedVersionData(Nodes.reference(a));
+                version = new UndefinedVersionData(Nodes.reference(node));
 
             }
         } else {
-            v = new InitialVersionData(Nodes.reference(a));
+            version = new InitialVersionData(Nodes.reference(node));
         }
 
         // Undefined nodes get UndefinedVersionData in both modes, overriding the choice above.
-        if (Addressables.isUndefined(a)) {
-            v = new UndefinedVersionData(Nodes.reference(a));
+        if (Addressables.isUndefined(node)) {
+            version = new UndefinedVersionData(Nodes.reference(node));
         }
 
-        final TreeNode<VersionedNode> c = new ValueNode<>(new VersionedNode(
-                a, ReferenceChecks.wrap(v)));
+        final TreeNode<VersionedNode> treeNode = new ValueNode<>(new VersionedNode(
+                node, ReferenceChecks.wrap(version)));
 
-        for (final Object n : tree.getChildren()) {
+        for (final Object childValue : tree.getChildren()) {
 
-            final Addressable adr;
+            final Addressable child;
 
-            if (!(n instanceof Addressable)) {
-                adr = Addressables.of(n).at(tree.getNetwork());
+            if (!(childValue instanceof Addressable)) {
+                child = Addressables.of(childValue).at(tree.getNetwork());
             } else {
-                adr = (Addressable) n;
+                child = (Addressable) childValue;
             }
 
             // A node seen before becomes a link leaf with an undefined version. This stops
             // repeated expansion and cycles.
-            if (built.containsKey(adr.getUri())) {
+            if (built.containsKey(child.getUri())) {
 
-                c.addChild(new ValueNode<VersionedNode>(new VersionedNode(Nodes
-                        .reference(adr.getUri()), ReferenceChecks.wrap(
-                        new UndefinedVersionData(Nodes.reference(adr))))));
+                treeNode.addChild(new ValueNode<VersionedNode>(new VersionedNode(Nodes
+                        .reference(child.getUri()), ReferenceChecks.wrap(
+                        new UndefinedVersionData(Nodes.reference(child))))));
 
                 continue;
 
             } else {
                 // Recorded before recursing, so a path back to this child is cut to a link leaf.
-                built.put(adr.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
+                built.put(child.getUri(), (TreeNode<VersionedNode>) EMPTY_NODE);
 
-                c.addChild(build(Nodes.subtree().of(adr).in(tree.getNetwork()), context, initial,
+                treeNode.addChild(build(Nodes.subtree().of(child).in(tree.getNetwork()), context, initial,
                         built));
             }
 
         }
 
-        return c;
+        return treeNode;
 
     }
 

@@ -32,7 +32,7 @@ public class VersionedNetworkAdapter implements SyncNetwork {
      * Also given to NodeSyncCoordinator as its version source.
      */
     private final VersionStore context;
-    final NodeSyncCoordinator worker;
+    final NodeSyncCoordinator coordinator;
     
 
     /**
@@ -53,7 +53,7 @@ public class VersionedNetworkAdapter implements SyncNetwork {
         if (result instanceof NetworkResult<?>) {
             // Background outcomes go to StatementCallback, which throws on failure instead of
             // reporting to this caller.
-            worker.processVersion((NetworkResult<?>) result, 
+            coordinator.processVersion((NetworkResult<?>) result, 
                         new StatementCallback(this, statement));            
         }
         
@@ -75,7 +75,7 @@ public class VersionedNetworkAdapter implements SyncNetwork {
 
         // Unlike the one-argument form, the outcome goes to the caller's callback and nothing is
         // returned.
-        worker.processVersion(result, callback);
+        coordinator.processVersion(result, callback);
 
     }
 
@@ -87,7 +87,7 @@ public class VersionedNetworkAdapter implements SyncNetwork {
         this.context = context;
         // The coordinator receives the same store, so local evaluation and synchronization see the
         // same versions.
-        this.worker = new NodeSyncCoordinator(handler, state, context);
+        this.coordinator = new NodeSyncCoordinator(handler, state, context);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class VersionedNetworkAdapter implements SyncNetwork {
     @Override
     public void synchronize(Reference<?> node,  SyncListener callback) {
         // Synchronizes a reference built from the normalized uri, not the given reference itself.
-        worker.synchronizeNode(Nodes.reference(TreeListConverter.normalizeUri(node.getUri())), callback);
+        coordinator.synchronizeNode(Nodes.reference(TreeListConverter.normalizeUri(node.getUri())), callback);
     }
 
     @Override
