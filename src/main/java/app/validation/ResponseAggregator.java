@@ -33,9 +33,9 @@ class ResponseAggregator implements ListCallback
   }
 
   @Override
-  public void onSuccess(Object i_value)
+  public void onSuccess(Object value)
   {
-    forwardResponses((List<RemoteResponse>) i_value);
+    forwardResponses((List<RemoteResponse>) value);
   }
 
 }

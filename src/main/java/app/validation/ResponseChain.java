@@ -74,9 +74,9 @@ class ResponseChain implements ListCallback
   }
 
   @Override
-  public void onSuccess(Object i_value)
+  public void onSuccess(Object value)
   {
-    completeChain((List<RemoteResponse>) i_value);
+    completeChain((List<RemoteResponse>) value);
   }
 
 }

@@ -35,10 +35,10 @@ public final class ValidatingConnection implements RemoteConnection
       final CommitMessage msg = MessageTypes
           .asCommit(message);
 
-      final ValidationStepData _case = new ValidationStepData(
+      final ValidationStepData step = new ValidationStepData(
           msg.getAddress(), msg.getData());
 
-      cases.add(_case);
+      cases.add(step);
 
     }
     return cases;

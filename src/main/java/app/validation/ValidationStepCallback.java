@@ -10,24 +10,24 @@ import nx.remote.messages.RemoteResponse;
 import nx.remote.messages.Responses;
 
 /**
- * Receives one message's processing result and moves on to the next. The field index holds the
+ * Receives one message's processing result and moves on to the next. The field last holds the
  * last position to process, and step holds the current one.
  */
 class ValidationStepCallback implements ValueCallback
 {
   final ValidatingConnection owner;
   private final List responses;
-  private final int index;
+  private final int last;
   private final int step;
   private final List messages;
   private final ListCallback callback;
   private final CommitMessage message;
 
-  ValidationStepCallback(ValidatingConnection owner, List responses, int index, int step, List messages, ListCallback callback, CommitMessage message)
+  ValidationStepCallback(ValidatingConnection owner, List responses, int last, int step, List messages, ListCallback callback, CommitMessage message)
   {
     this.owner = owner;
     this.responses = responses;
-    this.index = index;
+    this.last = last;
     this.step = step;
     this.messages = messages;
     this.callback = callback;
@@ -37,7 +37,7 @@ class ValidationStepCallback implements ValueCallback
   public void onStepResponse(final RemoteResponse response)
   {
     responses.add(response);
-    owner.validateStep(index, step + 1, messages, responses, callback);
+    owner.validateStep(last, step + 1, messages, responses, callback);
   }
 
   @Override
@@ -49,13 +49,13 @@ class ValidationStepCallback implements ValueCallback
         message
             .getAddress(), cause));
 
-    owner.validateStep(index, step + 1, messages, responses, callback);
+    owner.validateStep(last, step + 1, messages, responses, callback);
   }
 
   @Override
-  public void onSuccess(Object i_value)
+  public void onSuccess(Object value)
   {
-    onStepResponse((RemoteResponse) i_value);
+    onStepResponse((RemoteResponse) value);
   }
 
 }
