@@ -36,9 +36,9 @@ import one.engine.nx.nodes.v01.TypedReferenceData;
  */
 public class Serialization
 {
-    public static Dsl dslOf(EngineSetup nodeProvider)
+    public static Dsl dslOf(EngineSetup setup)
     {
-        return new EngineDsl(nodeProvider);
+        return new EngineDsl(setup);
     }
 
     /**

@@ -89,13 +89,13 @@ public class SizeCollector {
                 
             localSize += localSizeContribution;
     
-            final Addressable p = Addressables.of(value).at(r);
+            final Addressable child = Addressables.of(value).at(r);
     
-            Nodes.replace(Nodes.reference(r)).with(p).in(network);
+            Nodes.replace(Nodes.reference(r)).with(child).in(network);
             
             // The child's estimate is the running total with this child's contribution; the
             // child's returned size is then added on top.
-            localSize += collectSize(sizeEstimate+localSize, p);
+            localSize += collectSize(sizeEstimate+localSize, child);
                 
         }
         

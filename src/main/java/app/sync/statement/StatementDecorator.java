@@ -30,26 +30,26 @@ public class StatementDecorator {
 	// Collects the statements that create, restore or attach each node of the tree, depth first.
 	private static final void collectStatements(TreeNode<? extends Holder<?>> data, VersionStore store, List<ModifyingStatement> statements, Object parent) {
 		Object givenNode = data.getValue().get();
-		Object givenAddressable;
+		Object storedNode;
 		if (givenNode instanceof Addressable) {
-			givenAddressable = Nodes.lookup().valueOf(Nodes.reference((Addressable) givenNode)).in(store);
+			storedNode = Nodes.lookup().valueOf(Nodes.reference((Addressable) givenNode)).in(store);
 		} else if (Nodes.contains().of(givenNode).in(store)) {
-			givenAddressable = NodeLocator.locateValue(givenNode, store);
+			storedNode = NodeLocator.locateValue(givenNode, store);
 		} else {
-			givenAddressable = null;
+			storedNode = null;
 		}
 
 		// Only the root may be created outright. Child nodes are reached through attach
 		// statements.
-		if (givenAddressable == null && parent == null) {
+		if (storedNode == null && parent == null) {
 			assert Addressables.isAddressable(givenNode) : "Every incoming node should be decorated as addressable.";
 			statements.add(StatementFactory.newPutStatement().put(Addressables.toAddressable(givenNode)));
 		}
 
 		// A stored node that is undefined, or an incoming node that is incomplete, is restored
 		// into its container.
-		if (givenAddressable != null && (Addressables.isUndefined(givenAddressable) && !Addressables.isUndefined(givenNode))) {
-			Addressable container = NodeUtils.toAddressable(givenAddressable, store);
+		if (storedNode != null && (Addressables.isUndefined(storedNode) && !Addressables.isUndefined(givenNode))) {
+			Addressable container = NodeUtils.toAddressable(storedNode, store);
 			statements.add(StatementFactory.newReplaceStatement().replacing(container).with(givenNode));
 		}
 
