@@ -6,7 +6,6 @@ import app.sync.store.ReferenceChecks;
 import app.sync.store.VersionReferences;
 import app.sync.store.VersionStore;
 
-import nx.core.Addressable;
 import nx.core.Nodes;
 import nx.core.nodes.v01.Reference;
 import nx.sync.VersionConflictType;
@@ -87,7 +86,7 @@ public class VersionConflictChecker {
     private ChainedVersionData getVersionData(final Reference versionReference) {
         ChainedVersionData versionNode = null;
         if (network.has(versionReference)) {
-            versionNode = network.get((Addressable) versionReference);
+            versionNode = network.get(versionReference);
         }
         return versionNode;
     }
@@ -112,7 +111,7 @@ public class VersionConflictChecker {
     ) {
         assert delta >= 0 : "Delta must be greater or equal 0.";
 
-        final List<ChainedVersionData> chain = (List) network.getChain(target, to, Nodes.reference(VersionReferences.rootVersion(target)));
+        final List<ChainedVersionData> chain = network.getChain(target, to, Nodes.reference(VersionReferences.rootVersion(target)));
         // Index 0 is the first chain entry, so a delta of 2 picks the third entry.
         final int index = 0 + delta;
 
