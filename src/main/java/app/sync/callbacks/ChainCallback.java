@@ -7,7 +7,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
 public interface ChainCallback {
 
     /**
-     * Used by SyncHandler.chainAll to report problems at a given position.
+     * Used by SyncHandler.publish to report problems at a given position.
      */
     public void onConflict(int position, VersionConflictType type);
 

@@ -4,7 +4,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
 import nx.versions.nodes.v01.RelativeVersionData;
 
 /**
- * One chainAll entry: a chained version together with its relative proof.
+ * One step of a SyncHandler.publish chain: a chained version together with its relative proof.
  */
 public interface ChainStep {
 

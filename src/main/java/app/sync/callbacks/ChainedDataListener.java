@@ -6,7 +6,7 @@ import nx.versions.nodes.v01.ChainedVersionData;
 import app.sync.statement.StatementCallback;
 
 /**
- * Used by SyncHandler.chain. Reports moved and validated versions, with start and finish signals;
+ * Used by SyncHandler.publishChained. Reports the commit, a failed validation, a rejection, success;
  * failures arrive through onError.
  */
 public interface ChainedDataListener extends StatementCallback {

@@ -10,7 +10,7 @@ import app.sync.statement.StatementCallback;
 public interface FetchCallback extends StatementCallback {
 
     /**
-     * Used by SyncHandler.fetch; onDone is a signal separate from delivery.
+     * Used by SyncHandler.publishReference; onEmpty is a signal separate from delivery.
      */
     public void onSuccess(
             List<ChainedVersionData> commited,

@@ -6,7 +6,7 @@ import nx.sync.nodes.v01.VersionedNode;
 import app.sync.statement.StatementCallback;
 
 /**
- * Used by SyncHandler.node; results arrive as either a node or a reference.
+ * Used by SyncHandler.subscribe; results arrive as either a node or a reference.
  */
 public interface NodeCallback<T> extends StatementCallback {
 

@@ -5,7 +5,7 @@ import app.sync.statement.StatementCallback;
 public interface ReferenceListener extends StatementCallback {
     
     /**
-     * Used by SyncHandler.lookup; failures arrive through onError.
+     * Used by SyncHandler.publishAt; failures arrive through onError.
      */
     public void onIndex(int code);
     
