@@ -52,9 +52,9 @@ public class CallbackWrappingListener implements SyncHandler {
     }
 
     @Override
-    public void publishReference(Addressable reference, Reference<ChainedVersionData> target, FetchCallback more) {
+    public void publishReference(Addressable reference, Reference<ChainedVersionData> target, FetchCallback callback) {
         // Fetched deltas and base trees are mapped before they reach the caller's callback.
-        delegate.publishReference(reference, target, new MappingResultCallback(this, more));
+        delegate.publishReference(reference, target, new MappingResultCallback(this, callback));
     }
 
     @Override
@@ -64,9 +64,9 @@ public class CallbackWrappingListener implements SyncHandler {
     }
 
     @Override
-    public void publishChained(ChainedVersionData fullChain, RelativeVersionData fetchRelativeTo, ChainedDataListener listener) {
+    public void publishChained(ChainedVersionData version, RelativeVersionData relativeData, ChainedDataListener listener) {
         // Chained data and its listener pass through without mapping.
-        delegate.publishChained(fullChain, fetchRelativeTo, listener);
+        delegate.publishChained(version, relativeData, listener);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class MappingVersionListener implements SyncHandler {
 	}
 
 	@Override
-	public void publishReference(Addressable reference, Reference<ChainedVersionData> target, FetchCallback more) {
+	public void publishReference(Addressable reference, Reference<ChainedVersionData> target, FetchCallback callback) {
 		// The reference node is passed on as a reference of itself, not through the mapper.
-		delegate.publishReference(Nodes.reference(reference), target, more);
+		delegate.publishReference(Nodes.reference(reference), target, callback);
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class MappingVersionListener implements SyncHandler {
 	}
 
 	@Override
-	public void publishChained(ChainedVersionData fullChain, RelativeVersionData fetchRelativeTo, ChainedDataListener listener) {
-		// Only the full chain is mapped; fetchRelativeTo and the listener are passed on as given.
-		delegate.publishChained(VersionMapper.mapVersionData(fullChain, mapper), fetchRelativeTo, listener);
+	public void publishChained(ChainedVersionData version, RelativeVersionData relativeData, ChainedDataListener listener) {
+		// Only the version is mapped; the relative data and the listener are passed on as given.
+		delegate.publishChained(VersionMapper.mapVersionData(version, mapper), relativeData, listener);
 	}
 
 	@Override

@@ -217,7 +217,7 @@ public class ManagedStatementTranslator {
 
   private static <GPContext extends Network, GPResult> RetrievingStatement<GPResult> translateIsReference(AbstractNetworkStatement<GPResult, GPContext> statement, Network network) {
     IsReferenceStatement isRef = (IsReferenceStatement) statement;
-    // Unlike its neighbours, this builds the reference straight from the node and skips the
+    // Unlike its neighbours, this builds the reference straight from the id and skips the
     // network lookup in toReference.
     Reference<?> reference = Nodes.reference(isRef.getId());
     return new ManagedRetrievingStatement<GPResult>(reference, statement);

@@ -33,7 +33,7 @@ import nx.versions.nodes.v01.RelativeVersionData;
 public class VersionedSyncHandler implements SyncHandler {
 
     private final VersionStore network;
-    private final TreeResolver syncer;
+    private final TreeResolver resolver;
     private final CommitValidator commitValidator;
 
     @Override
@@ -123,7 +123,7 @@ public class VersionedSyncHandler implements SyncHandler {
                 ) continue;
 
                 modifiedNodes.add(VersionNodeFactory.build(
-                        syncer.resolve(node, network),
+                        resolver.resolve(node, network),
                         network
                 ));
             }
@@ -157,7 +157,7 @@ public class VersionedSyncHandler implements SyncHandler {
                 .of(Nodes.subtree().of(ref).evaluate(network))
                 .find(ref.getId());
         callback.onNode(VersionNodeFactory.build(
-                this.syncer.resolve(node, network),
+                this.resolver.resolve(node, network),
                 network
         ));
     }
@@ -186,9 +186,9 @@ public class VersionedSyncHandler implements SyncHandler {
         callback.onIndex(diff);
     }
 
-    public VersionedSyncHandler(final VersionStore network, final TreeResolver syncer) {
+    public VersionedSyncHandler(final VersionStore network, final TreeResolver resolver) {
         this.network = network;
-        this.syncer = syncer;
+        this.resolver = resolver;
         this.commitValidator = new CommitValidator(network);
     }
 
