@@ -6,13 +6,13 @@ import nx.versions.nodes.v01.ChainedVersionData;
 import app.sync.statement.StatementCallback;
 
 /**
- * Used by SyncHandler.chain. Reports moved and validated versions, with start and finish signals;
+ * Used by SyncHandler.publishChained. Reports the commit, a failed validation, a rejection, success;
  * failures arrive through onError.
  */
 public interface ChainedDataListener extends StatementCallback {
 
-    public void onCommitted(Reference<ChainedVersionData> key, int code,
-            Reference<ChainedVersionData> version);
+    public void onCommitted(Reference<ChainedVersionData> committedVersion, int versionNumber,
+            Reference<ChainedVersionData> previousVersion);
     
     public void onValidationFailed(ChainedVersionData version, ValidationMessage message);
     
